@@ -1,0 +1,24 @@
+package com.camera.function.main.filter.filtershop;
+
+import android.content.DialogInterface;
+
+import b.g.a.b_2;
+
+/**
+ * Runs on every dismissal, including back press and both close buttons, so the call below always
+ * follows a close.
+ */
+class DownloadDismissListener implements DialogInterface.OnDismissListener {
+    final FilterShopAdapter adapter;
+    final int position;
+
+    DownloadDismissListener(FilterShopAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog){
+        b_2.h().a(position);
+    }
+}

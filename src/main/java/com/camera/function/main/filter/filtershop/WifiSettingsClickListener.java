@@ -1,0 +1,27 @@
+package com.camera.function.main.filter.filtershop;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+
+/**
+ * Opens Wi-Fi settings, then cancels the dialog so it is gone when the user returns.
+ */
+class WifiSettingsClickListener implements DialogInterface.OnClickListener {
+
+    final FilterEffectShopActivity activity;
+
+    WifiSettingsClickListener(FilterEffectShopActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
+        activity.startActivity(intent);
+
+        dialog.cancel();
+    }
+
+}

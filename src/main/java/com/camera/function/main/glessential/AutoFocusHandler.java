@@ -1,0 +1,19 @@
+package com.camera.function.main.glessential;
+
+import android.hardware.Camera;
+
+/**
+ * Forwards the legacy Camera auto-focus result into the view's focus state.
+ */
+class AutoFocusHandler implements Camera.AutoFocusCallback {
+    final CameraView view;
+
+    AutoFocusHandler(CameraView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAutoFocus(boolean successful, Camera camera) {
+        this.view.updateFocusState(successful, false);
+    }
+}

@@ -1,0 +1,23 @@
+package com.camera.function.main.glessential;
+
+import android.view.View;
+
+class LongClickHandler implements View.OnLongClickListener {
+    final CameraView view;
+
+    LongClickHandler(CameraView view) {
+        this.view = view;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // Returning true consumes the long click, so no click follows, even during a pinch.
+        if (this.view.scaleDetector.isInProgress()) {
+            return true;
+        }
+        if (this.view.gestureListener != null) {
+            this.view.gestureListener.onLongClick();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+package com.camera.function.main.glessential;
+
+class RenderRequestListener implements CameraView.FocusMoveListener {
+    final CameraView view;
+
+    RenderRequestListener(CameraView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onFocusMove() {
+        // Redraws when focus moves. This is skipped until the GL view exists.
+        if (this.view.glView != null) {
+            this.view.glView.requestRender();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.camera.function.main.glessential;
+
+import android.view.ScaleGestureDetector;
+
+import com.camera.function.main.util.FormatUtils;
+
+class ScaleListener implements ScaleGestureDetector.OnScaleGestureListener {
+    final CameraView view;
+
+    ScaleListener(CameraView view) {
+        this.view = view;
+    }
+
+    @Override
+    public boolean onScale(ScaleGestureDetector detector) {
+        float zoomDelta = detector.getScaleFactor();
+        // This flag makes TouchListener keep moving the touch origin during a pinch, so the
+        // release is not read as a swipe.
+        this.view.mirrored = true;
+        // The scale factor is relative, so 1.1 becomes a zoom step of 0.1.
+        this.view.camera.adjustZoom(zoomDelta - 1.0f);
+        this.view.activity.setText("x " + FormatUtils.formatOneDecimal(this.view.getZoomRatio()), 18);
+        return true;
+    }
+
+    @Override
+    public boolean onScaleBegin(ScaleGestureDetector detector) {
+        return true;
+    }
+
+    @Override
+    public void onScaleEnd(ScaleGestureDetector detector) {
+    }
+}

@@ -1,0 +1,29 @@
+package com.camera.function.main.glessential;
+
+import lib.camera.gl.core.encoder.VideoEncoder;
+import lib.camera.gl.core.render.drawer.FilterDrawer;
+
+/**
+ * Connects a video encoder to the renderer's EGL context and camera texture, then stores it as the
+ * current encoder.
+ */
+class SetDeviceRunnable implements Runnable {
+    final VideoEncoder device;
+
+    final GLRender renderer;
+
+    SetDeviceRunnable(GLRender GLRender, VideoEncoder device) {
+        renderer = GLRender;
+        this.device = device;
+    }
+
+    @Override
+    public void run() {
+        // A null device changes nothing, so this cannot be used to clear the encoder.
+        if (this.device != null) {
+            this.device.getRenderHandler().setDrawer(new FilterDrawer(this.renderer.encoderFilter));
+            this.device.setEglContext(this.renderer.getEglContext(), this.renderer.cameraTexture.getTextureId());
+            this.renderer.videoEncoder = this.device;
+        }
+    }
+}

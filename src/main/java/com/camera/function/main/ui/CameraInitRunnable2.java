@@ -1,0 +1,31 @@
+package com.camera.function.main.ui;
+
+import android.os.Message;
+
+/**
+ * 相机初始化Runnable2
+ */
+class CameraInitRunnable2 implements Runnable {
+    final CameraMainActivity activity;
+
+    CameraInitRunnable2(CameraMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // scrolledFlag makes the render and bitmap processing run once. Later runs only show the
+        // overlay.
+        if (!activity.scrolledFlag) {
+            activity.glRender.prepareRender();
+            activity.bitmap = activity.glRender.getRenderedBitmap();
+            activity.processedBitmap = activity.glRender.processBitmap(activity.bitmap);
+            Message msg = Message.obtain();
+            msg.what = 2;
+            // Sent after both bitmaps are stored, so the handler sees them.
+            activity.backgroundHandler.sendMessage(msg);
+            activity.scrolledFlag = true;
+        }
+        activity.runOnUiThread(new ShowCaptureOverlayRunnable(this));
+    }
+}

@@ -1,0 +1,84 @@
+package com.camera.function.main.ui;
+
+import android.view.View;
+
+import camera.engine.CameraEngine;
+
+class DeferredUiRunnable implements Runnable {
+
+  final DelayedRefreshRunnable sc;
+
+  DeferredUiRunnable(DelayedRefreshRunnable sc) {
+    this.sc = sc;
+  }
+
+  @Override
+  public void run() {
+    // Preview size is pushed to the engine only when an engine exists.
+    CameraEngine previewView = sc.outer.parent.parent.parent.owner.activity.cameraController2.getCameraEngine();
+    if (previewView != null) {
+      previewView.notifyPreviewSize();
+    }
+
+    sc.outer.parent.parent.parent.owner.activity.cameraControl.stop();
+
+    sc.outer.parent.parent.parent.owner.activity.blurContainer.setVisibility(View.GONE);
+
+
+    if (!sc.outer.parent.parent.parent.owner.activity.isProModeVisible()) {
+      sc.outer.parent.parent.parent.owner.activity.refreshCameraMode();
+    }
+
+    // While rendering, an active pro mode is reset and remembered in pendingProMode. Once
+    // rendering stops, that flag brings the mode back through enterFoodMode.
+    if (sc.outer.parent.parent.parent.owner.activity.glRender.isRendering()) {
+      if (sc.outer.parent.parent.parent.owner.activity.isProModeActive()) {
+
+        sc.outer.parent.parent.parent.owner.activity.resetCameraControls();
+        sc.outer.parent.parent.parent.owner.activity.pendingProMode = true;
+      } else {
+        sc.outer.parent.parent.parent.owner.activity.pendingProMode = false;
+      }
+    } else {
+      if (sc.outer.parent.parent.parent.owner.activity.pendingProMode) {
+        sc.outer.parent.parent.parent.owner.activity.enterFoodMode();
+      }
+    }
+    // Blur is turned off at once and the preview update follows 200 ms later.
+    if (sc.outer.parent.parent.parent.owner.activity.isTiltShiftOn()
+        && sc.outer.parent.parent.parent.owner.activity.cameraController2 != null) {
+      sc.outer.parent.parent.parent.owner.activity.cameraController2.setBlurEnabled(false);
+      sc
+          .outer
+          .parent
+          .parent
+          .parent
+          .owner
+          .activity
+          .getWindow()
+          .getDecorView()
+          .postDelayed(new PreviewUpdateRunnable(this), 200);
+    }
+
+    // The overlay is turned off now and its panel is shown again 200 ms later.
+    if (sc.outer.parent.parent.parent.owner.activity.isTiltLineShift()
+        && sc.outer.parent.parent.parent.owner.activity.cameraController2 != null) {
+      sc.outer.parent.parent.parent.owner.activity.cameraController2.setOverlayEnabled(false);
+      sc
+          .outer
+          .parent
+          .parent
+          .parent
+          .owner
+          .activity
+          .getWindow()
+          .getDecorView()
+          .postDelayed(new DeferredPanelShow(this), 200);
+    }
+
+    sc.outer.parent.parent.parent.owner.activity.applyCameraFlash();
+
+    // The pro mode refresh is delayed 200 ms, after the flash is applied.
+    sc.outer.parent.parent.parent.owner.activity.getWindow().getDecorView().postDelayed(new ProModeRefreshRunnable(this), 200);
+  }
+}

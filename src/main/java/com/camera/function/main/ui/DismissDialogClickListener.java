@@ -1,0 +1,17 @@
+package com.camera.function.main.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog it was built with, and does nothing else.
+ */
+class DismissDialogClickListener implements View.OnClickListener {
+    final SettingsFragment fragment;
+    final Dialog dialog;
+    DismissDialogClickListener(SettingsFragment fragment, Dialog dialog) { this.fragment = fragment; this.dialog = dialog; }
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.camera.function.main.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Each touch on the effect list restarts the reset countdown.
+ */
+class EffectTouchListener implements View.OnTouchListener {
+    final CameraMainActivity activity;
+
+    EffectTouchListener(CameraMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        this.activity.scheduleHideTask(this.activity.new ResetTask());
+        // Returns false, so the touch still reaches the view.
+        return false;
+    }
+}

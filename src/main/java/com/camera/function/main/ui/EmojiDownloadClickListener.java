@@ -1,0 +1,74 @@
+package com.camera.function.main.ui;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import app.effect.storage.EffectPaths;
+
+import com.camera.function.main.util.ResourceDbLoader;
+import com.image.singleselector.toast.ToastHelper;
+
+import java.io.File;
+
+/**
+ * Emoji下载按钮点击监听器
+ */
+class EmojiDownloadClickListener implements View.OnClickListener {
+    final StickerTabAdapter2 adapter;
+    final int position;
+    final StickerTabAdapter2.TabViewHolder holder;
+
+    EmojiDownloadClickListener(StickerTabAdapter2 adapter, int position, StickerTabAdapter2.TabViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    /**
+     * The status under "emojis" is null, "downloading" or "downloaded". The folder is checked as
+     * well, since it can be missing despite the status.
+     */
+    @Override
+    public void onClick(View v) {
+        String status = PreferenceManager.getDefaultSharedPreferences(adapter.context).getString("emojis", null);
+        File emojiDir = new File(EffectPaths.getStickerPath() + File.separator + "emojis");
+        
+        if (status != null && status.equals("downloaded")) {
+            if (emojiDir.exists() && emojiDir.isDirectory()) {
+                adapter.selectedIndex = position;
+                adapter.updateSelection();
+                if (adapter.itemClickListener != null) {
+                    adapter.itemClickListener.onItemClick(holder.tabId, position, emojiDir.getAbsolutePath());
+                }
+            } else {
+                // The status says downloaded but the folder is gone. Clearing the selection and
+                // status makes the next tap download again.
+                adapter.selectedIndex = -1;
+                PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString("emojis", null).apply();
+                adapter.updateSelection();
+            }
+        } else {
+            if (ResourceDbLoader.isNetworkAvailable(adapter.context)) {
+                // Status "downloading" ends up here and is ignored, so repeated taps never start a
+                // second download.
+                if (status == null) {
+                    holder.progressView.setVisibility(View.VISIBLE);
+                    holder.progressView.start();
+                    holder.downloadIcon.setVisibility(View.GONE);
+                    // This is marked as downloading before the request starts, so a tap during the
+                    // download does nothing.
+                    PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString("emojis", "downloading").apply();
+                    StickerTabAdapter2.startDownload(adapter, holder, position, "emojis");
+                    adapter.context.sendBroadcast(new Intent("stop_sleep_timer"));
+                }
+            } else {
+                try {
+                    ToastHelper.makeText(adapter.context, "No network", 0).show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

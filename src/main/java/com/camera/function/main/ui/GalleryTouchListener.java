@@ -1,0 +1,22 @@
+package com.camera.function.main.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Each touch on the gallery restarts its auto-hide countdown.
+ */
+class GalleryTouchListener implements View.OnTouchListener {
+    final CameraMainActivity activity;
+
+    GalleryTouchListener(CameraMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        this.activity.scheduleHideTask(this.activity.new HideTask());
+        // Returns false, so the touch still reaches the view.
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package com.camera.function.main.ui;
+
+import android.preference.Preference;
+
+import com.camera.function.main.util.EventTracker;
+
+class GridClickListener implements Preference.OnPreferenceClickListener {
+
+  final SettingsFragment fragment;
+
+  GridClickListener(SettingsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public boolean onPreferenceClick(Preference preference) {
+    EventTracker.trackEvent(
+        fragment.getActivity(), "set_click_grid");
+    return true;
+  }
+}

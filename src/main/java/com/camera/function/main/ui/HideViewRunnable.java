@@ -1,0 +1,17 @@
+package com.camera.function.main.ui;
+
+/**
+ * Hides the capture overlay, reached through the PathResultCallback's parent.
+ */
+class HideViewRunnable implements Runnable {
+    final PathResultCallback owner;
+
+    HideViewRunnable(PathResultCallback pathResultCallback) {
+        this.owner = pathResultCallback;
+    }
+
+    @Override
+    public void run() {
+        this.owner.parent.activity.captureOverlay.setVisibility(8);
+    }
+}

@@ -1,0 +1,20 @@
+package com.camera.function.main.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ModeTouchListener implements View.OnTouchListener {
+    private final CameraMainActivity activity;
+
+    ModeTouchListener(CameraMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        // Every touch event restarts the white balance panel task; returning false lets the view
+        // still handle it.
+        activity.startPanelTask(activity.new WhiteBalancePanelTask());
+        return false;
+    }
+}

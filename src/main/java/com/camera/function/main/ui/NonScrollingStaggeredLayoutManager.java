@@ -1,0 +1,17 @@
+package com.camera.function.main.ui;
+
+import android.support.v7.widget.StaggeredGridLayoutManager;
+
+/**
+ * Staggered grid whose b() is overridden.
+ */
+class NonScrollingStaggeredLayoutManager extends StaggeredGridLayoutManager {
+    NonScrollingStaggeredLayoutManager(CameraMainActivity activity, int spanCount, int orientation) {
+        super(spanCount, orientation);
+    }
+
+    @Override
+    public boolean b() {
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package com.camera.function.main.ui;
+
+/**
+ * Wraps a refreshPanel call so it can be run later as a Runnable.
+ */
+class RefreshPanelRunnable implements Runnable {
+   final CameraUiHandler holder;
+
+   RefreshPanelRunnable(CameraUiHandler holder) {
+      this.holder = holder;
+   }
+
+   @Override
+   public void run() {
+      this.holder.activity.cameraControl.refreshPanel();
+   }
+}

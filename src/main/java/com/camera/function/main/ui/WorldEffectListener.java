@@ -1,0 +1,59 @@
+package com.camera.function.main.ui;
+
+import android.preference.PreferenceManager;
+
+import app.effect.download.EffectAdapter3;
+import app.effect.storage.EffectRegistry;
+
+import com.camera.function.main.util.EventTracker;
+import com.camera.sketch.camera.pencil.R;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Same toggle as StickerEffectListener. It clears lightEffectAdapter instead of cameraController
+ * and leaves CameraApplication.scenesEffectApplied untouched.
+ */
+class WorldEffectListener implements EffectAdapter3.EffectChangeListener {
+    final CameraMainActivity activity;
+
+    WorldEffectListener(CameraMainActivity cameraMainActivity) {
+        this.activity = cameraMainActivity;
+    }
+
+    @Override
+    public void onEffectChanged(EffectRegistry.LocalEffectEntry effectItem) {
+        // A null pendingFilterItem counts as a different effect, so the first selection always
+        // applies.
+        if (activity.pendingFilterItem == null || !activity.pendingFilterItem.name.equals(effectItem.name)) {
+            EventTracker.logEventValue(activity, "main_click_world_effect_para", effectItem.name);
+            activity.faceDetectSupported = true;
+            activity.notifyWaitTimeout();
+            activity.overlayFrame.setVisibility(0);
+            activity.effectPanel.setVisibility(4);
+            activity.applyStyleSelection(effectItem);
+            activity.compareButton.setVisibility(0);
+            activity.updateHdrOff();
+            activity.stickerButton.setImageResource(R.drawable.selector_sticker_slt);
+            activity.effectAdapter.resetSelection();
+            activity.onlineEffectAdapter.clearSelection();
+            activity.filterPipeline.clearSelection();
+            activity.borderEffectAdapter.resetState();
+            activity.lightEffectAdapter.clearSelection();
+            activity.effectController.clearSelection();
+            activity.resetExposureSettings();
+            boolean newUser = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("new_user_statistics", true);
+            if (newUser) {
+                // Logs the same "choose-sticker" operation as the sticker listener.
+                MobclickAgent.onEvent(activity, "newuser_operation_para", "choose-sticker");
+            }
+            return;
+        }
+        activity.clearSticker();
+        activity.overlayFrame.setVisibility(4);
+        // Hidden first, then shown again only when flashSupported or hasBeauty is set.
+        activity.compareButton.setVisibility(4);
+        if (activity.flashSupported || activity.hasBeauty) {
+            activity.compareButton.setVisibility(0);
+        }
+    }
+}

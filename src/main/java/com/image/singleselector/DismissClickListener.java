@@ -1,0 +1,17 @@
+package com.image.singleselector;
+
+import android.view.View;
+
+class DismissClickListener implements View.OnClickListener {
+    final DeleteDialogShowListener owner;
+
+    DismissClickListener(DeleteDialogShowListener deleteDialogShowListener) {
+        owner = deleteDialogShowListener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The zero-delay post runs the task after the current click handling finishes.
+        owner.dialog.getWindow().getDecorView().postDelayed(new DismissAndRunTask(this), 0);
+    }
+}

@@ -1,0 +1,38 @@
+package com.image.singleselector;
+
+import android.view.View;
+
+import com.google.android.exoplayer2.PlaybackParameters;
+
+/**
+ * Sets playback speed 2 and marks the activity as playing; nothing happens while there is no
+ * player.
+ */
+class VideoSpeedTwoListener implements View.OnClickListener {
+    final VideoActivity activity;
+
+    VideoSpeedTwoListener(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        PlaybackParameters param;
+        if (activity.player != null) {
+            param = new PlaybackParameters(2);
+            activity.player.a(param);
+            activity.player.a(0L);
+            activity.player.a(true);
+            activity.readyToPlay = true;
+            activity.isStopped = false;
+            activity.speed05Text.setTextColor(0xFFFFFFFF);
+            activity.speed075Text.setTextColor(0xFFFFFFFF);
+            activity.speed1Text.setTextColor(0xFFFFFFFF);
+            activity.speed125Text.setTextColor(0xFFFFFFFF);
+            activity.speed15Text.setTextColor(0xFFFFFFFF);
+            // Only the 2x label is highlighted; every other speed label is reset to white, so
+            // exactly one looks selected.
+            activity.speed2Text.setTextColor(0xFFF7B935);
+        }
+    }
+}

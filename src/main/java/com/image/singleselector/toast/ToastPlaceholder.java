@@ -1,0 +1,7 @@
+package com.image.singleselector.toast;
+
+/**
+ * Empty package-private class with no members.
+ */
+class ToastPlaceholder {
+}

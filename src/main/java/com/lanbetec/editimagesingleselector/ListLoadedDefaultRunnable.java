@@ -1,0 +1,41 @@
+package com.lanbetec.editimagesingleselector;
+
+import com.lanbetec.editimagesingleselector.entry.AppEntry;
+import com.lanbetec.editimagesingleselector.util.CurrentFolder;
+
+/**
+ * Same as the editor variant, but matches against the static CurrentFolder.path.
+ */
+class ListLoadedDefaultRunnable implements Runnable {
+    final ListLoadDefaultCallback callback;
+
+    ListLoadedDefaultRunnable(ListLoadDefaultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // On a null or empty list nothing is selected and setupFolderAdapter is not called.
+        if (callback.activity.folderEntries != null && !callback.activity.folderEntries.isEmpty()) {
+            int count = callback.activity.folderEntries.size();
+            // Open the folder matching the current one; fall back to the first folder
+            for (int i = 0; i < count; i++) {
+                AppEntry entry = callback.activity.folderEntries.get(i);
+                if (entry.getPath().equals(CurrentFolder.path) && callback.activity.packageName.equals("com.nice.photo.editor")) {
+                    callback.activity.folderMatched = true;
+                    callback.activity.selectedFolderIndex = i;
+                    callback.activity.setFolder(callback.activity.folderEntries.get(i));
+                } else if (entry.getPath().equals(CurrentFolder.path) && callback.activity.packageName.equals("com.photo.collage.photo.grid")) {
+                    callback.activity.folderMatched = true;
+                    callback.activity.selectedFolderIndex = i;
+                    callback.activity.setFolder(callback.activity.folderEntries.get(i));
+                }
+            }
+            // The fallback is skipped if folderMatched was already true.
+            if (!callback.activity.folderMatched) {
+                callback.activity.setFolder(callback.activity.folderEntries.get(0));
+            }
+            callback.activity.setupFolderAdapter();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.selvinor.art.filters;
+
+/**
+ * Callback that is triggered when filtering has finished
+ */
+public interface FilterCallback {
+    void onFinished();
+}

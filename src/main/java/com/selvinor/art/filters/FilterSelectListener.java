@@ -1,0 +1,8 @@
+package com.selvinor.art.filters;
+
+/**
+ * Callback that triggered when a filter selected
+ */
+public interface FilterSelectListener {
+    void onFilterSelected(EgFilterType filterType);
+}

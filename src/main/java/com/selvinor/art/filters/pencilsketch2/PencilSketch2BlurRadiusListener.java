@@ -1,0 +1,30 @@
+package com.selvinor.art.filters.pencilsketch2;
+
+import android.widget.SeekBar;
+
+/**
+ * Pushes blur radius bar changes into the fragment's filter.
+ */
+class PencilSketch2BlurRadiusListener implements SeekBar.OnSeekBarChangeListener {
+
+    final PencilSketch2Fragment fragment;
+
+    PencilSketch2BlurRadiusListener(PencilSketch2Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Runs whether or not fromUser is set, and stores the value before notifying the activity.
+     */
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        fragment.filter.setBlurRadius(progress);
+        fragment.activity.onFinished();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {}
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {}
+}

@@ -1,0 +1,17 @@
+package com.zalsatia.edit;
+
+class DelayedStateRunnable12 implements Runnable {
+
+    final FilterSelectorFragment owner;
+
+    DelayedStateRunnable12(FilterSelectorFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+
+        // A deferred call to applyEffectPreset with flag false and preset 12.
+        owner.activityCallback.applyEffectPreset(false, 12);
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalsatia.edit;
+
+class DelayedStateRunnable13 implements Runnable {
+
+    final FilterSelectorFragment owner;
+
+    DelayedStateRunnable13(FilterSelectorFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+
+        // A deferred call to applyEffectPreset with flag false and preset 13.
+        owner.activityCallback.applyEffectPreset(false, 13);
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalsatia.edit;
+
+class DelayedStateRunnable14 implements Runnable {
+
+    final FilterSelectorFragment owner;
+
+    DelayedStateRunnable14(FilterSelectorFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+
+        // A deferred call to applyEffectPreset with flag false and preset 14.
+        owner.activityCallback.applyEffectPreset(false, 14);
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalsatia.edit;
+
+class DelayedStateRunnable6 implements Runnable {
+
+    final FilterSelectorFragment owner;
+
+    DelayedStateRunnable6(FilterSelectorFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+
+        // A deferred call to applyEffectPreset with flag true and preset 6.
+        owner.activityCallback.applyEffectPreset(true,6);
+    }
+}

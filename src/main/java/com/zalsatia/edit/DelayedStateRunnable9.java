@@ -1,0 +1,17 @@
+package com.zalsatia.edit;
+
+class DelayedStateRunnable9 implements Runnable {
+
+    final FilterSelectorFragment owner;
+
+    DelayedStateRunnable9(FilterSelectorFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+
+        // A deferred call to applyEffectPreset with flag false and preset 9.
+        owner.activityCallback.applyEffectPreset(false,9);
+    }
+}

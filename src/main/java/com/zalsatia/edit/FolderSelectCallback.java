@@ -1,0 +1,23 @@
+package com.zalsatia.edit;
+
+import com.lanbetec.editimagesingleselector.adapter.EntryAdapter;
+import com.lanbetec.editimagesingleselector.entry.AppEntry;
+
+class FolderSelectCallback implements EntryAdapter.EntryCallback {
+
+    final EditImageSelectActivity activity;
+
+    FolderSelectCallback(EditImageSelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFolderSelected(AppEntry entry) {
+
+        // The grid switches first, then the list slides away. Reselecting the current folder still
+        // closes the list.
+        activity.selectFolder(entry);
+
+        activity.hideFolderList();
+    }
+}

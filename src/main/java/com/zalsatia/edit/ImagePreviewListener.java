@@ -1,0 +1,31 @@
+package com.zalsatia.edit;
+
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.bumptech.glide.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lanbetec.editimagesingleselector.adapter.ImageGridAdapter;
+import com.lanbetec.editimagesingleselector.entry.Image;
+
+class ImagePreviewListener implements ImageGridAdapter.ImageClickCallback {
+    final EditImageSelectActivity activity;
+
+    ImagePreviewListener(EditImageSelectActivity editImageSelectActivity) {
+        this.activity = editImageSelectActivity;
+    }
+
+    @Override
+    public void onImageClick(Image image, int position) {
+        String path = image.getPath();
+        f_2 requestBuilder = com.bumptech.glide.k.a(this.activity).a(path);
+        // The preview is not written to Glide's disk cache.
+        requestBuilder.a_10(DiskCacheStrategy.NONE);
+        requestBuilder.c_5();
+        requestBuilder.a(this.activity.imageShow);
+        // The full-size decode, done on this thread, becomes currentBitmap, whose size the detail
+        // dialog shows; decodeFile yields null if the file cannot be decoded.
+        this.activity.currentBitmap = BitmapFactory.decodeFile(path);
+        this.activity.imageLayout.setVisibility(View.VISIBLE);
+    }
+}

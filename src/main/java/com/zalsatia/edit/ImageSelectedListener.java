@@ -1,0 +1,18 @@
+package com.zalsatia.edit;
+
+import com.lanbetec.editimagesingleselector.adapter.ImageGridAdapter;
+import com.lanbetec.editimagesingleselector.entry.Image;
+
+class ImageSelectedListener implements ImageGridAdapter.SelectorCallback {
+    final EditImageSelectActivity activity;
+
+    ImageSelectedListener(EditImageSelectActivity editImageSelectActivity) {
+        this.activity = editImageSelectActivity;
+    }
+
+    @Override
+    public void onImageSelected(Image image, int position) {
+        // Any selection confirms at once; the image and position arguments are not read.
+        this.activity.confirmSelection();
+    }
+}

@@ -1,0 +1,26 @@
+package com.zalsatia.privacy;
+
+import android.content.Intent;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.camera.sketch.camera.pencil.R;
+
+class CameraHelpSpanPrimary extends ClickableSpan {
+    final CameraPrivacyActivity activity;
+
+    CameraHelpSpanPrimary(CameraPrivacyActivity cameraPrivacyActivity){
+        this.activity = cameraPrivacyActivity;
+    }
+
+    public void onClick(View view) {
+        // The two help spans differ only in the webview selector extra (206 here, 205 in the other
+        // span).
+        Intent intent = new Intent(this.activity, CameraHelpActivity.class);
+        intent.putExtra("show_or_hide_title", 101);
+        intent.putExtra("switch_webview_select", 206);
+        this.activity.startActivity(intent);
+        // Zero means the leaving activity gets no exit animation.
+        this.activity.overridePendingTransition(R.anim.activity_in, 0);
+    }
+}
