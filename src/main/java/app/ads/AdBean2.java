@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdView;
 /*
  *谷歌SDK对应的实现
  * */
-public class AdBean2 extends AdBean implements com.google.android.gms.ads.formats.g.a_2,
+public class AdBean2 extends AdBean implements com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener,
         com.google.android.gms.ads.reward.RewardedVideoAdListener {
 
     /**
@@ -21,7 +21,7 @@ public class AdBean2 extends AdBean implements com.google.android.gms.ads.format
     boolean showOnLoad = false;
     private AdView bannerView;
     com.google.android.gms.ads.InterstitialAd interstitialAd;
-    private com.google.android.gms.ads.formats.g nativeAd;
+    private com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd;
     private com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
     private com.google.android.gms.ads.reward.RewardedVideoAdListener rewardListener;
 
@@ -35,8 +35,8 @@ public class AdBean2 extends AdBean implements com.google.android.gms.ads.format
 
     public AdBean2() {
         com.google.android.gms.ads.formats.NativeAdOptions.Builder builder = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
-        builder.b(false);
-        nativeOptions = builder.a();
+        builder.setReturnUrlsForImageAssets(false);
+        nativeOptions = builder.build();
     }
 
     /**
@@ -51,7 +51,7 @@ public class AdBean2 extends AdBean implements com.google.android.gms.ads.format
         }
         super.getAd();
         if (TextUtils.equals(adType, "interstitial")) {
-            if (interstitialAd != null && interstitialAd.a()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
                 return interstitialAd;
             }
         } else if (TextUtils.equals(adType, "native")) {
@@ -73,9 +73,9 @@ public class AdBean2 extends AdBean implements com.google.android.gms.ads.format
      */
     public static void initAds(Context context, String appId) {
         if (AdManager.testMode) {
-            com.google.android.gms.ads.MobileAds.a(context, "ca-app-pub-3940256099942544~3347511713");
+            com.google.android.gms.ads.MobileAds.initialize(context, "ca-app-pub-3940256099942544~3347511713");
         } else {
-            com.google.android.gms.ads.MobileAds.a(context, appId);
+            com.google.android.gms.ads.MobileAds.initialize(context, appId);
         }
     }
 
@@ -86,7 +86,7 @@ public class AdBean2 extends AdBean implements com.google.android.gms.ads.format
         }
         // Checks every kind of ad the bean holds, not only its adType, then falls back to the base
         // class.
-        if (interstitialAd != null && interstitialAd.a()
+        if (interstitialAd != null && interstitialAd.isLoaded()
                 && TextUtils.equals(status, "suc")) {
             return true;
         }
@@ -106,7 +106,7 @@ public class AdBean2 extends AdBean implements com.google.android.gms.ads.format
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.g loadedAd) {
+    public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd loadedAd) {
         onAdLoadSuccess();
         nativeAd = loadedAd;
     }
@@ -131,7 +131,7 @@ public class AdBean2 extends AdBean implements com.google.android.gms.ads.format
                 // Each reload creates a new ad object rather than reusing the old one.
                 interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
                 interstitialAd.setAdListener(adListener);
-                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                 if (AdManager.testMode) {
                     interstitialAd.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
                 } else {
@@ -152,11 +152,11 @@ public class AdBean2 extends AdBean implements com.google.android.gms.ads.format
                 } else {
                     builder = new com.google.android.gms.ads.AdLoader.Builder(context, placementId);
                 }
-                builder.a(this);
+                builder.forUnifiedNativeAd(this);
                 builder.withNativeAdOptions(nativeOptions);
                 builder.withAdListener(adListener);
-                nativeAdLoader = builder.a();
-                nativeAdLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().a());
+                nativeAdLoader = builder.build();
+                nativeAdLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 status = "loading";
             }
         } else if (TextUtils.equals(adType, "banner")) {
@@ -166,7 +166,7 @@ public class AdBean2 extends AdBean implements com.google.android.gms.ads.format
                     || (TextUtils.equals(status, "suc") && isExpired(context))
             ) {
                 bannerView = new AdView(context);
-                bannerView.setAdSize(com.google.android.gms.ads.AdSize.a);
+                bannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 //test debug
                 if (AdManager.testMode) {
                     bannerView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
@@ -175,13 +175,13 @@ public class AdBean2 extends AdBean implements com.google.android.gms.ads.format
                 }
                 bannerView.setAdListener(adListener);
                 com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-                bannerView.loadAd(builder.a());
+                bannerView.loadAd(builder.build());
                 status = "loading";
             }
         } else if (TextUtils.equals(adType, "reward")) {
             // The rewarded ad object is created once and reused for every later request.
             if (rewardedAd == null) {
-                rewardedAd = com.google.android.gms.ads.MobileAds.a(context);
+                rewardedAd = com.google.android.gms.ads.MobileAds.getRewardedVideoAdInstance(context);
                 rewardedAd.setRewardedVideoAdListener(this);
             }
             //test debug
@@ -195,7 +195,7 @@ public class AdBean2 extends AdBean implements com.google.android.gms.ads.format
                 // Passed to the Admob adapter as network extras on the rewarded request.
                 bundle.putBoolean("_noRefresh", true);
                 builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
-                com.google.android.gms.ads.AdRequest request = builder.a();
+                com.google.android.gms.ads.AdRequest request = builder.build();
                 rewardedAd.loadAd(placementId, request);
                 status = "loading";
             }
@@ -203,9 +203,9 @@ public class AdBean2 extends AdBean implements com.google.android.gms.ads.format
     }
 
     @Override
-    public void j() {
+    public void onRewardedVideoAdOpened() {
         if (rewardListener != null) {
-            rewardListener.j();
+            rewardListener.onRewardedVideoAdOpened();
         }
     }
 
@@ -214,15 +214,15 @@ public class AdBean2 extends AdBean implements com.google.android.gms.ads.format
         if (rewardListener != null) {
             rewardListener.onRewarded(rewardItem);
         }
-        // Resetting to "none" makes the next refresh request a fresh rewarded ad. m() and q() do
-        // the same.
+        // Resetting to "none" makes the next refresh request a fresh rewarded ad.
+        // onRewardedVideoAdClosed() and onRewardedVideoAdLeftApplication() do the same.
         status = "none";
     }
 
     @Override
-    public void m() {
+    public void onRewardedVideoAdClosed() {
         if (rewardListener != null) {
-            rewardListener.m();
+            rewardListener.onRewardedVideoAdClosed();
         }
         status = "none";
     }
@@ -235,25 +235,25 @@ public class AdBean2 extends AdBean implements com.google.android.gms.ads.format
     }
 
     @Override
-    public void q() {
+    public void onRewardedVideoAdLeftApplication() {
         if (rewardListener != null) {
-            rewardListener.q();
+            rewardListener.onRewardedVideoAdLeftApplication();
         }
         status = "none";
     }
 
     @Override
-    public void r() {
+    public void onRewardedVideoStarted() {
         if (rewardListener != null) {
-            rewardListener.r();
+            rewardListener.onRewardedVideoStarted();
         }
     }
 
     @Override
-    public void u() {
+    public void onRewardedVideoAdLoaded() {
         onAdLoadSuccess();
         if (rewardListener != null) {
-            rewardListener.u();
+            rewardListener.onRewardedVideoAdLoaded();
         }
     }
 

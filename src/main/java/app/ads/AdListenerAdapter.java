@@ -19,22 +19,22 @@ class AdListenerAdapter extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         bean.onAdLoadSuccess();
         if (bean.showOnLoad) {
             if (bean.interstitialAd != null) {
-                bean.interstitialAd.b();
+                bean.interstitialAd.show();
             }
         }
         // Cleared whether or not the ad was shown, so a later load never shows by itself.
@@ -42,21 +42,21 @@ class AdListenerAdapter extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdClicked() {
+        super.onAdClicked();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onAdImpression() {
+        super.onAdImpression();
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         // request the next interstitial
         if (bean.interstitialAd != null) {
-            bean.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().a());
+            bean.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
             // Marked "loading" so refresh leaves this request alone and does not replace the ad
             // object.
             bean.status = "loading";

@@ -297,7 +297,7 @@ public class AdManager {
     private void renderAdmob(final AdBean bean, Context context, ViewGroup container, final View.OnClickListener listener) {
         switch (bean.adType) {
             case "interstitial":
-                ((com.google.android.gms.ads.InterstitialAd) bean.getAd()).b();
+                ((com.google.android.gms.ads.InterstitialAd) bean.getAd()).show();
                 break;
             case "banner":
                 AdView adview = (AdView) bean.getAd();
@@ -344,7 +344,7 @@ public class AdManager {
                 }
                 break;
             case "native":
-                com.google.android.gms.ads.formats.a_2 nativeAd = (com.google.android.gms.ads.formats.a_2) bean.getAd();
+                com.google.android.gms.ads.formats.NativeAd nativeAd = (com.google.android.gms.ads.formats.NativeAd) bean.getAd();
                 break;
         }
     }

@@ -18,7 +18,6 @@ import android.view.Surface;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.j;
 import com.camera.function.main.glessential.CameraPreviewController;
 import com.camera.function.main.glessential.GLRender;
 import com.camera.function.main.glessential.GLRootView;
@@ -1033,11 +1032,11 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
                         // sizes by aspect ratio. The 1:1 test comes first and 4:3 second, so each
                         // size lands in at most one list. For example, 1600x1200 (1.333) goes to
                         // 4:3, and 1920x1080 (1.778) goes to the 16:9 list, which also takes sizes
-                        // matching the long/short ratio from j.
+                        // matching the long/short ratio from the screen size.
                         if (renderer.isFrontCamera()) {
                             videoValue = sharedPreferences.getString(PreferenceKeys.getFrontPictureQualityKey(), "front_camera_quality_medium");
-                            int shortSize = j.b();
-                            int longSize = j.a();
+                            int shortSize = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+                            int longSize = com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
                             List<Camera.Size> sizes_16_9 = new ArrayList<Camera.Size>();
                             List<Camera.Size> sizes_4_3 = new ArrayList<Camera.Size>();
                             List<Camera.Size> sizes_1_1 = new ArrayList<Camera.Size>();
@@ -1130,8 +1129,8 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
                             }
                         } else {
                             videoValue = sharedPreferences.getString(PreferenceKeys.getRearPictureQualityKey(), "rear_camera_quality_medium");
-                            int shortSize = j.b();
-                            int longSize = j.a();
+                            int shortSize = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+                            int longSize = com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
                             List<Camera.Size> sizes_16_9 = new ArrayList<>();
                             List<Camera.Size> sizes_4_3 = new ArrayList<>();
                             List<Camera.Size> sizes_1_1 = new ArrayList<>();

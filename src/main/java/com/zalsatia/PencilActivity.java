@@ -27,7 +27,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.billingclient.api.Purchase;
-import com.blankj.utilcode.util.j;
 import com.camera.function.main.ui.CameraMainActivity;
 import com.camera.function.main.ui.CameraSettingsActivity;
 import com.camera.function.main.ui.CameraShowPictureActivity;
@@ -78,7 +77,7 @@ public class PencilActivity extends AppCompatActivity implements
             hidBackToast();
             MobclickAgent.onEvent(this, "main_click_exit");
             finish();
-            com.blankj.utilcode.util.a_2.a();
+            com.blankj.utilcode.util.AppUtils.exitApp();
         } else {
             time = backCurrentTime;
 
@@ -98,7 +97,7 @@ public class PencilActivity extends AppCompatActivity implements
                 mBackToast.show();
             } else {
                 finish();
-                com.blankj.utilcode.util.a_2.a();
+                com.blankj.utilcode.util.AppUtils.exitApp();
             }
             MobclickAgent.onEvent(this, "toast_exit");
             //new user
@@ -226,7 +225,7 @@ public class PencilActivity extends AppCompatActivity implements
 
                     LinearLayout.LayoutParams dialogImgParams =
                             (LinearLayout.LayoutParams)dialogImg.getLayoutParams();
-                    dialogImgParams.width = j.b();
+                    dialogImgParams.width = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
                     dialogImgParams.height = (int) (1.2139* dialogImgParams.width);// 图片资源高宽比
                     dialogImg.setLayoutParams(dialogImgParams);
 
@@ -238,7 +237,7 @@ public class PencilActivity extends AppCompatActivity implements
 
                     LinearLayout.LayoutParams dialogImgParams =
                             (LinearLayout.LayoutParams) dialogImg.getLayoutParams();
-                    dialogImgParams.width = j.b();
+                    dialogImgParams.width = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
                     dialogImgParams.height = (int)(1.0833* dialogImgParams.width);// 图片资源高宽比
                     dialogImg.setLayoutParams(dialogImgParams);
                 }

@@ -3,7 +3,7 @@ package app.effect.download;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import net.http.request.RequestFactory;
+import com.lzy.okgo.OkGo;
 
 /**
  * Close button on the download dialog. It stops the request by its position tag, restores the row
@@ -25,11 +25,11 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.downloadDialog.dismiss();
-        RequestFactory.getInstance().cancelTag(position);
+        OkGo.getInstance().cancelTag(position);
         holder.progressBar.setVisibility(View.GONE);
         holder.progressBar.stop();
         holder.downloadIcon.setVisibility(View.VISIBLE);
         PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString("50109_" + effectId, null).apply();
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 }

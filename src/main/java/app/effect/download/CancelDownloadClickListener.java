@@ -3,7 +3,7 @@ package app.effect.download;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import app.net.RequestFactory;
+import com.lzy.okgo.OkGo;
 
 /**
  * Close button of the download dialog. It aborts the request and returns the item to the
@@ -29,7 +29,7 @@ class CancelDownloadClickListener implements View.OnClickListener {
         adapter.downloadDialog.dismiss();
         // The request tag comes from position, while the preference key below uses index. Callers
         // must pass them in that order.
-        RequestFactory.getInstance().cancelTag(Integer.valueOf(position));
+        OkGo.getInstance().cancelTag(Integer.valueOf(position));
         // Reset download UI state
         holder.loadingView.setVisibility(View.GONE);
         holder.loadingView.stop();

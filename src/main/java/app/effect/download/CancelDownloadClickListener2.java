@@ -23,7 +23,7 @@ class CancelDownloadClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.downloadDialog.dismiss();
-        b.g.a.b_2.h().a(position);
+        com.lzy.okgo.OkGo.getInstance().cancelTag(Integer.valueOf(position));
         holder.progressBar.setVisibility(View.GONE);
         holder.progressBar.stop();
         holder.downloadIcon.setVisibility(View.VISIBLE);

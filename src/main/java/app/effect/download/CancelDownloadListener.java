@@ -25,7 +25,7 @@ class CancelDownloadListener implements View.OnClickListener {
     public void onClick(View view) {
         adapter.downloadDialog.dismiss();
         // Uses the zero-based position, the value the request is tagged with.
-        b.g.a.b_2.h().a(Integer.valueOf(position));
+        com.lzy.okgo.OkGo.getInstance().cancelTag(Integer.valueOf(position));
         holder.progressBar.setVisibility(View.GONE);
         holder.progressBar.stop();
         holder.downloadIcon.setVisibility(View.VISIBLE);

@@ -14,8 +14,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.effect.storage.EffectRegistry;
 import app.effect.storage.EffectUnzipper;
-import net.http.request.RequestFactory;
-import net.http.request.callback.FileDownloadCallback;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ import java.io.File;
  * Result handler for one effect zip download. position indexes activeUrls and is the request tag,
  * and effectId names the key and folder.
  */
-class DownloadCallback extends FileDownloadCallback {
+class DownloadCallback extends FileCallback {
     final EffectListAdapter adapter;
     final EffectListAdapter.ViewHolder holder;
     final int effectId;
@@ -49,13 +49,13 @@ class DownloadCallback extends FileDownloadCallback {
         // On error the dialog closes, the request is cancelled, the download icon returns and the
         // stored state is cleared, so the next tap retries.
         adapter.downloadDialog.dismiss();
-        RequestFactory.getInstance().cancelTag(position);
+        OkGo.getInstance().cancelTag(position);
         holder.progressBar.setVisibility(View.GONE);
         holder.progressBar.stop();
         holder.downloadIcon.setVisibility(View.VISIBLE);
         PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString("50109_" + effectId, null).apply();
         // Deletes any partial file so a retry starts clean.
-        File file = response.a();
+        File file = response.body();
         if (file != null) {
             if (file.exists()) {
                 file.delete();
@@ -77,22 +77,22 @@ class DownloadCallback extends FileDownloadCallback {
         // This flag is set after the list switch. The busy toast in onProgress shows only while it
         // is true.
         ResourceDbLoader.initialized = true;
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onSuccess(Response<File> response) {
 
-        if (response.f()) {
+        if (response.isSuccessful()) {
             holder.progressBar.setVisibility(View.GONE);
             holder.progressBar.stop();
             // The zip is extracted into "50109_<effectId>" before the zip file is deleted below.
-            EffectUnzipper.extractEffect(adapter.context, response.a().getAbsolutePath(),
+            EffectUnzipper.extractEffect(adapter.context, response.body().getAbsolutePath(),
                     "50109_" + effectId);
 
             PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString("50109_" + effectId, "downloaded").apply();
 
-            File file = response.a();
+            File file = response.body();
             if (file != null) {
                 if (file.exists()) {
                     file.delete();
@@ -107,15 +107,15 @@ class DownloadCallback extends FileDownloadCallback {
             if (adapter.effectListener != null) {
                 adapter.effectListener.onEffectSelected(bean);
             }
-            adapter.c();
+            adapter.notifyDataSetChanged();
             adapter.downloadDialog.dismiss();
 
         }
     }
 
     @Override
-    public void onProgress(Progress progress) {
-        super.onProgress(progress);
+    public void downloadProgress(Progress progress) {
+        super.downloadProgress(progress);
         // Gives a whole percentage, e.g. 3,000,000 of 12,000,000 bytes gives 25. With totalSize 0
         // the float division gives NaN or infinity, which round to 0 or Integer.MAX_VALUE.
         int currentProgress = Math.round(progress.currentSize * 1.0f

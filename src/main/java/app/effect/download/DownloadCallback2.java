@@ -16,7 +16,7 @@ import com.image.singleselector.toast.ToastHelper;
 
 import java.io.File;
 
-class DownloadCallback2 extends b.g.a.b.c_2 {
+class DownloadCallback2 extends com.lzy.okgo.callback.FileCallback {
 
     final EffectAdapter3.EffectViewHolder holder;
     final String effectName;
@@ -38,16 +38,16 @@ class DownloadCallback2 extends b.g.a.b.c_2 {
     }
 
     @Override
-    public void a(com.lzy.okgo.model.b_2<File> response) {
-        super.a(response);
+    public void onError(com.lzy.okgo.model.Response<File> response) {
+        super.onError(response);
         adapter.downloadDialog.dismiss();
-        b.g.a.b_2.h().a(Integer.valueOf(position));
+        com.lzy.okgo.OkGo.getInstance().cancelTag(Integer.valueOf(position));
         holder.progressBar.setVisibility(View.GONE);
         holder.progressBar.stop();
         holder.downloadIcon.setVisibility(View.VISIBLE);
         holder.redPoint.setVisibility(View.GONE);
         PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString(effectName, null).apply();
-        File downloadedFile = response.a();
+        File downloadedFile = response.body();
         if (downloadedFile != null && downloadedFile.exists()) {
             downloadedFile.delete();
         }
@@ -71,16 +71,16 @@ class DownloadCallback2 extends b.g.a.b.c_2 {
     }
 
     @Override
-    public void b(com.lzy.okgo.model.b_2<File> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<File> response) {
         // Nothing happens unless f() is true. The zip is extracted before the state becomes
         // "downloaded", and deleted only after.
-        if (response.f()) {
+        if (response.isSuccessful()) {
             holder.progressBar.setVisibility(View.GONE);
             holder.progressBar.stop();
             holder.downloadIcon.setVisibility(View.GONE);
-            EffectUnzipper.extractEffect(adapter.context, response.a().getAbsolutePath(), effectName);
+            EffectUnzipper.extractEffect(adapter.context, response.body().getAbsolutePath(), effectName);
             PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString(effectName, "downloaded").apply();
-            File downloadedFile = response.a();
+            File downloadedFile = response.body();
             if (downloadedFile != null && downloadedFile.exists()) {
                 downloadedFile.delete();
             }
@@ -99,8 +99,8 @@ class DownloadCallback2 extends b.g.a.b.c_2 {
     }
 
     @Override
-    public void b(Progress progressInfo) {
-        super.b(progressInfo);
+    public void downloadProgress(Progress progressInfo) {
+        super.downloadProgress(progressInfo);
         // Example: 512 of 2048 bytes gives 25. When both sizes are 0, the division is NaN and
         // rounds to 0.
         int percent = Math.round(progressInfo.currentSize * 1.0f / progressInfo.totalSize * 1.0f * 100.0f);

@@ -59,7 +59,7 @@ class DownloadClickListener implements View.OnClickListener {
                 if (adapter.effectListener != null) {
                     adapter.effectListener.onEffectSelected(bean);
                 }
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }else {
                 // The stored state says downloaded but the folder is gone, so forget it
                 PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString("50109_" + effectNumber, null).apply();

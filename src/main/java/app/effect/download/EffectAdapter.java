@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.effect.storage.EffectPaths;
 import app.effect.storage.EffectRegistry;
-import app.net.RequestFactory;
+import com.lzy.okgo.OkGo;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.camera.function.main.loading.RotateLoading;
@@ -99,10 +99,10 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
 			String state = PreferenceManager.getDefaultSharedPreferences(context).getString("scenes_" + i, null);
 			if (state == null) {
 				PreferenceManager.getDefaultSharedPreferences(context).edit().putString("scenes_" + i, null).apply();
-				RequestFactory.getInstance().cancelTag(scene);
+				OkGo.getInstance().cancelTag(scene);
 			} else if (state != null && state.equals("downloading")) {
 				PreferenceManager.getDefaultSharedPreferences(context).edit().putString("scenes_" + i, null).apply();
-				RequestFactory.getInstance().cancelTag(scene);
+				OkGo.getInstance().cancelTag(scene);
 			}
 		}
 		// Dismissing here fires SleepTimerDismissListener, which restarts the sleep timer.
@@ -141,21 +141,21 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
 				Glide.with(context)
 						.load(DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzGVJuVG+l0zTiym5aEEdVmzhmNTjZJaoYYRTBAPfs1op") + position + ".png")
 						.diskCacheStrategy(DiskCacheStrategy.ALL)
-						.c_5()
-						.d_5()
-						.b_5(R.drawable.ic_smile)
-						.a_9(R.drawable.ic_smile)
-						.a_6(0.2f)
+						.centerCrop()
+						.crossFade()
+						.placeholder(R.drawable.ic_smile)
+						.error(R.drawable.ic_smile)
+						.thumbnail(0.2f)
 						.into(holder.thumbImage);
 			} else {
 				Glide.with(context)
 						.load(DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQNVMFNhhO3/A6x4PzrNocO8EJSUGJz2gNjrNKkg02QhmMBGUmawTQ6X") + position + ".png")
 						.diskCacheStrategy(DiskCacheStrategy.ALL)
-						.c_5()
-						.d_5()
-						.b_5(R.drawable.ic_smile)
-						.a_9(R.drawable.ic_smile)
-						.a_6(0.2f)
+						.centerCrop()
+						.crossFade()
+						.placeholder(R.drawable.ic_smile)
+						.error(R.drawable.ic_smile)
+						.thumbnail(0.2f)
 						.into(holder.thumbImage);
 			}
 
@@ -247,27 +247,27 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
 		final TextView status = (TextView) view.findViewById(com.umeng.umcrash.R.id.content);
 		final NumberProgressBar progressBar = (NumberProgressBar) view.findViewById(R.id.number_bar);
 
-		builder.b(view);
-		builder.a(false);
+		builder.setView(view);
+		builder.setCancelable(false);
 		// Kept in a field so resetDownloads can dismiss the dialog later.
-		downloadDialog = builder.a();
+		downloadDialog = builder.create();
 
 		// Load scene cover image in dialog
 		if (ResourceDbLoader.forceRefresh) {
 			Glide.with(context)
 					.load(DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzGVJuVG+l0zTiym5aEEdVmzhmNTjZJaoYYRTBAPfs1op") + scene + ".png")
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
-					.c_5()
-					.d_5()
-					.a_6(0.5f)
+					.centerCrop()
+					.crossFade()
+					.thumbnail(0.5f)
 					.into(imageView);
 		} else {
 			Glide.with(context)
 					.load(DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQNVMFNhhO3/A6x4PzrNocO8EJSUGJz2gNjrNKkg02QhmMBGUmawTQ6X") + scene + ".png")
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
-					.c_5()
-					.d_5()
-					.a_6(0.5f)
+					.centerCrop()
+					.crossFade()
+					.thumbnail(0.5f)
 					.into(imageView);
 		}
 
@@ -275,7 +275,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
 		if (effectUrls.size() > 0 && effectUrls.size() > position) {
 			// Tagged with position so cancelTag(position) can abort it. The zip is saved as
 			// "scenes_<scene>.zip" under Downloads/ones10camera.
-			RequestFactory.get(DesDecryptUtils.decrypt(effectUrls.get(position)))
+			OkGo.get(DesDecryptUtils.decrypt(effectUrls.get(position)))
 					.tag(position)
 					.execute(new SceneDownloadCallback(this,
 							Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "ones10camera",

@@ -35,7 +35,7 @@ public class EffectAdapter2 extends RecyclerView.Adapter<EffectAdapter2.EffectVi
 
     public void clearSelection(){
         selectedIndex = -1;
-        c();
+        notifyDataSetChanged();
     }
 
     public void setOnEffectChangeListener(EffectChangeListener listener) {

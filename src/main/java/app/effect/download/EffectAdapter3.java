@@ -2,6 +2,7 @@ package app.effect.download;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -73,10 +74,10 @@ public class EffectAdapter3 extends RecyclerView.Adapter<EffectAdapter3.EffectVi
                 String effectState = PreferenceManager.getDefaultSharedPreferences(context).getString(effectName, null);
                 if (effectState == null) {
                     PreferenceManager.getDefaultSharedPreferences(context).edit().putString(effectName, null).apply();
-                    b.g.a.b_2.h().a(i);
+                    com.lzy.okgo.OkGo.getInstance().cancelTag(Integer.valueOf(i));
                 } else if (effectState != null && effectState.equals("downloading")) {
                     PreferenceManager.getDefaultSharedPreferences(context).edit().putString(effectName, null).apply();
-                    b.g.a.b_2.h().a(i);
+                    com.lzy.okgo.OkGo.getInstance().cancelTag(Integer.valueOf(i));
                 }
             }
         }
@@ -117,15 +118,15 @@ public class EffectAdapter3 extends RecyclerView.Adapter<EffectAdapter3.EffectVi
         // Thumbnail URLs are used only once the list matches the item count. Otherwise the
         // placeholder keeps get(position) from going out of range.
         if (thumbUrls.size() == ResourceDbLoader.newSize) {
-            com.bumptech.glide.f_2 requestBuilder = com.bumptech.glide.k.b(context)
-                    .a(thumbUrls.get(position));
-            requestBuilder.a_10(DiskCacheStrategy.ALL);
-            requestBuilder.c_5();
-            requestBuilder.d_5();
-            requestBuilder.b_5(R.drawable.ic_smile);
-            requestBuilder.a_9(R.drawable.ic_smile);
-            requestBuilder.a_6(0.2f);
-            requestBuilder.a(holder.thumbImage);
+            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(context)
+                    .load(thumbUrls.get(position));
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestBuilder.centerCrop();
+            requestBuilder.crossFade();
+            requestBuilder.placeholder(R.drawable.ic_smile);
+            requestBuilder.error(R.drawable.ic_smile);
+            requestBuilder.thumbnail(0.2f);
+            requestBuilder.into(holder.thumbImage);
         } else {
             holder.thumbImage.setImageResource(R.drawable.ic_smile);
         }
@@ -210,27 +211,27 @@ public class EffectAdapter3 extends RecyclerView.Adapter<EffectAdapter3.EffectVi
 
         // Handed to the download callback so it can time the download.
         final long startReq = System.currentTimeMillis();
-        android.support.v7.app.k.a_2 builder = new android.support.v7.app.k.a_2(context);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
         View contentView = View.inflate(context, R.layout.dialog_download, null);
         ImageView logoView = (ImageView) contentView.findViewById(R.id.logo);
         ImageView closeView = (ImageView) contentView.findViewById(R.id.close);
         TextView contentTextView = (TextView) contentView.findViewById(com.umeng.umcrash.R.id.content);
         final NumberProgressBar progressBar = (NumberProgressBar) contentView.findViewById(R.id.number_bar);
-        builder.b(contentView);
-        builder.a(false);
+        builder.setView(contentView);
+        builder.setCancelable(false);
         // Kept in a field so refreshDownloadStates and the download callbacks can dismiss it.
-        downloadDialog = builder.a();
+        downloadDialog = builder.create();
 
         if (thumbUrls.size() == ResourceDbLoader.newSize) {
-            com.bumptech.glide.f_2 requestBuilder = com.bumptech.glide.k.b(context)
-                    .a(thumbUrls.get(position));
-            requestBuilder.a_10(DiskCacheStrategy.ALL);
-            requestBuilder.c_5();
-            requestBuilder.d_5();
-            requestBuilder.b_5(R.drawable.ic_smile);
-            requestBuilder.a_9(R.drawable.ic_smile);
-            requestBuilder.a_6(0.2f);
-            requestBuilder.a(logoView);
+            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(context)
+                    .load(thumbUrls.get(position));
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestBuilder.centerCrop();
+            requestBuilder.crossFade();
+            requestBuilder.placeholder(R.drawable.ic_smile);
+            requestBuilder.error(R.drawable.ic_smile);
+            requestBuilder.thumbnail(0.2f);
+            requestBuilder.into(logoView);
         } else {
             logoView.setImageResource(R.drawable.ic_smile);
         }
@@ -240,7 +241,7 @@ public class EffectAdapter3 extends RecyclerView.Adapter<EffectAdapter3.EffectVi
             // The zip is written to <public Downloads>/ones10camera/<effectName>.zip. The stored
             // URL is decrypted just before the request.
             OnlineEffectDownloadCallback downloadCallback = new OnlineEffectDownloadCallback(this, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "ones10camera", effectName + ".zip", holder, effectName, position, progressBar, contentTextView, startReq);
-            ((GetRequest) (b.g.a.b_2.a(DesDecryptUtils.decrypt(downloadUrls.get(position))).tag(position))).execute(downloadCallback);
+            ((GetRequest) (com.lzy.okgo.OkGo.get(DesDecryptUtils.decrypt(downloadUrls.get(position))).tag(position))).execute(downloadCallback);
         }
         closeView.setOnClickListener(new CancelDownloadListener(this, position, holder, effectName));
         downloadDialog.setOnDismissListener(new SleepTimerDismissListener2(this));

@@ -16,7 +16,7 @@ class EffectClickListener implements View.OnClickListener {
         // The index is set before the listener fires, so the listener already sees the new
         // selection.
         adapter.selectedIndex = position;
-        adapter.c();
+        adapter.notifyDataSetChanged();
         if (adapter.listener != null) {
             adapter.listener.onEffectSelected(adapter.effects.get(position));
         }

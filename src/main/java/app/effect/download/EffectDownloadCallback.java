@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import app.effect.storage.EffectRegistry;
 import app.effect.storage.EffectUnzipper;
-import app.net.RequestFactory;
-import app.net.callback.DownloadFileCallback;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
 import com.camera.function.main.ui.seekbar.NumberProgressBar;
 import com.camera.function.main.util.ResourceDbLoader;
 import com.camera.sketch.camera.pencil.R;
@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 
 // Download callback: handles progress, success (unzip + auto-select), and error
-class EffectDownloadCallback extends DownloadFileCallback {
+class EffectDownloadCallback extends FileCallback {
 
     final OnlineEffectAdapter adapter;
     final OnlineEffectAdapter.OnlineEffectViewHolder holder;
@@ -51,7 +51,7 @@ class EffectDownloadCallback extends DownloadFileCallback {
         super.onError(response);
         // This dismissal restarts the sleep timer through the dialog's dismiss listener.
         adapter.downloadDialog.dismiss();
-        RequestFactory.getInstance().cancelTag(Integer.valueOf(index));
+        OkGo.getInstance().cancelTag(Integer.valueOf(index));
         holder.loadingView.setVisibility(View.GONE);
         holder.loadingView.stop();
         holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -86,9 +86,9 @@ class EffectDownloadCallback extends DownloadFileCallback {
 
     @Override
     public void onSuccess(Response<File> response) {
-        // When response.f() is false, nothing here runs: the dialog stays open and the state stays
+        // When response.isSuccessful() is false, nothing here runs: the dialog stays open and the state stays
         // "downloading".
-        if (response.f()) {
+        if (response.isSuccessful()) {
             holder.loadingView.setVisibility(View.GONE);
             holder.loadingView.stop();
             // Extraction runs before the state is marked "downloaded" and before the zip is

@@ -20,7 +20,7 @@ import java.io.File;
  * Download callback for scene zips. It writes the "scenes_<n>" state and reports timing and server
  * events.
  */
-class EffectDownloadCallback2 extends b.g.a.b.c_2 {
+class EffectDownloadCallback2 extends com.lzy.okgo.callback.FileCallback {
     final EffectAdapter adapter;
     final TextView progressText;
     final NumberProgressBar progressBar;
@@ -46,10 +46,10 @@ class EffectDownloadCallback2 extends b.g.a.b.c_2 {
      * sets initialized.
      */
     @Override
-    public void a(com.lzy.okgo.model.b_2<File> response) {
-        super.a(response);
+    public void onError(com.lzy.okgo.model.Response<File> response) {
+        super.onError(response);
         adapter.downloadDialog.dismiss();
-        b.g.a.b_2.h().a(itemIndex);
+        com.lzy.okgo.OkGo.getInstance().cancelTag(Integer.valueOf(itemIndex));
         holder.progressBar.setVisibility(View.GONE);
         holder.progressBar.stop();
         holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ class EffectDownloadCallback2 extends b.g.a.b.c_2 {
         holder.redPoint.setVisibility(View.GONE);
         PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString("scenes_" + position, null).apply();
 
-        File downloadFile = response.a();
+        File downloadFile = response.body();
 
         if (downloadFile != null && downloadFile.exists()) {
             downloadFile.delete();
@@ -83,16 +83,16 @@ class EffectDownloadCallback2 extends b.g.a.b.c_2 {
     }
 
     @Override
-    public void b(com.lzy.okgo.model.b_2<File> response) {
-        if (response.f()) {
+    public void onSuccess(com.lzy.okgo.model.Response<File> response) {
+        if (response.isSuccessful()) {
             holder.progressBar.setVisibility(View.GONE);
             holder.progressBar.stop();
             // Extraction reads the zip, so it must run before the file is deleted below. The state
             // becomes "downloaded" only after extraction.
-            EffectUnzipper.extractEffect(adapter.context, response.a().getAbsolutePath(), "scenes_" + position);
+            EffectUnzipper.extractEffect(adapter.context, response.body().getAbsolutePath(), "scenes_" + position);
             PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString("scenes_" + position, "downloaded").apply();
 
-            File downloadFile = response.a();
+            File downloadFile = response.body();
 
             if (downloadFile != null && downloadFile.exists()) {
                 downloadFile.delete();
@@ -116,8 +116,8 @@ class EffectDownloadCallback2 extends b.g.a.b.c_2 {
     }
 
     @Override
-    public void b(Progress progress) {
-        super.b(progress);
+    public void downloadProgress(Progress progress) {
+        super.downloadProgress(progress);
         // Percent of bytes received. For example, 512 of 2048 gives 25. A totalSize of 0 gives NaN
         // (rounds to 0) or Infinity (rounds to Integer.MAX_VALUE).
         int p = Math.round(progress.currentSize * 1f / progress.totalSize * 1f * 100);

@@ -93,7 +93,7 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Vi
     /**
      * Resets every item whose state is missing or "downloading" to no state, then dismisses any
      * open download dialog. "downloaded" entries are kept. Each reset item also passes its
-     * position to b.g.a.b_2.h().a, the same Integer used as the request tag in showDownloadDialog.
+     * position to OkGo.getInstance().cancelTag, the same Integer used as the request tag in showDownloadDialog.
      */
     public void syncDownloadState() {
         int count = this.thumbResIds.length;
@@ -105,11 +105,11 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Vi
                 // Putting null removes the key from SharedPreferences, so the item reads as not
                 // downloaded.
                 PreferenceManager.getDefaultSharedPreferences(this.context).edit().putString("50109_" + resourceId, null).apply();
-                b.g.a.b_2.h().a(Integer.valueOf(i));
+                com.lzy.okgo.OkGo.getInstance().cancelTag(Integer.valueOf(i));
             } else if (state == null || !state.equals("downloading")) {
             } else {
                 PreferenceManager.getDefaultSharedPreferences(this.context).edit().putString("50109_" + resourceId, null).apply();
-                b.g.a.b_2.h().a(Integer.valueOf(i));
+                com.lzy.okgo.OkGo.getInstance().cancelTag(Integer.valueOf(i));
             }
         }
         if (this.downloadDialog != null && this.downloadDialog.isShowing()) {
@@ -245,7 +245,7 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Vi
 
         // The request is built from the entry after DesDecryptUtils.decrypt; startTime goes to the
         // callback.
-        GetRequest<File> request = b.g.a.b_2.a(DesDecryptUtils.decrypt(this.activeUrls[position]));
+        GetRequest<File> request = com.lzy.okgo.OkGo.get(DesDecryptUtils.decrypt(this.activeUrls[position]));
         ((GetRequest<File>) request.tag(Integer.valueOf(position)))
                 .execute(new DownloadCallback(this, Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "ones10camera",

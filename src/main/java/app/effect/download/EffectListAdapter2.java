@@ -3,6 +3,7 @@ package app.effect.download;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -18,10 +19,10 @@ import android.widget.TextView;
 
 import app.effect.storage.EffectPaths;
 import app.effect.storage.EffectRegistry;
-import network.http.request.RequestFactory;
+import com.lzy.okgo.OkGo;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.camera.function.main.loading.RotateLoading;
 import com.camera.function.main.ui.CameraApplication;
@@ -74,11 +75,11 @@ public class EffectListAdapter2 extends RecyclerView.Adapter<EffectListAdapter2.
             if (state == null) {
                 SharedPreferences.Editor edior = PreferenceManager.getDefaultSharedPreferences(context).edit();
                 edior.putString("frame_" + (i + 1), null).apply();
-                RequestFactory.getInstance().cancelTag(Integer.valueOf(i));
+                OkGo.getInstance().cancelTag(Integer.valueOf(i));
             } else if (state != null && state.equals("downloading")) {
                 SharedPreferences.Editor edior = PreferenceManager.getDefaultSharedPreferences(context).edit();
                 edior.putString("frame_" + (i + 1), null).apply();
-                RequestFactory.getInstance().cancelTag(Integer.valueOf(i));
+                OkGo.getInstance().cancelTag(Integer.valueOf(i));
             }
         }
         if (downloadDialog != null && downloadDialog.isShowing()) {
@@ -110,24 +111,24 @@ public class EffectListAdapter2 extends RecyclerView.Adapter<EffectListAdapter2.
             // Thumbnail url is the decrypted base plus frameId and ".png", e.g. frame 3 gives base
             // + "3.png". The two branches differ only in the base.
             url = DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayViNmqgZ9uPrqydWoRSee4v46ikgor04F+dQVQ1WsLR/A5t0xumn7/N") + frameId + ".png";
-            f_2 requestbuilder = k.b(context).a(url);
-            requestbuilder.a_10(DiskCacheStrategy.ALL);
-            requestbuilder.c_5();
-            requestbuilder.d_5();
-            requestbuilder.b_5(R.drawable.ic_smile);
-            requestbuilder.a_9(R.drawable.ic_smile);
-            requestbuilder.a_6(0.2f);
-            requestbuilder.a(holder.thumbImage);
+            RequestBuilder<Drawable> requestbuilder = Glide.with(context).load(url);
+            requestbuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestbuilder.centerCrop();
+            requestbuilder.crossFade();
+            requestbuilder.placeholder(R.drawable.ic_smile);
+            requestbuilder.error(R.drawable.ic_smile);
+            requestbuilder.thumbnail(0.2f);
+            requestbuilder.into(holder.thumbImage);
         } else {
             url = DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQMbhtaiDaUPIUswkAfirxnpKq4ROIjatZVHNY0dKh9SdTbj01TDWNbm") + frameId + ".png";
-            f_2 requestbuilder = k.b(context).a(url);
-            requestbuilder.a_10(DiskCacheStrategy.ALL);
-            requestbuilder.c_5();
-            requestbuilder.d_5();
-            requestbuilder.b_5(R.drawable.ic_smile);
-            requestbuilder.a_9(R.drawable.ic_smile);
-            requestbuilder.a_6(0.2f);
-            requestbuilder.a(holder.thumbImage);
+            RequestBuilder<Drawable> requestbuilder = Glide.with(context).load(url);
+            requestbuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestbuilder.centerCrop();
+            requestbuilder.crossFade();
+            requestbuilder.placeholder(R.drawable.ic_smile);
+            requestbuilder.error(R.drawable.ic_smile);
+            requestbuilder.thumbnail(0.2f);
+            requestbuilder.into(holder.thumbImage);
         }
         if (position == selectedPosition) {
             holder.imageContainer.setBackgroundResource(R.drawable.effect_item_selected_bg);
@@ -211,27 +212,27 @@ public class EffectListAdapter2 extends RecyclerView.Adapter<EffectListAdapter2.
         downloadDialog = builer.create();
         if (ResourceDbLoader.forceRefresh) {
             String url = DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayViNmqgZ9uPrqydWoRSee4v46ikgor04F+dQVQ1WsLR/A5t0xumn7/N") + frameId + ".png";
-            f_2 requestbuilder = k.b(context).a(url);
-            requestbuilder.a_10(DiskCacheStrategy.ALL);
-            requestbuilder.c_5();
-            requestbuilder.d_5();
-            requestbuilder.a_6(0.5f);
-            requestbuilder.a(iconview);
+            RequestBuilder<Drawable> requestbuilder = Glide.with(context).load(url);
+            requestbuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestbuilder.centerCrop();
+            requestbuilder.crossFade();
+            requestbuilder.thumbnail(0.5f);
+            requestbuilder.into(iconview);
         } else {
             String url = DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQMbhtaiDaUPIUswkAfirxnpKq4ROIjatZVHNY0dKh9SdTbj01TDWNbm") + frameId + ".png";
-            f_2 requestbuilder = k.b(context).a(url);
-            requestbuilder.a_10(DiskCacheStrategy.ALL);
-            requestbuilder.c_5();
-            requestbuilder.d_5();
-            requestbuilder.a_6(0.5f);
-            requestbuilder.a(iconview);
+            RequestBuilder<Drawable> requestbuilder = Glide.with(context).load(url);
+            requestbuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestbuilder.centerCrop();
+            requestbuilder.crossFade();
+            requestbuilder.thumbnail(0.5f);
+            requestbuilder.into(iconview);
         }
         // With no url for this position no request starts, but the dialog still shows.
         if (urls.size() > 0 && urls.size() > position) {
             String url = urls.get(position);
 
             url = DesDecryptUtils.decrypt(url);
-            GetRequest request = RequestFactory.get(url);
+            GetRequest request = OkGo.get(url);
             request.tag(position);
             // The zip is saved as "frame_<id>.zip" in the "ones10camera" folder under public
             // Downloads.

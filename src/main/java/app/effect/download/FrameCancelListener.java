@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import network.http.request.RequestFactory;
+import com.lzy.okgo.OkGo;
 
 /**
  * Close button of the frame download dialog.
@@ -27,7 +27,7 @@ class FrameCancelListener implements View.OnClickListener {
         // Same reset as FrameDownloadCallback.onError, but any downloaded file and the url list
         // are left as they are. The null state lets the next tap download again.
         adapter.downloadDialog.dismiss();
-        RequestFactory.getInstance().cancelTag(Integer.valueOf(position));
+        OkGo.getInstance().cancelTag(Integer.valueOf(position));
         holder.progressBar.setVisibility(View.GONE);
         holder.progressBar.stop();
         holder.downloadIcon.setVisibility(View.VISIBLE);

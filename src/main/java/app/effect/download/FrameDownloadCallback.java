@@ -8,21 +8,21 @@ import android.widget.Toast;
 
 import app.effect.storage.EffectRegistry;
 import app.effect.storage.EffectUnzipper;
-import network.http.request.RequestFactory;
-import network.http.request.callback.FileDownloadCallback;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
 
 import com.camera.function.main.ui.seekbar.NumberProgressBar;
 import com.camera.function.main.util.ResourceDbLoader;
 import com.camera.sketch.camera.pencil.R;
 import com.image.singleselector.toast.ToastHelper;
 import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.model.b_2;
+import com.lzy.okgo.model.Response;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
 // 边框下载回调
-class FrameDownloadCallback extends FileDownloadCallback {
+class FrameDownloadCallback extends FileCallback {
     /**
      * Download callback for one frame. position is the 0-based list index and the request tag;
      * frameId is position + 1 and names the files and the "frame_" preference keys.
@@ -47,13 +47,13 @@ class FrameDownloadCallback extends FileDownloadCallback {
     }
 
     @Override
-    public void onError(b_2<File> liveResponse) {
+    public void onError(Response<File> liveResponse) {
         super.onError(liveResponse);
         // Dismissing the dialog also fires FrameDismissListener, which restarts the sleep timer.
         adapter.downloadDialog.dismiss();
         // Boxed to Integer so it equals the tag set with request.tag(position) in
         // showDownloadDialog.
-        RequestFactory.getInstance().cancelTag(Integer.valueOf(position));
+        OkGo.getInstance().cancelTag(Integer.valueOf(position));
         holder.progressBar.setVisibility(View.GONE);
         holder.progressBar.stop();
         holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ class FrameDownloadCallback extends FileDownloadCallback {
         // A null state lets the next tap start the download again. Any file already written is
         // removed below.
         edior.putString("frame_" + frameId, null).apply();
-        File file = liveResponse.a();
+        File file = liveResponse.body();
         if (file != null && file.exists()) {
             file.delete();
         }
@@ -85,17 +85,17 @@ class FrameDownloadCallback extends FileDownloadCallback {
     }
 
     @Override
-    public void onSuccess(b_2<File> liveResponse) {
+    public void onSuccess(Response<File> liveResponse) {
         // If this check fails, nothing below runs: the dialog stays open and the state is left as
         // it was.
-        if (liveResponse.f()) {
+        if (liveResponse.isSuccessful()) {
             holder.progressBar.setVisibility(View.GONE);
             holder.progressBar.stop();
             // Extraction reads the zip, so it must run before the zip is deleted below.
-            EffectUnzipper.extractEffect(adapter.context, liveResponse.a().getAbsolutePath(), "frame_" + frameId);
+            EffectUnzipper.extractEffect(adapter.context, liveResponse.body().getAbsolutePath(), "frame_" + frameId);
             SharedPreferences.Editor edior = PreferenceManager.getDefaultSharedPreferences(adapter.context).edit();
             edior.putString("frame_" + frameId, "downloaded").apply();
-            File file = liveResponse.a();
+            File file = liveResponse.body();
             if (file != null && file.exists()) {
                 file.delete();
             }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import network.http.request.RequestFactory;
+import com.lzy.okgo.OkGo;
 
 /**
  * Close button of the glasses download dialog. It mirrors GlassesDownloadCallback.onError but
@@ -26,7 +26,7 @@ class GlassesCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         adapter.dialog.dismiss();
-        RequestFactory.getInstance().cancelTag(Integer.valueOf(position));
+        OkGo.getInstance().cancelTag(Integer.valueOf(position));
         holder.progressBar.setVisibility(View.GONE);
         holder.progressBar.stop();
         holder.downloadIcon.setVisibility(View.VISIBLE);

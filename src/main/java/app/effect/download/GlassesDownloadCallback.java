@@ -8,15 +8,15 @@ import android.widget.Toast;
 
 import app.effect.storage.EffectRegistry;
 import app.effect.storage.EffectUnzipper;
-import network.http.request.RequestFactory;
-import network.http.request.callback.FileDownloadCallback;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
 
 import com.camera.function.main.ui.seekbar.NumberProgressBar;
 import com.camera.function.main.util.ResourceDbLoader;
 import com.camera.sketch.camera.pencil.R;
 import com.image.singleselector.toast.ToastHelper;
 import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.model.b_2;
+import com.lzy.okgo.model.Response;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -25,7 +25,7 @@ import java.io.File;
  * Download callback for one glasses item. position is the 0-based index and the request tag;
  * glassesId names the files and the "glasses_" preference keys.
  */
-class GlassesDownloadCallback extends FileDownloadCallback {
+class GlassesDownloadCallback extends FileCallback {
     final int glassesId;
     final OnlineEffectAdapter2.OnlineEffectViewHolder holder;
     final int position;
@@ -46,12 +46,12 @@ class GlassesDownloadCallback extends FileDownloadCallback {
     }
 
     @Override
-    public void onError(b_2<File> liveResponse) {
+    public void onError(Response<File> liveResponse) {
         super.onError(liveResponse);
         // Dismissing the dialog also fires GlassesDismissListener, which restarts the sleep timer.
         adapter.dialog.dismiss();
         // Boxed to Integer so it equals the tag the request was started with.
-        RequestFactory.getInstance().cancelTag(Integer.valueOf(position));
+        OkGo.getInstance().cancelTag(Integer.valueOf(position));
         holder.progressBar.setVisibility(View.GONE);
         holder.progressBar.stop();
         holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ class GlassesDownloadCallback extends FileDownloadCallback {
         // A null state lets the next tap download again. Any file already written is removed
         // below.
         edior.putString("glasses_" + glassesId, null).apply();
-        File file = liveResponse.a();
+        File file = liveResponse.body();
         if (file != null && file.exists()) {
             file.delete();
         }
@@ -84,17 +84,17 @@ class GlassesDownloadCallback extends FileDownloadCallback {
     }
 
     @Override
-    public void onSuccess(b_2<File> liveResponse) {
+    public void onSuccess(Response<File> liveResponse) {
         // If this check fails, nothing changes: the dialog stays open and the state stays
         // "downloading".
-        if (liveResponse.f()) {
+        if (liveResponse.isSuccessful()) {
             holder.progressBar.setVisibility(View.GONE);
             holder.progressBar.stop();
             // Extraction reads the zip, so it must run before the zip is deleted below.
-            EffectUnzipper.extractEffect(adapter.context, liveResponse.a().getAbsolutePath(), "glasses_" + glassesId);
+            EffectUnzipper.extractEffect(adapter.context, liveResponse.body().getAbsolutePath(), "glasses_" + glassesId);
             SharedPreferences.Editor edior = PreferenceManager.getDefaultSharedPreferences(adapter.context).edit();
             edior.putString("glasses_" + glassesId, "downloaded").apply();
-            File file = liveResponse.a();
+            File file = liveResponse.body();
             if (file != null && file.exists()) {
                 file.delete();
             }

@@ -27,7 +27,7 @@ import com.lzy.okgo.request.GetRequest;
 
 import app.effect.storage.EffectPaths;
 import app.effect.storage.EffectRegistry;
-import net.http.request.RequestFactory;
+import com.lzy.okgo.OkGo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,23 +68,23 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
             String value = PreferenceManager.getDefaultSharedPreferences(context).getString("summer_" + (i + 1), null);
             if (value == null) {
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putString("summer_" + (i + 1), null).apply();
-                RequestFactory.getInstance().cancelTag(i);
+                OkGo.getInstance().cancelTag(i);
             } else {
                 if (value != null && value.equals("downloading")) {
                     PreferenceManager.getDefaultSharedPreferences(context).edit().putString("summer_" + (i + 1), null).apply();
-                    RequestFactory.getInstance().cancelTag(i);
+                    OkGo.getInstance().cancelTag(i);
                 }
             }
         }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        c();
+        notifyDataSetChanged();
     }
 
     public void clearSelection() {
         selectedIndex = -1;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -121,26 +121,26 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
         // ".png" are appended after decryption.
         if (ResourceDbLoader.forceRefresh) {
             Glide
-                    .b(context)
-                    .a(DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzH1qAJhykM6Riym5aEEdVmwILQh3BTOrMYRTBAPfs1op") + effectNumber + ".png")
-                    .a_10(DiskCacheStrategy.ALL)
-                    .c_5()
-                    .d_5()
-                    .b_5(R.drawable.ic_smile)
-                    .a_9(R.drawable.ic_smile)
-                    .a_6(0.2f)
-                    .a(holder.thumbImage);
+                    .with(context)
+                    .load(DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzH1qAJhykM6Riym5aEEdVmwILQh3BTOrMYRTBAPfs1op") + effectNumber + ".png")
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .crossFade()
+                    .placeholder(R.drawable.ic_smile)
+                    .error(R.drawable.ic_smile)
+                    .thumbnail(0.2f)
+                    .into(holder.thumbImage);
         } else {
             Glide
-                    .b(context)
-                    .a(DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQPd+i7gQtlOhux4AsjoLGbKEJSUGJz2gNhUEAnCjaD0F8BGUmawTQ6X") + effectNumber + ".png")
-                    .a_10(DiskCacheStrategy.ALL)
-                    .c_5()
-                    .d_5()
-                    .b_5(R.drawable.ic_smile)
-                    .a_9(R.drawable.ic_smile)
-                    .a_6(0.2f)
-                    .a(holder.thumbImage);
+                    .with(context)
+                    .load(DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQPd+i7gQtlOhux4AsjoLGbKEJSUGJz2gNhUEAnCjaD0F8BGUmawTQ6X") + effectNumber + ".png")
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .crossFade()
+                    .placeholder(R.drawable.ic_smile)
+                    .error(R.drawable.ic_smile)
+                    .thumbnail(0.2f)
+                    .into(holder.thumbImage);
         }
         if (position == selectedIndex) {
             holder.imagePanel.setBackgroundResource(R.drawable.effect_item_selected_bg);
@@ -204,27 +204,27 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
         final ImageView close = (ImageView) view.findViewById(R.id.close);
         final TextView content = (TextView) view.findViewById(com.umeng.umcrash.R.id.content);
         final NumberProgressBar progressBar = (NumberProgressBar) view.findViewById(R.id.number_bar);
-        builder.b(view);
-        builder.a(false);
-        progressDialog = builder.a();
+        builder.setView(view);
+        builder.setCancelable(false);
+        progressDialog = builder.create();
         if (ResourceDbLoader.forceRefresh) {
             Glide
-                    .b(context)
-                    .a(DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzH1qAJhykM6Riym5aEEdVmwILQh3BTOrMYRTBAPfs1op") + effectId + ".png")
-                    .a_10(DiskCacheStrategy.ALL)
-                    .c_5()
-                    .d_5()
-                    .a_6(0.5f)
-                    .a(logo);
+                    .with(context)
+                    .load(DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzH1qAJhykM6Riym5aEEdVmwILQh3BTOrMYRTBAPfs1op") + effectId + ".png")
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .crossFade()
+                    .thumbnail(0.5f)
+                    .into(logo);
         } else {
             Glide
-                    .b(context)
-                    .a(DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQPd+i7gQtlOhux4AsjoLGbKEJSUGJz2gNhUEAnCjaD0F8BGUmawTQ6X") + effectId + ".png")
-                    .a_10(DiskCacheStrategy.ALL)
-                    .c_5()
-                    .d_5()
-                    .a_6(0.5f)
-                    .a(logo);
+                    .with(context)
+                    .load(DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQPd+i7gQtlOhux4AsjoLGbKEJSUGJz2gNhUEAnCjaD0F8BGUmawTQ6X") + effectId + ".png")
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .crossFade()
+                    .thumbnail(0.5f)
+                    .into(logo);
         }
 
         // If urls has no entry at position, no request is sent, but the dialog is still shown.
@@ -232,7 +232,7 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
             // The zip is saved under the public Downloads folder, in "ones10camera", as
             // "summer_<effectId>.zip".
             if (urls.size() > position) {
-                ((GetRequest)RequestFactory.get(DesDecryptUtils.decrypt(urls.get(position))).tag(position)).execute(new EffectDownloadCallback(this, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "ones10camera", "summer_" + effectId + ".zip", holder, effectId, position, progressBar, content, startTime));
+                ((GetRequest)OkGo.get(DesDecryptUtils.decrypt(urls.get(position))).tag(position)).execute(new EffectDownloadCallback(this, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "ones10camera", "summer_" + effectId + ".zip", holder, effectId, position, progressBar, content, startTime));
             }
         }
         close.setOnClickListener(new CancelDownloadClickListener(this, position, holder, effectId));

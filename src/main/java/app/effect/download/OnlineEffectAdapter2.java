@@ -69,10 +69,10 @@ public class OnlineEffectAdapter2 extends RecyclerView.Adapter<OnlineEffectAdapt
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putString("glasses_" + index2, null).apply();
                 // Passes the zero-based index, the same value the request is tagged with in
                 // showDownloadDialog.
-                b.g.a.b_2.h().a(Integer.valueOf(index));
+                com.lzy.okgo.OkGo.getInstance().cancelTag(Integer.valueOf(index));
             } else if (state != null && state.equals("downloading")) {
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putString("glasses_" + index2, null).apply();
-                b.g.a.b_2.h().a(Integer.valueOf(index));
+                com.lzy.okgo.OkGo.getInstance().cancelTag(Integer.valueOf(index));
             }
         }
         if (dialog != null && dialog.isShowing()) {
@@ -103,9 +103,9 @@ public class OnlineEffectAdapter2 extends RecyclerView.Adapter<OnlineEffectAdapt
         // forceRefresh picks which of the two base URLs the thumbnail is built from. The same
         // choice is repeated for the dialog logo.
         if (ResourceDbLoader.forceRefresh) {
-            com.bumptech.glide.k.b(context).a(DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayWdEJeodusN2Gjh+xXmO4EQgjQYcSkPZJEmjZRLbEL6t1SjK9p124paAyuswUPJuU4=") + effectNumber + ".png").a_10(DiskCacheStrategy.ALL).c_5().d_5().b_5(R.drawable.ic_smile).a_9(R.drawable.ic_smile).a_6(0.2f).a(holder.thumbImage);
+            com.bumptech.glide.Glide.with(context).load(DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayWdEJeodusN2Gjh+xXmO4EQgjQYcSkPZJEmjZRLbEL6t1SjK9p124paAyuswUPJuU4=") + effectNumber + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().placeholder(R.drawable.ic_smile).error(R.drawable.ic_smile).thumbnail(0.2f).into(holder.thumbImage);
         } else {
-            com.bumptech.glide.k.b(context).a(DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQN4reG6tvvvO+kHVwKXeKc2iym5aEEdVmxCKdYbqtZXJyhdZ5D14dE5LRnEs0ruk0k=") + effectNumber + ".png").a_10(DiskCacheStrategy.ALL).c_5().d_5().b_5(R.drawable.ic_smile).a_9(R.drawable.ic_smile).a_6(0.2f).a(holder.thumbImage);
+            com.bumptech.glide.Glide.with(context).load(DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQN4reG6tvvvO+kHVwKXeKc2iym5aEEdVmxCKdYbqtZXJyhdZ5D14dE5LRnEs0ruk0k=") + effectNumber + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().placeholder(R.drawable.ic_smile).error(R.drawable.ic_smile).thumbnail(0.2f).into(holder.thumbImage);
         }
         if (position == selectedPosition) {
             holder.imagePanel.setBackgroundResource(R.drawable.effect_item_selected_bg);
@@ -176,24 +176,24 @@ public class OnlineEffectAdapter2 extends RecyclerView.Adapter<OnlineEffectAdapt
         // Taken before the dialog and request are built. Download time is measured from here and
         // passed to the callback.
         long startTime = System.currentTimeMillis();
-        android.support.v7.app.k.a_2 builder = new android.support.v7.app.k.a_2(context);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
         View dialogView = View.inflate(context, R.layout.dialog_download, null);
         ImageView logoImage = (ImageView) dialogView.findViewById(R.id.logo);
         ImageView closeButton = (ImageView) dialogView.findViewById(R.id.close);
         TextView downloadStatusText = (TextView) dialogView.findViewById(com.umeng.umcrash.R.id.content);
         NumberProgressBar progressBar = (NumberProgressBar) dialogView.findViewById(R.id.number_bar);
-        builder.b(dialogView);
-        builder.a(false);
-        dialog = builder.a();
+        builder.setView(dialogView);
+        builder.setCancelable(false);
+        dialog = builder.create();
         if (ResourceDbLoader.forceRefresh) {
-            com.bumptech.glide.k.b(context).a(DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayWdEJeodusN2Gjh+xXmO4EQgjQYcSkPZJEmjZRLbEL6t1SjK9p124paAyuswUPJuU4=") + effectNumber + ".png").a_10(DiskCacheStrategy.ALL).c_5().d_5().a_6(0.5f).a(logoImage);
+            com.bumptech.glide.Glide.with(context).load(DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayWdEJeodusN2Gjh+xXmO4EQgjQYcSkPZJEmjZRLbEL6t1SjK9p124paAyuswUPJuU4=") + effectNumber + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().thumbnail(0.5f).into(logoImage);
         } else {
-            com.bumptech.glide.k.b(context).a(DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQN4reG6tvvvO+kHVwKXeKc2iym5aEEdVmxCKdYbqtZXJyhdZ5D14dE5LRnEs0ruk0k=") + effectNumber + ".png").a_10(DiskCacheStrategy.ALL).c_5().d_5().a_6(0.5f).a(logoImage);
+            com.bumptech.glide.Glide.with(context).load(DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQN4reG6tvvvO+kHVwKXeKc2iym5aEEdVmxCKdYbqtZXJyhdZ5D14dE5LRnEs0ruk0k=") + effectNumber + ".png").diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().thumbnail(0.5f).into(logoImage);
         }
         // The request is only started when effectNames has an entry at index. Otherwise the dialog
         // still opens, but nothing downloads.
         if (effectNames.size() > 0 && effectNames.size() > index) {
-            ((GetRequest) b.g.a.b_2.a(DesDecryptUtils.decrypt(effectNames.get(index))).tag(index)).execute(new GlassesDownloadCallback(this, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "ones10camera", "glasses_" + effectNumber + ".zip", holder, effectNumber, index, progressBar, downloadStatusText, startTime));
+            ((GetRequest) com.lzy.okgo.OkGo.get(DesDecryptUtils.decrypt(effectNames.get(index))).tag(index)).execute(new GlassesDownloadCallback(this, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "ones10camera", "glasses_" + effectNumber + ".zip", holder, effectNumber, index, progressBar, downloadStatusText, startTime));
         }
         closeButton.setOnClickListener(new GlassesCancelListener(this, index, holder, effectNumber));
         dialog.setOnDismissListener(new GlassesDismissListener(this));

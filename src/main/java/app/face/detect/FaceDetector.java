@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 
 import app.effect.download.EffectProcessor;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.camera.function.main.constant.Rotation;
 import com.camera.function.main.indicator.IndicatorState;
 import com.camera.function.main.ui.CameraApplication;
@@ -131,35 +131,35 @@ public class FaceDetector implements Runnable,EffectProcessor {
                         // Centring offset is half the size difference, truncated by integer
                         // division. For example, 1920 and 1080 give 420.
                         int left = (detect_rotation - nv_crop_height) / 2;
-                        d_2.a(8.0F);
+                        SizeUtils.dp2px(8.0F);
                         int top = (nv_crop_width - config) / 2;
-                        d_2.a(2.0F);
-                        d_2.a(10.0F);
+                        SizeUtils.dp2px(2.0F);
+                        SizeUtils.dp2px(10.0F);
                     } else if (sizeString1.equals("video_size_vga") || sizeString3.equals("video_size_vga")) {
                         int left = (detect_rotation - nv_crop_height) / 2;
-                        d_2.a(8.0F);
+                        SizeUtils.dp2px(8.0F);
                         int top = (nv_crop_width - config) / 2;
-                        d_2.a(2.0F);
-                        d_2.a(10.0F);
+                        SizeUtils.dp2px(2.0F);
+                        SizeUtils.dp2px(10.0F);
                     } else {
                         int left = (detect_rotation - nv_crop_height) / 2;
-                        d_2.a(8.0F);
+                        SizeUtils.dp2px(8.0F);
                         int top = (nv_crop_width - config) / 2;
-                        d_2.a(2.0F);
-                        d_2.a(12.0F);
+                        SizeUtils.dp2px(2.0F);
+                        SizeUtils.dp2px(12.0F);
                     }
                 } else if (IndicatorState.getMode() == 1) {
                     int left = (detect_rotation - nv_crop_height) / 2;
-                    d_2.a(8.0F);
+                    SizeUtils.dp2px(8.0F);
                     int top = (nv_crop_width - config) / 2;
-                    d_2.a(2.0F);
-                    d_2.a(10.0F);
+                    SizeUtils.dp2px(2.0F);
+                    SizeUtils.dp2px(10.0F);
                 } else if (IndicatorState.getMode() == 0) {
                     int left = (detect_rotation - nv_crop_height) / 2;
-                    d_2.a(8.0F);
+                    SizeUtils.dp2px(8.0F);
                     int top = (nv_crop_width - config) / 2;
-                    d_2.a(2.0F);
-                    d_2.a(12.0F);
+                    SizeUtils.dp2px(2.0F);
+                    SizeUtils.dp2px(12.0F);
                 }
             } else if (CameraMainActivity.screenRatio > 1.8 && CameraMainActivity.screenRatio < 1.9) {
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance());
@@ -168,42 +168,42 @@ public class FaceDetector implements Runnable,EffectProcessor {
                     String sizeString3 = preferences.getString(PreferenceKeys.getRearVideoSizeKey(), "video_size_hd");
                     if (sizeString1.equals("video_size_fhd") || sizeString1.equals("video_size_hd") || sizeString3.equals("video_size_fhd") || sizeString3.equals("video_size_hd")) {
                         int left = (detect_rotation - nv_crop_height) / 2;
-                        d_2.a(6.0F);
+                        SizeUtils.dp2px(6.0F);
                         int top = (nv_crop_width - config) / 2;
-                        d_2.a(1.0F);
-                        d_2.a(2.0F);
+                        SizeUtils.dp2px(1.0F);
+                        SizeUtils.dp2px(2.0F);
                     } else if (sizeString1.equals("video_size_vga") || sizeString3.equals("video_size_vga")) {
                         int left = (detect_rotation - nv_crop_height) / 2;
-                        d_2.a(6.0F);
+                        SizeUtils.dp2px(6.0F);
                         int top = (nv_crop_width - config) / 2;
-                        d_2.a(2.0F);
-                        d_2.a(10.0F);
+                        SizeUtils.dp2px(2.0F);
+                        SizeUtils.dp2px(10.0F);
                     } else {
                         int left = (detect_rotation - nv_crop_height) / 2;
-                        d_2.a(6.0F);
+                        SizeUtils.dp2px(6.0F);
                         int top = (nv_crop_width - config) / 2;
-                        d_2.a(2.0F);
-                        d_2.a(10.0F);
+                        SizeUtils.dp2px(2.0F);
+                        SizeUtils.dp2px(10.0F);
                     }
                 } else if (IndicatorState.getMode() == 1) {
                     int left = (detect_rotation - nv_crop_height) / 2;
-                    d_2.a(6.0F);
+                    SizeUtils.dp2px(6.0F);
                     int top = (nv_crop_width - config) / 2;
-                    d_2.a(2.0F);
-                    d_2.a(10.0F);
+                    SizeUtils.dp2px(2.0F);
+                    SizeUtils.dp2px(10.0F);
                 } else if (IndicatorState.getMode() == 0) {
                     int left = (detect_rotation - nv_crop_height) / 2;
-                    d_2.a(6.0F);
+                    SizeUtils.dp2px(6.0F);
                     int top = (nv_crop_width - config) / 2;
-                    d_2.a(2.0F);
-                    d_2.a(10.0F);
+                    SizeUtils.dp2px(2.0F);
+                    SizeUtils.dp2px(10.0F);
                 }
             } else {
                 int left = (detect_rotation - nv_crop_height) / 2;
-                d_2.a(4.0F);
+                SizeUtils.dp2px(4.0F);
                 int top = (nv_crop_width - config) / 2;
-                d_2.a(4.0F);
-                d_2.a(5.0F);
+                SizeUtils.dp2px(4.0F);
+                SizeUtils.dp2px(5.0F);
             }
             return 0;
         }

@@ -11,9 +11,9 @@ import android.text.TextUtils;
 import android.view.Display;
 import android.view.WindowManager;
 
-import androidx.annotation.NonNull;
-import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.support.annotation.NonNull;
+import android.arch.lifecycle.ProcessLifecycleOwner;
+import android.support.v4.content.LocalBroadcastManager;
 
 import base.util.collection.ListUtils;
 import com.da.config.service.AdConfig;
@@ -33,7 +33,7 @@ import java.util.LinkedList;
  * shown.
  */
 public class AdMobBean extends AdItem
-        implements androidx.lifecycle.LifecycleObserver,
+        implements android.arch.lifecycle.LifecycleObserver,
         Application.ActivityLifecycleCallbacks {
 
     com.google.android.gms.ads.AdLoader nativeAdLoader;
@@ -66,8 +66,8 @@ public class AdMobBean extends AdItem
 
     com.google.android.gms.ads.FullScreenContentCallback interstitialShowCallback = new com.google.android.gms.ads.FullScreenContentCallback() {
         @Override
-        public void b() {
-            super.b();
+        public void onAdDismissedFullScreenContent() {
+            super.onAdDismissedFullScreenContent();
             String message = "onAdDismissedFullScreenContent: " + listener;
             if (listener != null) {
                 listener.onAdDismissed(AdMobBean.this);
@@ -96,8 +96,8 @@ public class AdMobBean extends AdItem
         }
 
         @Override
-        public void e() {
-            super.e();
+        public void onAdShowedFullScreenContent() {
+            super.onAdShowedFullScreenContent();
             Logger.log("AdBean", "onAdShowedFullScreenContent 开屏1成功 " + adType + " " + Integer.toHexString(AdMobBean.this.hashCode()));
             // This callback is attached to interstitial, rewarded interstitial and first-slot
             // app-open ads, so all three references are dropped whichever one was shown. A shown
@@ -123,7 +123,7 @@ public class AdMobBean extends AdItem
         public void onAdFailedToLoad(@NonNull com.google.android.gms.ads.LoadAdError loadAdError) {
             super.onAdFailedToLoad(loadAdError);
             state = "fail";
-            Logger.log("AdBean", "onAdFailedToLoad " + loadAdError.c() + " " + loadAdError.d() + " " + loadAdError.a() + " " + loadAdError.b() + AdMobBean.this.toString());
+            Logger.log("AdBean", "onAdFailedToLoad " + loadAdError.getCode() + " " + loadAdError.getMessage() + " " + loadAdError.getDomain() + " " + loadAdError.getCause() + AdMobBean.this.toString());
             AppEnv.incrementCount(AppEnv.application, "daily_req_ad_no_filled");
         }
 
@@ -141,7 +141,7 @@ public class AdMobBean extends AdItem
         public void onAdFailedToLoad(@NonNull com.google.android.gms.ads.LoadAdError loadAdError) {
             super.onAdFailedToLoad(loadAdError);
             state = "fail";
-            Logger.log("AdBean", "onAdFailedToLoad " + loadAdError.d() + loadAdError.a() + " " + loadAdError.b() + AdMobBean.this.toString());
+            Logger.log("AdBean", "onAdFailedToLoad " + loadAdError.getMessage() + loadAdError.getDomain() + " " + loadAdError.getCause() + AdMobBean.this.toString());
             AppEnv.incrementCount(AppEnv.application, "daily_req_ad_no_filled");
         }
 
@@ -159,7 +159,7 @@ public class AdMobBean extends AdItem
         public void onAdFailedToLoad(@NonNull com.google.android.gms.ads.LoadAdError loadAdError) {
             super.onAdFailedToLoad(loadAdError);
             state = "fail";
-            Logger.log("AdBean", "onAdFailedToLoad 开屏1" + loadAdError.d() + loadAdError.a() + " " + loadAdError.b());
+            Logger.log("AdBean", "onAdFailedToLoad 开屏1" + loadAdError.getMessage() + loadAdError.getDomain() + " " + loadAdError.getCause());
             AppEnv.incrementCount(AppEnv.application, "daily_req_ad_no_filled");
             // A positive lastRequestTime means a timed request is still outstanding. Only the
             // first outcome is reported, because reportPending1 is cleared after one event and
@@ -190,8 +190,8 @@ public class AdMobBean extends AdItem
     };
     com.google.android.gms.ads.FullScreenContentCallback appOpenShowCallback2 = new com.google.android.gms.ads.FullScreenContentCallback() {
         @Override
-        public void b() {
-            super.b();
+        public void onAdDismissedFullScreenContent() {
+            super.onAdDismissedFullScreenContent();
             String message = "onAdDismissedFullScreenContent: " + listener;
             if (listener != null) {
                 listener.onAdDismissed(AdMobBean.this);
@@ -215,8 +215,8 @@ public class AdMobBean extends AdItem
         }
 
         @Override
-        public void e() {
-            super.e();
+        public void onAdShowedFullScreenContent() {
+            super.onAdShowedFullScreenContent();
             Logger.log("AdBean", "onAdShowedFullScreenContent 开屏2成功 " + Integer.toHexString(AdMobBean.this.hashCode()));
             appOpenAd2 = null;
             if (listener != null) {
@@ -232,7 +232,7 @@ public class AdMobBean extends AdItem
         public void onAdFailedToLoad(@NonNull com.google.android.gms.ads.LoadAdError loadAdError) {
             super.onAdFailedToLoad(loadAdError);
             appOpenState2 = "fail";
-            Logger.log("AdBean", "onAdFailedToLoad 开屏广告2 失败" + loadAdError.d() + loadAdError.a() + " " + loadAdError.b());
+            Logger.log("AdBean", "onAdFailedToLoad 开屏广告2 失败" + loadAdError.getMessage() + loadAdError.getDomain() + " " + loadAdError.getCause());
             AppEnv.incrementCount(AppEnv.application, "daily_req_ad_no_filled");
             if (lastRequestTime2 > 0 && reportPending2) {
                 MobclickAgent.onEvent(AppEnv.application, "openapp_ad_req_time", "-1");
@@ -276,16 +276,16 @@ public class AdMobBean extends AdItem
     com.da.config.AdListener nativeAdListener = new com.da.config.AdListener() {
 
         @Override
-        public void d() {
-            super.d();
+        public void onAdClicked() {
+            super.onAdClicked();
             if (listener != null) {
                 listener.onAdClicked(AdMobBean.this);
             }
         }
 
         @Override
-        public void h() {
-            super.h();
+        public void onAdOpened() {
+            super.onAdOpened();
             if (listener != null) {
                 listener.onAdShowed(AdMobBean.this);
             }
@@ -293,8 +293,8 @@ public class AdMobBean extends AdItem
         }
 
         @Override
-        public void f() {
-            super.f();
+        public void onAdClosed() {
+            super.onAdClosed();
             if (listener != null) {
                 listener.onAdDismissed(AdMobBean.this);
             }
@@ -321,8 +321,8 @@ public class AdMobBean extends AdItem
         }
 
         @Override
-        public void i() {
-            super.i();
+        public void onAdLoaded() {
+            super.onAdLoaded();
             // Records success in the same preference key that failure sets to false.
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("ad_load_succee", true).apply();
             refreshState();
@@ -507,7 +507,7 @@ public class AdMobBean extends AdItem
                     // While a request is "loading", no second one starts.
                     if (TextUtils.equals(state, "fail") || TextUtils.equals(state, "none")
                             || (TextUtils.equals(state, "suc") && isExpired(tempContext))) {
-                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().c();
+                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                         String adUnitId = this.adUnitId;
                         // In debug mode a fixed unit id replaces the configured one.
                         if (AppEnv.debugMode) {
@@ -522,7 +522,7 @@ public class AdMobBean extends AdItem
                 } else if (TextUtils.equals(adType, "reward_interstitial")) {
                     if (TextUtils.equals(state, "fail") || TextUtils.equals(state, "none")
                             || (TextUtils.equals(state, "suc") && isExpired(tempContext))) {
-                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().c();
+                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                         String adUnitId = this.adUnitId;
                         if (AppEnv.debugMode) {
                             adUnitId = "ca-app-pub-3940256099942544/5354046379";
@@ -532,30 +532,30 @@ public class AdMobBean extends AdItem
                     }
                 } else if (TextUtils.equals(adType, "native")) {
                     // Native also rebuilds the loader when none exists yet, or when the queue is
-                    // empty and the loader's a() returns false.
+                    // empty and the loader's isLoading() returns false.
                     if (TextUtils.equals(state, "fail") || TextUtils.equals(state, "none")
                             || (TextUtils.equals(state, "suc") && isExpired(tempContext))
                             || (nativeAdLoader == null)
-                            || (nativeAds.size() == 0 && !nativeAdLoader.a())) {
+                            || (nativeAds.size() == 0 && !nativeAdLoader.isLoading())) {
                         String adUnitId = this.adUnitId;
                         String message = "updateAd : native " + this;
                         com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(tempContext, adUnitId);
                         builder.forNativeAd(nativeLoadCallback);
                         builder.withAdListener(nativeAdListener);
                         com.google.android.gms.ads.nativead.NativeAdOptions.Builder optionsBuilder = new com.google.android.gms.ads.nativead.NativeAdOptions.Builder();
-                        optionsBuilder.b(1);
-                        com.google.android.gms.ads.nativead.NativeAdOptions nativeAdOptions = optionsBuilder.a();
+                        optionsBuilder.setAdChoicesPlacement(1);
+                        com.google.android.gms.ads.nativead.NativeAdOptions nativeAdOptions = optionsBuilder.build();
                         builder.withNativeAdOptions(nativeAdOptions);
-                        nativeAdLoader = builder.a();
+                        nativeAdLoader = builder.build();
                         // Asks for up to 3 native ads in one request. Each ad arrives separately
                         // through nativeLoadCallback.
-                        nativeAdLoader.loadAds(new com.google.android.gms.ads.AdRequest.Builder().c(), 3);
+                        nativeAdLoader.loadAds(new com.google.android.gms.ads.AdRequest.Builder().build(), 3);
                         state = "loading";
                     }
                 } else if (TextUtils.equals(adType, "reward")) {
                     if (rewardedAd == null || TextUtils.equals(state, "fail") || TextUtils.equals(state, "none")
                             || (TextUtils.equals(state, "suc") && isExpired(tempContext))) {
-                        com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().c();
+                        com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().build();
                         String tempAdUnit = adUnitId;
                         String message = "load rewardedAd " + this;
                         // State is set before the load call, so any call made before the callback
@@ -564,7 +564,7 @@ public class AdMobBean extends AdItem
                         com.google.android.gms.ads.rewarded.RewardedAd.load(tempContext, tempAdUnit, request, new com.google.android.gms.ads.rewarded.RewardedAdLoadCallback() {
                             @Override
                             public void onAdFailedToLoad(@NonNull com.google.android.gms.ads.LoadAdError loadAdError) {
-                                loadAdError.d();
+                                loadAdError.getMessage();
                                 rewardedAd = null;
                                 state = "fail";
                                 String failMessage = "AdFail reward: " + this;
@@ -639,7 +639,7 @@ public class AdMobBean extends AdItem
             if (TextUtils.equals(state, "fail")
                     || TextUtils.equals(state, "none")
                     || (TextUtils.equals(state, "suc") && isExpired(tempContext))) {
-                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().c();
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                 String tempAdUnit = adUnitId;
                 if (AppEnv.debugMode) {
                     tempAdUnit = "ca-app-pub-3940256099942544/1033173712";
@@ -654,7 +654,7 @@ public class AdMobBean extends AdItem
             if (TextUtils.equals(state, "fail")
                     || TextUtils.equals(state, "none")
                     || (TextUtils.equals(state, "suc") && isExpired(tempContext))) {
-                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().c();
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                 String tempAdUnit = adUnitId;
                 if (AppEnv.debugMode) {
                     tempAdUnit = "ca-app-pub-3940256099942544/5354046379";
@@ -668,7 +668,7 @@ public class AdMobBean extends AdItem
             if (System.currentTimeMillis() - lastRequestTime > tempAdRequestInterval) {
                 if (TextUtils.equals(state, "fail") || TextUtils.equals(state, "none")
                         || (TextUtils.equals(state, "suc") && isExpired(tempContext))) {
-                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().c();
+                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                     String tempAdUnit = adUnitId;
                     if (AppEnv.debugMode) {
                         tempAdUnit = "ca-app-pub-3940256099942544/3419835294";
@@ -698,7 +698,7 @@ public class AdMobBean extends AdItem
             if (System.currentTimeMillis() - lastRequestTime2 > tempAdRequestInterval) {
                 if (TextUtils.equals(appOpenState2, "fail") || TextUtils.equals(appOpenState2, "none")
                         || (TextUtils.equals(appOpenState2, "suc") && isAppOpen2Expired(tempContext))) {
-                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().c();
+                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                     String tempAdUnit = appOpenUnitId2;
                     if (AppEnv.debugMode) {
                         tempAdUnit = "ca-app-pub-3940256099942544/3419835294";
@@ -721,18 +721,18 @@ public class AdMobBean extends AdItem
             if (TextUtils.equals(state, "fail") || TextUtils.equals(state, "none")
                     || (TextUtils.equals(state, "suc") && isExpired(tempContext))
                     || (nativeAdLoader == null)
-                    || (nativeAds.size() == 0 && !nativeAdLoader.a())) {
+                    || (nativeAds.size() == 0 && !nativeAdLoader.isLoading())) {
                 String tempAdUnit = adUnitId;
                 String message = "updateAd : native " + this;
                 com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(tempContext, tempAdUnit);
                 builder.forNativeAd(nativeLoadCallback);
                 builder.withAdListener(nativeAdListener);
                 com.google.android.gms.ads.nativead.NativeAdOptions.Builder optionsBuilder = new com.google.android.gms.ads.nativead.NativeAdOptions.Builder();
-                optionsBuilder.b(1);
-                com.google.android.gms.ads.nativead.NativeAdOptions nativeAdOptions = optionsBuilder.a();
+                optionsBuilder.setAdChoicesPlacement(1);
+                com.google.android.gms.ads.nativead.NativeAdOptions nativeAdOptions = optionsBuilder.build();
                 builder.withNativeAdOptions(nativeAdOptions);
-                nativeAdLoader = builder.a();
-                nativeAdLoader.loadAds(new com.google.android.gms.ads.AdRequest.Builder().c(), 3);
+                nativeAdLoader = builder.build();
+                nativeAdLoader.loadAds(new com.google.android.gms.ads.AdRequest.Builder().build(), 3);
                 state = "loading";
             }
         } else if (TextUtils.equals(adType, "reward")) {
@@ -740,14 +740,14 @@ public class AdMobBean extends AdItem
                     || TextUtils.equals(state, "none")
                     || (TextUtils.equals(state, "suc") && isExpired(tempContext));
             if (needLoad) {
-                com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().c();
+                com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().build();
                 String tempAdUnit = adUnitId;
                 String message = "load update rewardedAd " + this;
                 state = "loading";
                 com.google.android.gms.ads.rewarded.RewardedAd.load(tempContext, tempAdUnit, request, new com.google.android.gms.ads.rewarded.RewardedAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(@NonNull com.google.android.gms.ads.LoadAdError loadAdError) {
-                        loadAdError.d();
+                        loadAdError.getMessage();
                         rewardedAd = null;
                         state = "fail";
                         String failMessage = "AdFail reward: " + this;
@@ -781,7 +781,7 @@ public class AdMobBean extends AdItem
 
     long lastStopTime = -1;
 
-    @androidx.lifecycle.OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_START)
+    @android.arch.lifecycle.OnLifecycleEvent(android.arch.lifecycle.Lifecycle.Event.ON_START)
     public void onStart() {
         // Does nothing unless AppEnv reports the app as in the foreground.
         if (!AppEnv.isAppForeground()) {
@@ -826,7 +826,7 @@ public class AdMobBean extends AdItem
     public void onActivityDestroyed(Activity activity) {
     }
 
-    @androidx.lifecycle.OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
+    @android.arch.lifecycle.OnLifecycleEvent(android.arch.lifecycle.Lifecycle.Event.ON_STOP)
     public void onStop() {
         // Recorded on every process stop. showAdIfAvailable measures its minimum gap from this
         // time.
@@ -850,8 +850,8 @@ public class AdMobBean extends AdItem
 
     private final com.google.android.gms.ads.FullScreenContentCallback rewardShowCallback = new com.google.android.gms.ads.FullScreenContentCallback() {
         @Override
-        public void b() {
-            super.b();
+        public void onAdDismissedFullScreenContent() {
+            super.onAdDismissedFullScreenContent();
             if (listener != null) {
                 listener.onAdDismissed(AdMobBean.this);
             }
@@ -863,8 +863,8 @@ public class AdMobBean extends AdItem
         }
 
         @Override
-        public void e() {
-            super.e();
+        public void onAdShowedFullScreenContent() {
+            super.onAdShowedFullScreenContent();
             if (listener != null) {
                 listener.onAdShowed(AdMobBean.this);
             }

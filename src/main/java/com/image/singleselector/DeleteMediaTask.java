@@ -161,7 +161,7 @@ class DeleteMediaTask extends AsyncTask<Void, Void, Boolean> {
                             1) {
                         holder.owner.host.viewer.activity.imagePaths.remove(holder.owner.host.position);
                         holder.owner.host.viewer.activity.adapter.a(holder.owner.host.viewer.activity.imagePaths);
-                        holder.owner.host.viewer.activity.adapter.c();
+                        holder.owner.host.viewer.activity.adapter.notifyDataSetChanged();
 
                         holder.owner.host.viewer.activity.recyclerView.setAdapter(holder.owner.host.viewer.activity.adapter);
                         // When more than one path remains, the list is hidden and the progress
@@ -183,7 +183,7 @@ class DeleteMediaTask extends AsyncTask<Void, Void, Boolean> {
                         // it, so no scroll is posted.
                         holder.owner.host.viewer.activity.imagePaths.remove(holder.owner.host.position);
                         holder.owner.host.viewer.activity.adapter.a(holder.owner.host.viewer.activity.imagePaths);
-                        holder.owner.host.viewer.activity.adapter.c();
+                        holder.owner.host.viewer.activity.adapter.notifyDataSetChanged();
                     }
                 } else {
                     // The only remaining path was deleted, so the "finish_activity" broadcast goes

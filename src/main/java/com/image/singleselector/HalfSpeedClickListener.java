@@ -21,10 +21,10 @@ class HalfSpeedClickListener implements View.OnClickListener {
         if (activity.player != null) {
             PlaybackParameters playbackParameters = new PlaybackParameters(0.5f);
             // The same call order is used in every speed listener: set the parameters, then pass
-            // 0L and then true to player.a.
-            activity.player.a(playbackParameters);
-            activity.player.a(0L);
-            activity.player.a(true);
+            // 0L to seekTo and then true to setPlayWhenReady.
+            activity.player.setPlaybackParameters(playbackParameters);
+            activity.player.seekTo(0L);
+            activity.player.setPlayWhenReady(true);
             activity.readyToPlay = true;
             activity.isStopped = false;
 

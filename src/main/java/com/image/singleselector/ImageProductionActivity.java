@@ -265,16 +265,16 @@ public class ImageProductionActivity extends AppCompatActivity {
 
     /**
      * Each page's view is also its key object, which is why isViewFromObject compares by identity.
-     * b supplies the selected icons and a the unselected ones: the photo icon for page 0 and the
-     * album icon for any other page.
+     * getPageSelectIcon supplies the selected icons and getPageIcon the unselected ones: the photo
+     * icon for page 0 and the album icon for any other page.
      */
-    private class TabPagerAdapter extends PagerAdapter implements AdvancedPagerSlidingTabStrip.a_2 {
+    private class TabPagerAdapter extends PagerAdapter implements AdvancedPagerSlidingTabStrip.IconTabProvider {
         public TabPagerAdapter() {
 
         }
 
         @Override
-        public Integer b(int i) {
+        public Integer getPageSelectIcon(int i) {
             if (i == 0) {
                 return R.drawable.ic_gallery_photo_select;
             }
@@ -309,7 +309,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         }
 
         @Override
-        public Integer a(int position) {
+        public Integer getPageIcon(int position) {
             if (position == 0) {
                 return R.drawable.ic_gallery_photo;
             }
@@ -317,7 +317,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         }
 
         @Override
-        public android.graphics.Rect c(int position) {
+        public android.graphics.Rect getPageIconBounds(int position) {
             // Tab icon bounds are a 32 dp square.
             return new android.graphics.Rect(0, 0, (int) DensityUtil.dpToPx(ImageProductionActivity.this, 32.0F), (int) DensityUtil.dpToPx(ImageProductionActivity.this, 32.0F));
         }
@@ -661,7 +661,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         // A null folder or a missing adapter makes this a no-op.
         if (folder != null && imageAdapter != null) {
             selectedFolder = folder;
-            imageRecycler.i(0);
+            imageRecycler.scrollToPosition(0);
             imageAdapter.loadImages(folder.getImages());
         }
     }

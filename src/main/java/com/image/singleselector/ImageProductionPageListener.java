@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
  * Page listener for the production pager. While the album tab is showing it locks swiping, and
  * when a page is selected it syncs the folder state.
  */
-class ImageProductionPageListener implements ViewPager.e {
+class ImageProductionPageListener implements ViewPager.OnPageChangeListener {
     final ImageProductionActivity activity;
 
     ImageProductionPageListener(ImageProductionActivity activity) {
@@ -21,7 +21,7 @@ class ImageProductionPageListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int value) {
+    public void onPageScrollStateChanged(int value) {
         // Swiping is turned off only for value 0 while the album tab is showing. The back button
         // is what turns it on again.
         if (value == 0 && activity.showingAlbumTab) {
@@ -30,11 +30,11 @@ class ImageProductionPageListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int value) {
+    public void onPageSelected(int value) {
         // A missing "new_user_statistics" key counts as true, so events are sent until the flag is
         // stored as false.
         if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("new_user_statistics", true)) {

@@ -21,10 +21,10 @@ class ImageProductionScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Both values are read once, before the state switch.
-        int gridlastVisiblePosition = activity.gridLayoutManager.H();
-        int gridfirstVisiblePosition = activity.gridLayoutManager.J();
+        int gridlastVisiblePosition = activity.gridLayoutManager.findFirstVisibleItemPosition();
+        int gridfirstVisiblePosition = activity.gridLayoutManager.findLastVisibleItemPosition();
         switch (newState) {
-            // Settling and dragging follow the same rule: the button is hidden when H is 0 and
+            // Settling and dragging follow the same rule: the button is hidden when the first visible position is 0 and
             // shown otherwise.
             case RecyclerView.SCROLL_STATE_SETTLING:
                 if (gridlastVisiblePosition == 0) {

@@ -91,7 +91,7 @@ class LoadImagesClickListener implements View.OnClickListener {
                 activity.favoriteImage.setVisibility(View.GONE);
                 activity.imageAdapter.selectMode = false;
                 activity.imageAdapter.setSelectedImages((ArrayList<Image>) null);
-                activity.imageAdapter.c();
+                activity.imageAdapter.notifyDataSetChanged();
                 activity.imageAdapter.clearSelection();
                 activity.reloadImages();
                 // The shared list is replaced by what sortImages returns, after all items have

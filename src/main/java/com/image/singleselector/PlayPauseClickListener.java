@@ -24,8 +24,8 @@ class PlayPauseClickListener implements View.OnClickListener {
 
             if (activity.player != null) {
 
-                activity.player.a(0L);
-                activity.player.a(true);
+                activity.player.seekTo(0L);
+                activity.player.setPlayWhenReady(true);
             }
 
             // The icon follows readyToPlay: video_play while it is true, video_pause while it is
@@ -44,7 +44,7 @@ class PlayPauseClickListener implements View.OnClickListener {
 
                 if (activity.player != null) {
 
-                    activity.player.a(false);
+                    activity.player.setPlayWhenReady(false);
                 }
 
                 if (activity.playButton != null) {
@@ -58,7 +58,7 @@ class PlayPauseClickListener implements View.OnClickListener {
 
                 if (activity.player != null) {
 
-                    activity.player.a(true);
+                    activity.player.setPlayWhenReady(true);
                 }
 
                 if (activity.playButton != null) {

@@ -16,9 +16,9 @@ class PlaybackSpeedClickListener implements View.OnClickListener {
         // a player has been created.
         if (activity.player != null) {
             com.google.android.exoplayer2.PlaybackParameters params = new com.google.android.exoplayer2.PlaybackParameters(1.25f);
-            activity.player.a(params);
-            activity.player.a(0L);
-            activity.player.a(true);
+            activity.player.setPlaybackParameters(params);
+            activity.player.seekTo(0L);
+            activity.player.setPlayWhenReady(true);
             activity.readyToPlay = true;
             activity.isStopped = false;
             // Only the 1.25 label gets the highlight colour; the other five go back to white, so

@@ -26,12 +26,12 @@ class SelectionLimitClickListener implements View.OnClickListener {
                     // j(0) runs.
                     if (selectedImages.size() > 10) {
                         if (activity.imageRecycler != null) {
-                            activity.imageRecycler.i(10);
-                            activity.imageRecycler.j(0);
+                            activity.imageRecycler.scrollToPosition(10);
+                            activity.imageRecycler.smoothScrollToPosition(0);
                         }
                     } else {
                         if (activity.imageRecycler != null) {
-                            activity.imageRecycler.j(0);
+                            activity.imageRecycler.smoothScrollToPosition(0);
                         }
                     }
                 }

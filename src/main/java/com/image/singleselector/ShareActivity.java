@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.image.singleselector.imageanim.PicViewActivity;
 import com.image.singleselector.toast.ToastHelper;
@@ -265,21 +265,21 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      */
     public void loadImageAndBindClicks() {
         if (imagePath != null) {
-            f_2 builder = k.a(ShareActivity.this).a(imagePath);
-            builder.a_11(true);
-            builder.a_10(DiskCacheStrategy.NONE);
-            builder.c_5();
-            builder.a(profileImage);
+            RequestBuilder<Drawable> builder = Glide.with(ShareActivity.this).load(imagePath);
+            builder.skipMemoryCache(true);
+            builder.diskCacheStrategy(DiskCacheStrategy.NONE);
+            builder.centerCrop();
+            builder.into(profileImage);
         } else {
             imagePath = PreferenceManager.getDefaultSharedPreferences(ShareActivity.this).
                     getString("edit_extra_output", null);
             if (imagePath
                     != null) {
-                f_2 builder = k.a(ShareActivity.this).a(imagePath);
-                builder.a_11(true);
-                builder.a_10(DiskCacheStrategy.NONE);
-                builder.c_5();
-                builder.a(profileImage);
+                RequestBuilder<Drawable> builder = Glide.with(ShareActivity.this).load(imagePath);
+                builder.skipMemoryCache(true);
+                builder.diskCacheStrategy(DiskCacheStrategy.NONE);
+                builder.centerCrop();
+                builder.into(profileImage);
             }
         }
         backButton.setOnClickListener(this);

@@ -28,10 +28,10 @@ class ShowProductionScrollListener extends RecyclerView.OnScrollListener {
             if (activity.recyclerView != null) {
                 activity.recyclerView.setAlpha(1.0f);
             }
-            int gridlastVisiblePosition = activity.layoutManager.H();
-            int liststartpos = activity.layoutManager.J();
-            // Position mapping: H=0, J=0 gives 0; H=0, J=1 gives 1; H=J gives J; otherwise H+1,
-            // e.g. H=4, J=6 gives 5.
+            int gridlastVisiblePosition = activity.layoutManager.findFirstVisibleItemPosition();
+            int liststartpos = activity.layoutManager.findLastVisibleItemPosition();
+            // Position mapping: first=0, last=0 gives 0; first=0, last=1 gives 1;
+            // first=last gives last; otherwise first+1, e.g. first=4, last=6 gives 5.
             if (gridlastVisiblePosition == 0 && liststartpos == 0) {
                 activity.scrollHelper.setCurrentPosition(0);
             } else if (gridlastVisiblePosition == 0 && liststartpos == 1) {

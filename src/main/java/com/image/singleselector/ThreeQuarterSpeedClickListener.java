@@ -21,10 +21,10 @@ class ThreeQuarterSpeedClickListener implements View.OnClickListener {
         if (activity.player != null) {
             PlaybackParameters playbackParameters = new PlaybackParameters(0.75f);
             // The call order is the same as in the other speed listeners: set the parameters, then
-            // pass 0L and then true to player.a.
-            activity.player.a(playbackParameters);
-            activity.player.a(0L);
-            activity.player.a(true);
+            // pass 0L to seekTo and then true to setPlayWhenReady.
+            activity.player.setPlaybackParameters(playbackParameters);
+            activity.player.seekTo(0L);
+            activity.player.setPlayWhenReady(true);
             activity.readyToPlay = true;
             activity.isStopped = false;
 

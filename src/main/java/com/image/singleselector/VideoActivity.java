@@ -29,7 +29,7 @@ import java.util.Date;
  * callback and the player's event listener.
  */
 public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Callback,
-        com.google.android.exoplayer2.H.b_2 {
+        com.google.android.exoplayer2.Player.EventListener {
     private SurfaceView surfaceView;
     private FrameLayout videoFrame;
     private ImageView cancelButton;
@@ -46,7 +46,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
     TextView speed15Text;
     TextView speed2Text;
     private Uri mediaUri;
-    com.google.android.exoplayer2.S player;
+    com.google.android.exoplayer2.SimpleExoPlayer player;
     String mediaPath;
     SimpleDateFormat dateTimeFormat;
     SimpleDateFormat timeFormat;
@@ -115,7 +115,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
         // After a natural end the icon is already video_pause, so there is nothing to change.
         if (!isStopped) {
             if (player != null) {
-                player.a(false);
+                player.setPlayWhenReady(false);
             }
             if (playButton != null) {
                 playButton.setImageResource(DrawableIds.video_pause);
@@ -129,17 +129,17 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
         // Any earlier player is released first, so only one instance holds this listener and the
         // surface.
         releasePlayer();
-        player = com.google.android.exoplayer2.t.a(this);
+        player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(this);
         // This repeats the setup in initViews; keep the two in step.
-        com.google.android.exoplayer2.upstream.p dataSourceFactory = new com.google.android.exoplayer2.upstream.p(this,
-                com.google.android.exoplayer2.util.H.a(this, getPackageName()));
-        com.google.android.exoplayer2.source.s mediaSource =
-                new com.google.android.exoplayer2.source.s.a_2(dataSourceFactory).a(mediaUri);
-        player.a(mediaSource);
-        player.a(this);
-        player.a(surfaceView.getHolder().getSurface());
-        player.a(0L);
-        player.a(true);
+        com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this,
+                com.google.android.exoplayer2.util.Util.getUserAgent(this, getPackageName()));
+        com.google.android.exoplayer2.source.ExtractorMediaSource mediaSource =
+                new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(mediaUri);
+        player.prepare(mediaSource);
+        player.addListener(this);
+        player.setVideoSurface(surfaceView.getHolder().getSurface());
+        player.seekTo(0L);
+        player.setPlayWhenReady(true);
         // onResume always follows onRestart, so clearing isStopped here makes it take the
         // non-ended branch.
         readyToPlay = true;
@@ -155,8 +155,8 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
         // video_play.
         if (isStopped) {
             if (player != null) {
-                player.a(0L);
-                player.a(true);
+                player.seekTo(0L);
+                player.setPlayWhenReady(true);
             }
             readyToPlay = true;
             isStopped = false;
@@ -166,7 +166,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
             }
         } else {
             if (player != null) {
-                player.a(true);
+                player.setPlayWhenReady(true);
             }
             if (playButton != null) {
                 playButton.setImageResource(DrawableIds.video_play);
@@ -178,9 +178,9 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
     public void surfaceCreated(SurfaceHolder holder) {
         // The player is null after a playback error, and then the surface is ignored.
         if (player != null) {
-            player.a(holder.getSurface());
-            player.a(0L);
-            player.a(true);
+            player.setVideoSurface(holder.getSurface());
+            player.seekTo(0L);
+            player.setPlayWhenReady(true);
             positionText.setText(timeFormat.format(new Date(0L)));
         }
     }
@@ -237,13 +237,13 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
         // Surface callbacks arrive after onCreate returns, so the player created next already
         // exists when surfaceCreated runs.
         surfaceView.getHolder().addCallback(this);
-        player = com.google.android.exoplayer2.t.a(this);
-        com.google.android.exoplayer2.upstream.p dataSourceFactory = new com.google.android.exoplayer2.upstream.p(this,
-                com.google.android.exoplayer2.util.H.a(this, getPackageName()));
-        com.google.android.exoplayer2.source.s mediaSource =
-                new com.google.android.exoplayer2.source.s.a_2(dataSourceFactory).a(mediaUri);
-        player.a(mediaSource);
-        player.a(this);
+        player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(this);
+        com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this,
+                com.google.android.exoplayer2.util.Util.getUserAgent(this, getPackageName()));
+        com.google.android.exoplayer2.source.ExtractorMediaSource mediaSource =
+                new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(mediaUri);
+        player.prepare(mediaSource);
+        player.addListener(this);
 
         cancelButton.setOnClickListener(new VideoCloseListener(this));
         infoButton.setOnClickListener(new DetailDialogClickListener(this));
@@ -264,14 +264,14 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
      */
     private void releasePlayer() {
         if (player != null) {
-            player.l();
-            player.b(this);
+            player.release();
+            player.removeListener(this);
             player = null;
         }
     }
 
     @Override
-    public void a(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
         // After an error every player call in this class is skipped until onRestart builds a new
         // one.
         releasePlayer();
@@ -279,15 +279,15 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             case 4: // ended
                 // Looping is done here when the ended state arrives, not through a repeat mode.
                 // The icon and flags go back to the playing state.
                 if (loopEnabled) {
                     if (player != null) {
-                        player.a(0L);
-                        player.a(true);
+                        player.seekTo(0L);
+                        player.setPlayWhenReady(true);
 
                     }
                     if (playButton != null) {
@@ -309,7 +309,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
 
             case 3: // ready
                 if (this.player != null) {
-                    long duration = this.player.i();
+                    long duration = this.player.getDuration();
                     long currentPosition = this.player.getCurrentPosition();
                     this.positionText.setText(this.timeFormat.format(new Date(currentPosition)));
                     this.durationText.setText(this.timeFormat.format(new Date(duration)));
@@ -341,32 +341,26 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.G playbackParameters) {
-        com.google.android.exoplayer2.I.a(this, playbackParameters);
+    public void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.U timeline, Object manifest, int reason) {
-        com.google.android.exoplayer2.I.a(this, timeline, manifest, reason);
+    public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline, Object manifest, int reason) {
     }
 
     @Override
-    public void a(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.m trackSelections) {
-        com.google.android.exoplayer2.I.a(this, trackGroups, trackSelections);
+    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public void b(int repeatMode) {
-        com.google.android.exoplayer2.I.a(this, repeatMode);
+    public void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public void a(boolean isLoading) {
-        com.google.android.exoplayer2.I.a(this, isLoading);
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void b() {
-        com.google.android.exoplayer2.I.a(this);
+    public void onSeekProcessed() {
     }
 }

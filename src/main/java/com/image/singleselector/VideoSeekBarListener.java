@@ -18,8 +18,8 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Nothing happens while there is no player, not even the flag updates.
         if (fromUser && activity.player != null) {
-            activity.player.a(progress);
-            activity.player.a(true);
+            activity.player.seekTo(progress);
+            activity.player.setPlayWhenReady(true);
             activity.readyToPlay = true;
             activity.isStopped = false;
             // The player state and the flags are updated even when the button is null. Only the
@@ -31,7 +31,7 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     /**
-     * This is left empty on purpose. All the work happens in onProgressChanged, so player.a runs
+     * This is left empty on purpose. All the work happens in onProgressChanged, so player.seekTo runs
      * once for every step of a drag, not just once when the drag ends.
      */
     @Override

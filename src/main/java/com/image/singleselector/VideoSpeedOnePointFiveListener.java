@@ -20,9 +20,9 @@ class VideoSpeedOnePointFiveListener implements View.OnClickListener {
         PlaybackParameters param;
         if (activity.player != null) {
             param = new PlaybackParameters(1.5f);
-            activity.player.a(param);
-            activity.player.a(0L);
-            activity.player.a(true);
+            activity.player.setPlaybackParameters(param);
+            activity.player.seekTo(0L);
+            activity.player.setPlayWhenReady(true);
             activity.readyToPlay = true;
             activity.isStopped = false;
             activity.speed05Text.setTextColor(0xFFFFFFFF);

@@ -24,7 +24,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.art.pencil.ui.PencilImageUtils;
-import com.blankj.utilcode.util.j;
 import com.camera.sketch.camera.pencil.R;
 import com.lanbetec.editimagesingleselector.utils.ScreenUtils;
 import com.lanbetec.editimagesingleselector.utils.SelectState;
@@ -111,8 +110,8 @@ public class ColorMatrixAdjustActivity extends AppCompatActivity implements Seek
                     // store that saveBitmapToFile writes "myImage" into.
                     originalBitmap = BitmapFactory.decodeStream(openFileInput(uri));
 
-                    int screenWidth = j.b();
-                    int screenHeight = j.a();
+                    int screenWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+                    int screenHeight = com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
 
 
                     FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) mainImage.getLayoutParams();
@@ -140,8 +139,8 @@ public class ColorMatrixAdjustActivity extends AppCompatActivity implements Seek
         contentFrame = (FrameLayout) findViewById(R.id.content_fm);
         animationShadowLayout = (RelativeLayout) findViewById(R.id.animation_shadow_rl);
 
-        int screenWidth = j.b();
-        int screeHeight = j.a();
+        int screenWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+        int screeHeight = com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
 
         RelativeLayout.LayoutParams bll = (RelativeLayout.LayoutParams) bottomLayout.getLayoutParams();
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentFrame.getLayoutParams();

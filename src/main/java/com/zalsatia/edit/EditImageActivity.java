@@ -246,42 +246,42 @@ public class EditImageActivity extends AppCompatActivity
                     // mode not listed leaves filepath as a single space.
                     if (currentFilterMode == 0) {
                         if (Float.compare(this.alphaValue, this.maxAlpha) < 0) {
-                            this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                            this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                             filepath = PencilImageUtils.saveImage(this, this.savedFile, this.shareBitmap);
                         } else {
                             filepath = PencilImageUtils.saveImage(this, this.savedFile, PencilImageUtils.resize(this.pencilBitmap, this.imageWidth, this.imageHeight));
                         }
                     } else if (currentFilterMode == 2) {
                         if (Float.compare(this.alphaValue, this.maxAlpha) < 0) {
-                            this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                            this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                             filepath = PencilImageUtils.saveImage(this, this.savedFile, this.shareBitmap);
                         } else {
                             filepath = PencilImageUtils.saveImage(this, this.savedFile, PencilImageUtils.resize(this.thumbnailBitmap, this.imageWidth, this.imageHeight));
                         }
                     } else if (currentFilterMode == 4) {
                         if (Float.compare(this.alphaValue, this.maxAlpha) < 0) {
-                            this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                            this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                             filepath = PencilImageUtils.saveImage(this, this.savedFile, this.shareBitmap);
                         } else {
                             filepath = PencilImageUtils.saveImage(this, this.savedFile, PencilImageUtils.resize(this.egFilterBitmap, this.imageWidth, this.imageHeight));
                         }
                     } else if (currentFilterMode == 5) {
                         if (Float.compare(this.alphaValue, this.maxAlpha) < 0) {
-                            this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                            this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                             filepath = PencilImageUtils.saveImage(this, this.savedFile, this.shareBitmap);
                         } else {
                             filepath = PencilImageUtils.saveImage(this, this.savedFile, PencilImageUtils.resize(this.stageBitmap, this.imageWidth, this.imageHeight));
                         }
                     } else if (currentFilterMode == 6) {
                         if (Float.compare(this.alphaValue, this.maxAlpha) < 0) {
-                            this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                            this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                             filepath = PencilImageUtils.saveImage(this, this.savedFile, this.shareBitmap);
                         } else {
                             filepath = PencilImageUtils.saveImage(this, this.savedFile, PencilImageUtils.resize(this.textureBitmap, this.imageWidth, this.imageHeight));
                         }
                     } else if (currentFilterMode == 10) {
                         if (Float.compare(this.alphaValue, this.maxAlpha) < 0) {
-                            this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                            this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                             filepath = PencilImageUtils.saveImage(this, this.savedFile, this.shareBitmap);
                         } else {
                             filepath = PencilImageUtils.saveImage(this, this.savedFile, PencilImageUtils.resize(this.boostedBitmap, this.imageWidth, this.imageHeight));
@@ -332,8 +332,8 @@ public class EditImageActivity extends AppCompatActivity
             interFilter.addAction("sketch_image_success");
             interFilter.addAction("sketch_image_start");
             registerReceiver(this.adjustReceiver, interFilter);
-            this.screenWidth = com.blankj.utilcode.util.j.b();
-            this.screenHeight = com.blankj.utilcode.util.j.a();
+            this.screenWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+            this.screenHeight = com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
             initShareSheet();
             initViews();
             readIntentData();
@@ -403,10 +403,10 @@ public class EditImageActivity extends AppCompatActivity
             this.cropSourceBitmap = null;
         }
         if (this.sourceMat != null) {
-            this.sourceMat.h();
+            this.sourceMat.release();
         }
         if (this.resultMat != null) {
-            this.resultMat.h();
+            this.resultMat.release();
         }
         super.onDestroy();
         // The receiver is unregistered after super.onDestroy; registration happened at the start
@@ -584,42 +584,42 @@ public class EditImageActivity extends AppCompatActivity
         Log.d("EditImageActivity", "onClick: Adjust..." + this.alphaValue);
         if (this.currentFilterMode == 0) {
             if (Float.compare(this.alphaValue, this.maxAlpha) < 0) {
-                this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                 frameBitmap = saveTempBitmap(this.shareBitmap);
             } else {
                 frameBitmap = saveTempBitmap(this.pencilBitmap);
             }
         } else if (this.currentFilterMode == 2) {
             if (Float.compare(this.alphaValue, this.maxAlpha) < 0) {
-                this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                 frameBitmap = saveTempBitmap(this.shareBitmap);
             } else {
                 frameBitmap = saveTempBitmap(this.thumbnailBitmap);
             }
         } else if (this.currentFilterMode == 4) {
             if (Float.compare(this.alphaValue, this.maxAlpha) < 0) {
-                this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                 frameBitmap = saveTempBitmap(this.shareBitmap);
             } else {
                 frameBitmap = saveTempBitmap(this.egFilterBitmap);
             }
         } else if (this.currentFilterMode == 5) {
             if (Float.compare(this.alphaValue, this.maxAlpha) < 0) {
-                this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                 frameBitmap = saveTempBitmap(this.shareBitmap);
             } else {
                 frameBitmap = saveTempBitmap(this.stageBitmap);
             }
         } else if (this.currentFilterMode == 6) {
             if (Float.compare(this.alphaValue, this.maxAlpha) < 0) {
-                this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                 frameBitmap = saveTempBitmap(this.shareBitmap);
             } else {
                 frameBitmap = saveTempBitmap(this.textureBitmap);
             }
         } else if (this.currentFilterMode == 10) {
             if (Float.compare(this.alphaValue, this.maxAlpha) < 0) {
-                this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                 frameBitmap = saveTempBitmap(this.shareBitmap);
             } else {
                 frameBitmap = saveTempBitmap(this.boostedBitmap);
@@ -643,42 +643,42 @@ public class EditImageActivity extends AppCompatActivity
         Log.d("EditImageActivity", "onClick: Crop..." + this.alphaValue);
         if (this.currentFilterMode == 0) {
             if (Float.compare(this.alphaValue, this.maxAlpha) < 0) {
-                this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                 frameBitmap = saveTempBitmap(this.shareBitmap);
             } else {
                 frameBitmap = saveTempBitmap(this.pencilBitmap);
             }
         } else if (this.currentFilterMode == 2) {
             if (Float.compare(this.alphaValue, this.maxAlpha) < 0) {
-                this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                 frameBitmap = saveTempBitmap(this.shareBitmap);
             } else {
                 frameBitmap = saveTempBitmap(this.thumbnailBitmap);
             }
         } else if (this.currentFilterMode == 4) {
             if (Float.compare(this.alphaValue, this.maxAlpha) < 0) {
-                this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                 frameBitmap = saveTempBitmap(this.shareBitmap);
             } else {
                 frameBitmap = saveTempBitmap(this.egFilterBitmap);
             }
         } else if (this.currentFilterMode == 5) {
             if (Float.compare(this.alphaValue, this.maxAlpha) < 0) {
-                this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                 frameBitmap = saveTempBitmap(this.shareBitmap);
             } else {
                 frameBitmap = saveTempBitmap(this.stageBitmap);
             }
         } else if (this.currentFilterMode == 6) {
             if (Float.compare(this.alphaValue, this.maxAlpha) < 0) {
-                this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                 frameBitmap = saveTempBitmap(this.shareBitmap);
             } else {
                 frameBitmap = saveTempBitmap(this.textureBitmap);
             }
         } else if (this.currentFilterMode == 10) {
             if (Float.compare(this.alphaValue, this.maxAlpha) < 0) {
-                this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                 frameBitmap = saveTempBitmap(this.shareBitmap);
             } else {
                 frameBitmap = saveTempBitmap(this.boostedBitmap);
@@ -741,11 +741,11 @@ public class EditImageActivity extends AppCompatActivity
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) bottomLayout.getLayoutParams();
         lp.height = dpToPx(this, 109.0f);
         bottomLayout.setLayoutParams(lp);
-        // The content takes width j.b() and the height left by the bottom bar. With j.a() = 1920
-        // and a 327 px bar, that is 1593 px.
+        // The content takes the screen width and the height left by the bottom bar. With a 1920 px
+        // screen height and a 327 px bar, that is 1593 px.
         RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) this.contentLayout.getLayoutParams();
-        lp2.width = com.blankj.utilcode.util.j.b();
-        lp2.height = com.blankj.utilcode.util.j.a() - lp.height;
+        lp2.width = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+        lp2.height = com.blankj.utilcode.util.ScreenUtils.getScreenHeight() - lp.height;
         this.contentLayout.setLayoutParams(lp2);
         this.shadowLayout = (RelativeLayout) findViewById(R.id.animation_shadow_rl);
         this.alphaTextView = (TextView) findViewById(R.id.ges_alpha_txt);
@@ -1005,8 +1005,8 @@ public class EditImageActivity extends AppCompatActivity
         this.imageHeight = decodedBitmap.getHeight();
         if (decodedBitmap != null) {
             this.rootLayout.setBackground(new BitmapDrawable(BitmapBlurHelper.blur(decodedBitmap, 10)));
-            int i = com.blankj.utilcode.util.j.b();
-            int i2 = com.blankj.utilcode.util.j.a();
+            int i = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+            int i2 = com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
             try {
                 Bitmap rotatedBitmap = ExifBitmapHelper.rotateByExif(decodedBitmap, str);
                 int width = rotatedBitmap.getWidth();
@@ -1084,17 +1084,17 @@ public class EditImageActivity extends AppCompatActivity
             // Each load or reload hands the previous Mats to h() before it allocates new ones at
             // the new bitmap size.
             if (this.sourceMat != null) {
-                this.sourceMat.h();
+                this.sourceMat.release();
             }
-            this.sourceMat = new Mat(this.matSourceBitmap.getHeight(), this.matSourceBitmap.getWidth(), org.opencv.core.a_2.d);
+            this.sourceMat = new Mat(this.matSourceBitmap.getHeight(), this.matSourceBitmap.getWidth(), org.opencv.core.CvType.CV_8UC4);
             if (this.resultMat != null) {
-                this.resultMat.h();
+                this.resultMat.release();
             }
-            this.resultMat = new Mat(this.matSourceBitmap.getHeight(), this.matSourceBitmap.getWidth(), org.opencv.core.a_2.d);
+            this.resultMat = new Mat(this.matSourceBitmap.getHeight(), this.matSourceBitmap.getWidth(), org.opencv.core.CvType.CV_8UC4);
             // sourceMat takes the pixels of matSourceBitmap. Both render threads read sourceMat
             // and write resultMat.
             Utils.bitmapToMat(this.matSourceBitmap, this.sourceMat);
-            this.sourceMat.a(this.resultMat);
+            this.sourceMat.copyTo(this.resultMat);
         }
         // Only onActivityResult sets this flag. It makes a returning adjust or crop result rerun
         // the current pencil filter on the new source, and it is cleared so that later loads do
@@ -1209,7 +1209,7 @@ public class EditImageActivity extends AppCompatActivity
                         if (Float.compare(this.alphaValue, this.maxAlpha) == 0) {
                             uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), this.pencilBitmap, null, null));
                         } else {
-                            this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                            this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                             uri = ExifBitmapHelper.saveToUri(this.shareBitmap, this);
                         }
                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -1217,7 +1217,7 @@ public class EditImageActivity extends AppCompatActivity
                         if (Float.compare(this.alphaValue, this.maxAlpha) == 0) {
                             uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), this.thumbnailBitmap, null, null));
                         } else {
-                            this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                            this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                             uri = ExifBitmapHelper.saveToUri(this.shareBitmap, this);
                         }
                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -1225,7 +1225,7 @@ public class EditImageActivity extends AppCompatActivity
                         if (Float.compare(this.alphaValue, this.maxAlpha) == 0) {
                             uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), this.egFilterBitmap, null, null));
                         } else {
-                            this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                            this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                             uri = ExifBitmapHelper.saveToUri(this.shareBitmap, this);
                         }
                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -1233,7 +1233,7 @@ public class EditImageActivity extends AppCompatActivity
                         if (Float.compare(this.alphaValue, this.maxAlpha) == 0) {
                             uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), this.stageBitmap, null, null));
                         } else {
-                            this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                            this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                             uri = ExifBitmapHelper.saveToUri(this.shareBitmap, this);
                         }
                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -1241,7 +1241,7 @@ public class EditImageActivity extends AppCompatActivity
                         if (Float.compare(this.alphaValue, this.maxAlpha) == 0) {
                             uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), this.textureBitmap, null, null));
                         } else {
-                            this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                            this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                             uri = ExifBitmapHelper.saveToUri(this.shareBitmap, this);
                         }
                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -1249,7 +1249,7 @@ public class EditImageActivity extends AppCompatActivity
                         if (Float.compare(this.alphaValue, this.maxAlpha) == 0) {
                             uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), this.boostedBitmap, null, null));
                         } else {
-                            this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                            this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                             uri = ExifBitmapHelper.saveToUri(this.shareBitmap, this);
                         }
                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -1260,7 +1260,7 @@ public class EditImageActivity extends AppCompatActivity
                         if (Float.compare(this.alphaValue, this.maxAlpha) == 0) {
                             uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), this.pencilBitmap, null, null));
                         } else {
-                            this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                            this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                             uri = ExifBitmapHelper.saveToUri(this.shareBitmap, this);
                         }
                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -1268,7 +1268,7 @@ public class EditImageActivity extends AppCompatActivity
                         if (Float.compare(this.alphaValue, this.maxAlpha) == 0) {
                             uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), this.thumbnailBitmap, null, null));
                         } else {
-                            this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                            this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                             uri = ExifBitmapHelper.saveToUri(this.shareBitmap, this);
                         }
                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -1276,7 +1276,7 @@ public class EditImageActivity extends AppCompatActivity
                         if (Float.compare(this.alphaValue, this.maxAlpha) == 0) {
                             uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), this.egFilterBitmap, null, null));
                         } else {
-                            this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                            this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                             uri = ExifBitmapHelper.saveToUri(this.shareBitmap, this);
                         }
                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -1284,7 +1284,7 @@ public class EditImageActivity extends AppCompatActivity
                         if (Float.compare(this.alphaValue, this.maxAlpha) == 0) {
                             uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), this.stageBitmap, null, null));
                         } else {
-                            this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                            this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                             uri = ExifBitmapHelper.saveToUri(this.shareBitmap, this);
                         }
                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -1292,7 +1292,7 @@ public class EditImageActivity extends AppCompatActivity
                         if (Float.compare(this.alphaValue, this.maxAlpha) == 0) {
                             uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), this.textureBitmap, null, null));
                         } else {
-                            this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                            this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                             uri = ExifBitmapHelper.saveToUri(this.shareBitmap, this);
                         }
                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -1300,7 +1300,7 @@ public class EditImageActivity extends AppCompatActivity
                         if (Float.compare(this.alphaValue, this.maxAlpha) == 0) {
                             uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), this.boostedBitmap, null, null));
                         } else {
-                            this.shareBitmap = com.blankj.utilcode.util.g.a(this.editImageFrame);
+                            this.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(this.editImageFrame);
                             uri = ExifBitmapHelper.saveToUri(this.shareBitmap, this);
                         }
                         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -1343,11 +1343,11 @@ public class EditImageActivity extends AppCompatActivity
     private void loadSketchTexture(Resources resources, int i) {
         try {
             Bitmap bitmap = BitmapFactory.decodeResource(resources, i);
-            Mat mat = new Mat(bitmap.getHeight(), bitmap.getWidth(), org.opencv.core.a_2.d);
+            Mat mat = new Mat(bitmap.getHeight(), bitmap.getWidth(), org.opencv.core.CvType.CV_8UC4);
             Utils.bitmapToMat(bitmap, mat);
-            Mat resultMat = new Mat(mat.j(), org.opencv.core.a_2.a);
-            Imgproc.a(mat, resultMat, 11);
-            Native.setSketchTexture(resultMat.d());
+            Mat resultMat = new Mat(mat.size(), org.opencv.core.CvType.CV_8UC1);
+            Imgproc.cvtColor(mat, resultMat, 11);
+            Native.setSketchTexture(resultMat.getNativeObjAddr());
         } catch (Exception e) {
         }
     }

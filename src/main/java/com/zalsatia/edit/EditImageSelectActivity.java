@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -662,7 +662,7 @@ public class EditImageSelectActivity
         // install, so loading starts directly.
         if (Build.VERSION.SDK_INT >= 23) {
 
-            if (a_2.a(
+            if (ContextCompat.checkSelfPermission(
                     getApplication(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -752,7 +752,7 @@ public class EditImageSelectActivity
 
     private int currentPosition() {
         return gridLayoutManager
-                .H();
+                .findFirstVisibleItemPosition();
     }
 
     private void hideFolderInitially() {
@@ -779,7 +779,7 @@ public class EditImageSelectActivity
         folderNameText.setText(folder.getName());
 
         imageRecycler
-                .i(0);
+                .scrollToPosition(0);
 
         // The grid is replaced only after the name and scroll position are updated.
         imageAdapter.setImages(folder.getImages());

@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.art.pencil.lib.FilterEngine;
 import com.art.pencil.lib.FilterType;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.camera.function.main.ui.CameraApplication;
 import com.camera.function.main.ui.PreferenceKeys;
 import com.camera.function.main.util.DensityUtils;
@@ -262,7 +262,7 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
             LinearLayout.LayoutParams imageViewLayoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
             // The image height follows its width at a fixed ratio. For a width of 1080 the height
             // is (int)(1080 × 1.0833) = 1169.
-            imageViewLayoutParams.width = com.blankj.utilcode.util.j.b();
+            imageViewLayoutParams.width = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
             imageViewLayoutParams.height = (int) (imageViewLayoutParams.width * 1.0833);
             imageView.setLayoutParams(imageViewLayoutParams);
         } else {
@@ -271,7 +271,7 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
             // The mix layout sets its own drawable in code and uses a taller ratio below.
             imageView.setImageResource(com.camera.sketch.camera.pencil.R.drawable.ic_prime_img_mix);
             LinearLayout.LayoutParams imageViewLayoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-            imageViewLayoutParams.width = com.blankj.utilcode.util.j.b();
+            imageViewLayoutParams.width = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
             // For a width of 1080 the height is (int)(1080 × 1.2139) = 1311.
             imageViewLayoutParams.height = (int) (imageViewLayoutParams.width * 1.2139);
             imageView.setLayoutParams(imageViewLayoutParams);
@@ -436,13 +436,13 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
         // rate.
         rateDialog.setOnDismissListener(dialog -> {
         });
-        // The size is set after show so it applies to the shown window. The width is d_2.a(330.0F)
+        // The size is set after show so it applies to the shown window. The width is SizeUtils.dp2px(330.0F)
         // rounded to a whole number. Any exception from showing or sizing is ignored, and the
         // dialog may then not appear.
         try {
             rateDialog.show();
             WindowManager.LayoutParams layoutParams = rateDialog.getWindow().getAttributes();
-            layoutParams.width = Math.round(d_2.a(330.0F));
+            layoutParams.width = Math.round(SizeUtils.dp2px(330.0F));
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             rateDialog.setCancelable(true);
@@ -1107,8 +1107,8 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
             pixelArtIconImg.setVisibility(View.GONE);
         }
         //获取屏幕高宽比，判断大屏 小屏
-        int w = com.blankj.utilcode.util.j.b();
-        int h = com.blankj.utilcode.util.j.a();
+        int w = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+        int h = com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
         // Integer division: h 2400 over w 1080 gives 2, and h 1280 over w 720 gives 1. A w of 0
         // would throw ArithmeticException here, so this relies on w being positive.
         screenRatio = h / w;
@@ -1847,11 +1847,11 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onPurchasesQueried(List<com.android.billingclient.api.i> purchasesResult) {
+    public void onPurchasesQueried(List<com.android.billingclient.api.Purchase> purchasesResult) {
         if (null != purchasesResult) {
             if (purchasesResult.size() > 0) {
                 for (int i = 0; i < purchasesResult.size(); i++) {
-                    if (TextUtils.equals(purchasesResult.get(i).e(), "art_cam_prime_one_time_pay")) {     //prime购买
+                    if (TextUtils.equals(purchasesResult.get(i).getSku(), "art_cam_prime_one_time_pay")) {     //prime购买
                         PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("is_pay", true).apply();
                         colorCartoonIconImg.setVisibility(View.GONE);
                         grayCartoonIconImg.setVisibility(View.GONE);

@@ -1,9 +1,10 @@
 package com.zalsatia.edit;
 
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanbetec.editimagesingleselector.adapter.ImageGridAdapter;
 import com.lanbetec.editimagesingleselector.entry.Image;
@@ -18,11 +19,11 @@ class ImagePreviewListener implements ImageGridAdapter.ImageClickCallback {
     @Override
     public void onImageClick(Image image, int position) {
         String path = image.getPath();
-        f_2 requestBuilder = com.bumptech.glide.k.a(this.activity).a(path);
+        RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(this.activity).load(path);
         // The preview is not written to Glide's disk cache.
-        requestBuilder.a_10(DiskCacheStrategy.NONE);
-        requestBuilder.c_5();
-        requestBuilder.a(this.activity.imageShow);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.centerCrop();
+        requestBuilder.into(this.activity.imageShow);
         // The full-size decode, done on this thread, becomes currentBitmap, whose size the detail
         // dialog shows; decodeFile yields null if the file cannot be decoded.
         this.activity.currentBitmap = BitmapFactory.decodeFile(path);

@@ -60,7 +60,7 @@ class MoreShareListener implements View.OnClickListener {
                                 } else {
                                     // shareBitmap stays on the activity after the chooser has
                                     // started.
-                                    activity.shareBitmap = com.blankj.utilcode.util.g.a(activity.editImageFrame);
+                                    activity.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(activity.editImageFrame);
                                     uri = ExifBitmapHelper.saveToUri(activity.shareBitmap, activity);
                                 }
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -73,7 +73,7 @@ class MoreShareListener implements View.OnClickListener {
                                             null, null);
                                     uri = Uri.parse(path);
                                 } else {
-                                    activity.shareBitmap = com.blankj.utilcode.util.g.a(activity.editImageFrame);
+                                    activity.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(activity.editImageFrame);
                                     uri = ExifBitmapHelper.saveToUri(activity.shareBitmap, activity);
                                 }
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -86,7 +86,7 @@ class MoreShareListener implements View.OnClickListener {
                                             null, null);
                                     uri = Uri.parse(path);
                                 } else {
-                                    activity.shareBitmap = com.blankj.utilcode.util.g.a(activity.editImageFrame);
+                                    activity.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(activity.editImageFrame);
                                     uri = ExifBitmapHelper.saveToUri(activity.shareBitmap, activity);
                                 }
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -99,7 +99,7 @@ class MoreShareListener implements View.OnClickListener {
                                             null, null);
                                     uri = Uri.parse(path);
                                 } else {
-                                    activity.shareBitmap = com.blankj.utilcode.util.g.a(activity.editImageFrame);
+                                    activity.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(activity.editImageFrame);
                                     uri = ExifBitmapHelper.saveToUri(activity.shareBitmap, activity);
                                 }
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -112,7 +112,7 @@ class MoreShareListener implements View.OnClickListener {
                                             null, null);
                                     uri = Uri.parse(path);
                                 } else {
-                                    activity.shareBitmap = com.blankj.utilcode.util.g.a(activity.editImageFrame);
+                                    activity.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(activity.editImageFrame);
                                     uri = ExifBitmapHelper.saveToUri(activity.shareBitmap, activity);
                                 }
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -125,7 +125,7 @@ class MoreShareListener implements View.OnClickListener {
                                             null, null);
                                     uri = Uri.parse(path);
                                 } else {
-                                    activity.shareBitmap = com.blankj.utilcode.util.g.a(activity.editImageFrame);
+                                    activity.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(activity.editImageFrame);
                                     uri = ExifBitmapHelper.saveToUri(activity.shareBitmap, activity);
                                 }
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -141,7 +141,7 @@ class MoreShareListener implements View.OnClickListener {
                                             null, null);
                                     uri = Uri.parse(path);
                                 } else {
-                                    activity.shareBitmap = com.blankj.utilcode.util.g.a(activity.editImageFrame);
+                                    activity.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(activity.editImageFrame);
                                     uri = ExifBitmapHelper.saveToUri(activity.shareBitmap, activity);
                                 }
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -154,7 +154,7 @@ class MoreShareListener implements View.OnClickListener {
                                             null, null);
                                     uri = Uri.parse(path);
                                 } else {
-                                    activity.shareBitmap = com.blankj.utilcode.util.g.a(activity.editImageFrame);
+                                    activity.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(activity.editImageFrame);
                                     uri = ExifBitmapHelper.saveToUri(activity.shareBitmap, activity);
                                 }
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -167,7 +167,7 @@ class MoreShareListener implements View.OnClickListener {
                                             null, null);
                                     uri = Uri.parse(path);
                                 } else {
-                                    activity.shareBitmap = com.blankj.utilcode.util.g.a(activity.editImageFrame);
+                                    activity.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(activity.editImageFrame);
                                     uri = ExifBitmapHelper.saveToUri(activity.shareBitmap, activity);
                                 }
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -180,7 +180,7 @@ class MoreShareListener implements View.OnClickListener {
                                             null, null);
                                     uri = Uri.parse(path);
                                 } else {
-                                    activity.shareBitmap = com.blankj.utilcode.util.g.a(activity.editImageFrame);
+                                    activity.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(activity.editImageFrame);
                                     uri = ExifBitmapHelper.saveToUri(activity.shareBitmap, activity);
                                 }
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -193,7 +193,7 @@ class MoreShareListener implements View.OnClickListener {
                                             null, null);
                                     uri = Uri.parse(path);
                                 } else {
-                                    activity.shareBitmap = com.blankj.utilcode.util.g.a(activity.editImageFrame);
+                                    activity.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(activity.editImageFrame);
                                     uri = ExifBitmapHelper.saveToUri(activity.shareBitmap, activity);
                                 }
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -206,7 +206,7 @@ class MoreShareListener implements View.OnClickListener {
                                             null, null);
                                     uri = Uri.parse(path);
                                 } else {
-                                    activity.shareBitmap = com.blankj.utilcode.util.g.a(activity.editImageFrame);
+                                    activity.shareBitmap = com.blankj.utilcode.util.ImageUtils.view2Bitmap(activity.editImageFrame);
                                     uri = ExifBitmapHelper.saveToUri(activity.shareBitmap, activity);
                                 }
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);

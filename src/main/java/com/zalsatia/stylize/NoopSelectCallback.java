@@ -1,11 +1,11 @@
 package com.zalsatia.stylize;
 
-import b.d.a.a.a.f;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Stateless singleton. Use INSTANCE, since the constructor is private.
  */
-public final class NoopSelectCallback implements f.a_2 {
+public final class NoopSelectCallback implements BaseQuickAdapter.OnItemChildClickListener {
     public static final NoopSelectCallback INSTANCE = new NoopSelectCallback();
 
     private NoopSelectCallback() {

@@ -8,8 +8,8 @@ import android.graphics.BitmapFactory;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import androidx.annotation.LayoutRes;
-import androidx.annotation.Nullable;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
 
 import com.camera.sketch.camera.pencil.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -51,9 +51,9 @@ public class RecyclerViewAdapter extends BaseQuickAdapter<StylizeItem, BaseViewH
         // When showSelection is false, selected_shadow_fm is left as the recycled holder had it.
         if (showSelection) {
             if (helper.getLayoutPosition() == selectedPosition) {
-                helper.f(R.id.selected_shadow_fm,R.drawable.ic_selected_stylize);
+                helper.setBackgroundRes(R.id.selected_shadow_fm,R.drawable.ic_selected_stylize);
             } else {
-                helper.f(R.id.selected_shadow_fm,R.color.colorPrimary);
+                helper.setBackgroundRes(R.id.selected_shadow_fm,R.color.colorPrimary);
             }
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);

@@ -8,8 +8,8 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 
-import b.d.a.a.a.f;
-import b.d.a.a.a.g;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.camera.sketch.camera.pencil.R;
 
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Binds StylizeItem thumbnails, titles, the selection highlight and the prime badge.
  */
-public class StylizeAdapter extends f<StylizeItem, g> {
+public class StylizeAdapter extends BaseQuickAdapter<StylizeItem, BaseViewHolder> {
     private Context context;
 
     private int selectedIndex;
@@ -32,7 +32,7 @@ public class StylizeAdapter extends f<StylizeItem, g> {
     }
 
     @Override
-    protected void a(g helper, StylizeItem item) {
+    protected void convert(BaseViewHolder helper, StylizeItem item) {
         Bitmap bitmap = null;
         AssetManager assets = context.getAssets();
         try {
@@ -41,12 +41,12 @@ public class StylizeAdapter extends f<StylizeItem, g> {
         } catch (IOException e) {
             Log.d("stylized", "Error opening bitmap!", e);
         }
-        helper.a(R.id.img, bitmap);
-        helper.a(R.id.painting_name, item.getTitle());
+        helper.setImageBitmap(R.id.img, bitmap);
+        helper.setText(R.id.painting_name, item.getTitle());
         // The highlight is applied only after setSelection turns it on. The row at selectedIndex
         // gets the selected icon, and every other row gets the primary color.
         if (showSelection) {
-            helper.b(R.id.selected_shadow_fm, helper.i() == selectedIndex ? R.drawable.ic_selected_stylize : R.color.colorPrimary);
+            helper.setBackgroundRes(R.id.selected_shadow_fm, helper.getLayoutPosition() == selectedIndex ? R.drawable.ic_selected_stylize : R.color.colorPrimary);
         }
 
         boolean is_pay = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("is_pay", false);
@@ -54,23 +54,23 @@ public class StylizeAdapter extends f<StylizeItem, g> {
 
         // Paying users never see the prime badge. Other users see it on positions 0 to 4 only.
         if (is_pay) {
-            helper.c(R.id.prime_icon_img).setVisibility(View.GONE);
+            helper.getView(R.id.prime_icon_img).setVisibility(View.GONE);
         } else {
-            if (helper.i() > 4) {
-                helper.c(R.id.prime_icon_img).setVisibility(View.GONE);
+            if (helper.getLayoutPosition() > 4) {
+                helper.getView(R.id.prime_icon_img).setVisibility(View.GONE);
             } else {
-                helper.c(R.id.prime_icon_img).setVisibility(View.VISIBLE);
+                helper.getView(R.id.prime_icon_img).setVisibility(View.VISIBLE);
             }
         }
     }
 
     /**
-     * Stores the index and the flag, then calls c().
+     * Stores the index and the flag, then calls notifyDataSetChanged().
      */
     public void setSelection(int selectedIndex, boolean showSelection) {
         this.selectedIndex = selectedIndex;
         this.showSelection = showSelection;
-        c();
+        notifyDataSetChanged();
     }
 
 }

@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.a.a.a.b_2;
+import com.permission.request.core.PermissionRequest;
 
 import com.camera.sketch.camera.pencil.R;
 import com.lanbetec.editimagesingleselector.adapter.EntryAdapter;
@@ -278,9 +278,9 @@ public class StylizeImageSelectActivity extends AppCompatActivity {
                 if (intent != null && intent.getBooleanExtra("is_confirm", false)) { // 确认按钮按下
                     confirmSelection();
                 } else {
-                    // Without the confirm extra, only imageAdapter.c() runs and the screen stays
+                    // Without the confirm extra, only imageAdapter.notifyDataSetChanged() runs and the screen stays
                     // open.
-                    imageAdapter.c();
+                    imageAdapter.notifyDataSetChanged();
                 }
             } else if (requestCode == 200 && intent != null) {
                 // 处理剪切结果
@@ -371,7 +371,7 @@ public class StylizeImageSelectActivity extends AppCompatActivity {
     }
 
     private int getCurrentPosition() {
-        return gridLayoutManager.H();
+        return gridLayoutManager.findFirstVisibleItemPosition();
     }
 
     // 初始化相册列表
@@ -466,7 +466,7 @@ public class StylizeImageSelectActivity extends AppCompatActivity {
         }
         currentFolder = folder;
         folderNameView.setText(folder.getName());
-        imageRecycler.i(0);
+        imageRecycler.scrollToPosition(0);
         imageAdapter.refresh(folder.getImages());
     }
 
@@ -487,12 +487,12 @@ public class StylizeImageSelectActivity extends AppCompatActivity {
             if (hasStoragePermission == PackageManager.PERMISSION_GRANTED) {
                 scanImages();
             } else {
-                b_2 request = b_2.a(this);
+                PermissionRequest request = PermissionRequest.with(this);
                 // Request code 100. The result comes back through onRequestPermissionsResult,
-                // which hands it to b_2.a.
-                request.a(100);
-                request.a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
-                request.a();
+                // which hands it to PermissionRequest.onRequestPermissionsResult.
+                request.requestCode(100);
+                request.permissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                request.request();
             }
         } else {
             scanImages();
@@ -530,7 +530,7 @@ public class StylizeImageSelectActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        b_2.a(this, requestCode, permissions, grantResults);
+        PermissionRequest.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
 }

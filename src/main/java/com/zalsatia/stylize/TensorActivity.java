@@ -39,8 +39,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.art.pencil.ui.PencilImageUtils;
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.camera.function.main.util.FileNameUtil;
 import com.camera.function.main.util.FolderPreferenceHelper;
 import com.camera.function.main.util.RecyclerViewHelper;
@@ -138,7 +138,7 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
 
     private Handler mainHandler;
     private int[] pixelBuffer;
-    int inputSize = j.b();
+    int inputSize = ScreenUtils.getScreenWidth();
 
     private String currentImagePath;
     boolean isPreviewShown;
@@ -179,8 +179,8 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
         isLuckyGuy = prefs.getBoolean("is_ten_percent_lucky_guy", false);
 
 
-        screenWidth = j.b();
-        screenHeight = j.a();
+        screenWidth = ScreenUtils.getScreenWidth();
+        screenHeight = ScreenUtils.getScreenHeight();
         screenRatio = (float) screenHeight / screenWidth;
         rootLayout = (RelativeLayout) findViewById(R.id.tensor_root_rl);
         menuPanel = (RelativeLayout) findViewById(R.id.menuBtnPanel);
@@ -189,11 +189,11 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.k(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(manager);
         styleAdapter = new StylizeAdapter(R.layout.item_recyclerview, styles(), this);
         recyclerView.setAdapter(styleAdapter);
-        styleAdapter.q();
+        styleAdapter.openLoadAnimation();
         setupItemClicks(this);
 
         setupShareButtons();
@@ -267,8 +267,8 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
         RelativeLayout bottomBar = (RelativeLayout) findViewById(R.id.edit_bottom_bar_rl);
         RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) bottomBar.getLayoutParams();
         RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) contentFrame.getLayoutParams();
-        contentParams.width = j.b();
-        contentParams.height = j.a() - bottomParams.height;
+        contentParams.width = ScreenUtils.getScreenWidth();
+        contentParams.height = ScreenUtils.getScreenHeight() - bottomParams.height;
         contentFrame.setLayoutParams(contentParams);
 
         alphaText = (TextView) findViewById(R.id.stylize_alpha_txt);
@@ -386,7 +386,7 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
                     R.layout.fragment_prime_dialog, null);
             AppCompatImageView iv_ic_prime_img = (AppCompatImageView) view.findViewById(R.id.ic_prime_img);
             LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) iv_ic_prime_img.getLayoutParams();
-            textParams.width = j.b();
+            textParams.width = ScreenUtils.getScreenWidth();
             textParams.height = (int) (textParams.width * 1.0833);
             iv_ic_prime_img.setLayoutParams(textParams);
 
@@ -398,7 +398,7 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
 
             iv_ic_prime_img.setImageResource(R.drawable.ic_prime_img_mix);
             LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) iv_ic_prime_img.getLayoutParams();
-            textParams.width = j.b();
+            textParams.width = ScreenUtils.getScreenWidth();
             textParams.height = (int) (textParams.width * 1.2139);
             iv_ic_prime_img.setLayoutParams(textParams);
 
@@ -527,7 +527,7 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
             dialog.show();
 
             WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-            layoutParams.width = Math.round(com.blankj.utilcode.util.d_2.a(330f));
+            layoutParams.width = Math.round(com.blankj.utilcode.util.SizeUtils.dp2px(330f));
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             dialog.setCancelable(true);
@@ -559,12 +559,12 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
         if (bitmapWidth < bitmapHeight) {
             int inputSize = this.inputSize;
             float scaleFactor = 1.0f * inputSize / bitmapHeight * 1.0f;
-            stylizedBitmap = g.a(stylizedBitmap,
+            stylizedBitmap = ImageUtils.clip(stylizedBitmap,
                     (inputSize - Math.round(bitmapWidth * scaleFactor)) / 2,
                     0,
                     Math.round(bitmapWidth * scaleFactor),
                     this.inputSize);
-            croppedBitmap = g.a(scaledBitmap,
+            croppedBitmap = ImageUtils.clip(scaledBitmap,
                     (this.inputSize - Math.round(bitmapWidth * scaleFactor)) / 2,
                     0,
                     Math.round(this.bitmapWidth * scaleFactor),
@@ -576,12 +576,12 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
             biggerDimension = this.bitmapWidth;
             int inputSize = this.inputSize;
             float scaleFactor = 1.0f * inputSize / biggerDimension * 1.0f;
-            stylizedBitmap = g.a(stylizedBitmap,
+            stylizedBitmap = ImageUtils.clip(stylizedBitmap,
                     0,
                     (inputSize - Math.round(bitmapHeight * scaleFactor)) / 2,
                     this.inputSize,
                     Math.round(bitmapHeight * scaleFactor));
-            croppedBitmap = g.a(scaledBitmap,
+            croppedBitmap = ImageUtils.clip(scaledBitmap,
                     0,
                     (this.inputSize - Math.round(this.bitmapHeight * scaleFactor)) / 2,
                     this.inputSize,
@@ -760,7 +760,7 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
     final Bitmap getScreenshot() {
         int imageWidth = stylizeImageView.getWidth();
         int imageHeight = stylizeImageView.getHeight();
-        screenshot = g.a(imageFrame);
+        screenshot = ImageUtils.view2Bitmap(imageFrame);
         Bitmap croppedScreenshot = Bitmap.createBitmap(screenshot);
 
         int screenWidth = screenshot.getWidth();
@@ -769,7 +769,7 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
         if (screenWidth >= imageWidth && screenHeight >= imageHeight) {
             int startX = (screenWidth - imageWidth) / 2;
             int startY = (screenHeight - imageHeight) / 2;
-            croppedScreenshot = g.a(screenshot, startX, startY, imageWidth, imageHeight);
+            croppedScreenshot = ImageUtils.clip(screenshot, startX, startY, imageWidth, imageHeight);
             stylizeImageView.setImageBitmap(croppedScreenshot);
         }
         return croppedScreenshot;
@@ -866,7 +866,7 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
                 alphaSeekBar.setProgress(100);
                 alphaProgress = 100;
 
-                styleAdapter.a(position, true);
+                styleAdapter.setSelection(position, true);
 
                 startStylize(position);
                 isStylized = true;
@@ -883,7 +883,7 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
                     alphaSeekBar.setProgress(100);
                     alphaProgress = 100;
 
-                    styleAdapter.a(position, true);
+                    styleAdapter.setSelection(position, true);
 
                     startStylize(position);
                     isStylized = true;
@@ -1074,13 +1074,13 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
 
 
     @Override
-    public void onPurchasesUpdated(List<com.android.billingclient.api.i> purchases) {
+    public void onPurchasesUpdated(List<com.android.billingclient.api.Purchase> purchases) {
         if (purchases != null) {
             if (purchases.size() > 0) {
                 for (int i = 0; i < purchases.size(); i++) {
-                    if (TextUtils.equals(purchases.get(i).e(), "art_cam_prime_one_time_pay")) {
+                    if (TextUtils.equals(purchases.get(i).getSku(), "art_cam_prime_one_time_pay")) {
                         PreferenceManager.getDefaultSharedPreferences(TensorActivity.this).edit().putBoolean("is_pay", true).apply();
-                        styleAdapter.c();
+                        styleAdapter.notifyDataSetChanged();
                     }
                 }
             } else {

@@ -1,6 +1,7 @@
 package com.image.singleselector.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.image.singleselector.LayoutIds;
 import com.image.singleselector.StringIds;
@@ -76,7 +77,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
 
     @Override
     public void onBindViewHolder(FolderHolder folderHolder, int i) {
-        f_2 request;
+        RequestBuilder<Drawable> request;
         ImageFolder imageFolder = this.folders.get(i);
         ArrayList arrayList;
         // Only position 0 gets the favourites badge. Other rows hide it again because holders are

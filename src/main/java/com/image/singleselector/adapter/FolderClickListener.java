@@ -17,9 +17,9 @@ class FolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Stores the position reported by the holder's f(), then rebinds every row. The callback
+        // Stores the position reported by the holder's getAdapterPosition(), then rebinds every row. The callback
         // runs after the refresh has been requested, and only if a listener is set.
-        this.adapter.selectedIndex = this.holder.f();
+        this.adapter.selectedIndex = this.holder.getAdapterPosition();
         this.adapter.notifyDataSetChanged();
         if (this.adapter.folderSelectListener != null) {
             this.adapter.folderSelectListener.onFolderSelect(this.folder);

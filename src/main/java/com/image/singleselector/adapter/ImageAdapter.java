@@ -1,6 +1,7 @@
 package com.image.singleselector.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -10,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.image.singleselector.DrawableIds;
 import com.image.singleselector.LayoutIds;
@@ -197,15 +198,15 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ImageHolder imageHolder = (ImageHolder) holder;
 
         if (imageHolder.imageView != null && path != null) {
-            b_2 request = Glide.with(this.context).load(path).h();
+            RequestBuilder<Bitmap> request = Glide.with(this.context).load(path).asBitmap();
             request.diskCacheStrategy(DiskCacheStrategy.RESULT);
             // Grid thumbnails skip the memory cache too.
             request.skipMemoryCache(true);
-            request.c_5();
-            request.d_5();
-            request.b_5(DrawableIds.placeholder_image);
-            request.a_11(200, 200);
-            request.a_6(0.1f);
+            request.centerCrop();
+            request.dontAnimate();
+            request.placeholder(DrawableIds.placeholder_image);
+            request.override(200, 200);
+            request.thumbnail(0.1f);
             request.into(imageHolder.imageView);
         }
 

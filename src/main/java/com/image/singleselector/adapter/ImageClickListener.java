@@ -31,7 +31,7 @@ class ImageClickListener implements View.OnClickListener {
                 this.adapter.setSelectionVisible((ImageAdapter.ImageHolder) this.holder, true);
             }
         } else if (this.adapter.itemClickListener != null) {
-            this.adapter.itemClickListener.onItemClick(this.image, this.holder.f());
+            this.adapter.itemClickListener.onItemClick(this.image, this.holder.getAdapterPosition());
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.image.singleselector.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.image.singleselector.DrawableIds;
 import com.image.singleselector.LayoutIds;
@@ -60,12 +61,12 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewH
                 }
                 // A failed image load is swallowed so the listeners below are still attached.
                 try {
-                    f_2 request = Glide.with(this.context).load(this.currentPath);
+                    RequestBuilder<Drawable> request = Glide.with(this.context).load(this.currentPath);
                     request.skipMemoryCache(true);
                     request.diskCacheStrategy(DiskCacheStrategy.RESULT);
-                    request.c_5();
-                    request.d_5();
-                    request.a_6(0.1f);
+                    request.centerCrop();
+                    request.crossFade();
+                    request.thumbnail(0.1f);
                     request.into(previewHolder.imageView);
                 } catch (Exception e) {
                 }

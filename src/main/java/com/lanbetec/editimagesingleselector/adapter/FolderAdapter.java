@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -48,10 +48,10 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         // One option set shared by every row; override(200, 200) decodes each cover at 200x200
         // instead of full size.
         requestOptions.frame(1000)
-                .e0(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .h()
-                .i()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerCrop()
+                .dontAnimate()
                 .override(200, 200);
 
     }
@@ -93,18 +93,18 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                     // The cover is always the first image of the folder.
                     if (ImageFileHelper.isContentPath(images.get(0).getPath())) {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.s(requestOptions);
+                        requestManager.setDefaultRequestOptions(requestOptions);
                         requestManager.load(ImageFileHelper.getContentUri(context, images.get(0).getPath()))
                                 .into(holder.image);
                     } else {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.s(requestOptions);
+                        requestManager.setDefaultRequestOptions(requestOptions);
                         requestManager.load(ImageFileHelper.getFileUri(context, images.get(0).getPath()))
                                 .into(holder.image);
                     }
                 } else {
                     RequestManager requestManager = Glide.with(context);
-                    requestManager.s(requestOptions);
+                    requestManager.setDefaultRequestOptions(requestOptions);
                     requestManager.load(images.get(0).getPath())
                             .into(holder.image);
                 }
@@ -113,18 +113,18 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (ImageFileHelper.isContentPath(images.get(0).getPath())) {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.s(requestOptions);
+                        requestManager.setDefaultRequestOptions(requestOptions);
                         requestManager.load(ImageFileHelper.getContentUri(context, images.get(0).getPath()))
                                 .into(holder.image);
                     } else {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.s(requestOptions);
+                        requestManager.setDefaultRequestOptions(requestOptions);
                         requestManager.load(ImageFileHelper.getFileUri(context, images.get(0).getPath()))
                                 .into(holder.image);
                     }
                 } else {
                     RequestManager requestManager = Glide.with(context);
-                    requestManager.s(requestOptions);
+                    requestManager.setDefaultRequestOptions(requestOptions);
                     requestManager.load(images.get(0).getPath())
                             .into(holder.image);
                 }

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -59,19 +59,19 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         this.inflater = LayoutInflater.from(context);
         this.selectedPosition = -1;
         // Both option sets share the placeholder and the 200x200 decode size; selectedOptions also
-        // adds h() and i() and is used only for GIFs over 50 MB.
+        // adds centerCrop() and dontAnimate() and is used only for GIFs over 50 MB.
         placeholderOptions.frame(1000)
-                .e0(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .W(DrawableRes.shape_placeholder_image)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(DrawableRes.shape_placeholder_image)
                 .override(200, 200);
 
         selectedOptions.frame(1000)
-                .e0(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .W(DrawableRes.shape_placeholder_image)
-                .h()
-                .i()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(DrawableRes.shape_placeholder_image)
+                .centerCrop()
+                .dontAnimate()
                 .override(200, 200);
     }
 
@@ -124,18 +124,18 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                     long fileSizeMB = fileSize / 1024 / 1024;
                     if (fileSizeMB > 50) {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.s(selectedOptions);
+                        requestManager.setDefaultRequestOptions(selectedOptions);
                         requestManager.load(ImageFileHelper.getContentUri(context, image.getPath()))
                                 .into(holder.image);
                     } else {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.s(placeholderOptions);
+                        requestManager.setDefaultRequestOptions(placeholderOptions);
                         requestManager.load(ImageFileHelper.getContentUri(context, image.getPath()))
                                 .into(holder.image);
                     }
                 } else {
                     RequestManager requestManager = Glide.with(context);
-                    requestManager.s(placeholderOptions);
+                    requestManager.setDefaultRequestOptions(placeholderOptions);
                     requestManager.load(ImageFileHelper.getContentUri(context, image.getPath()))
                             .into(holder.image);
                 }
@@ -145,18 +145,18 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                     long fileSizeMB = fileSize / 1024 / 1024;
                     if (fileSizeMB > 50) {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.s(selectedOptions);
+                        requestManager.setDefaultRequestOptions(selectedOptions);
                         requestManager.load(image.getPath())
                                 .into(holder.image);
                     } else {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.s(placeholderOptions);
+                        requestManager.setDefaultRequestOptions(placeholderOptions);
                         requestManager.load(image.getPath())
                                 .into(holder.image);
                     }
                 } else {
                     RequestManager requestManager = Glide.with(context);
-                    requestManager.s(placeholderOptions);
+                    requestManager.setDefaultRequestOptions(placeholderOptions);
                     requestManager.load(image.getPath())
                             .into(holder.image);
                 }

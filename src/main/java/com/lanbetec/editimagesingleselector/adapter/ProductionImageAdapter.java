@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -55,19 +55,19 @@ public class ProductionImageAdapter extends RecyclerView.Adapter<ProductionImage
 
 
         // Both option sets share the placeholder and the 200x200 decode size; selectedOptions also
-        // adds h() and i() and is used only for GIFs over 50 MB.
+        // adds centerCrop() and dontAnimate() and is used only for GIFs over 50 MB.
         this.placeholderOptions.frame(1000)
-                .e0(true)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .W(com.image.singleselector.DrawableRes.placeholder_image)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(com.image.singleselector.DrawableRes.placeholder_image)
                 .override(200, 200);
 
         this.selectedOptions.frame(1000)
-                .e0(true)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .W(com.image.singleselector.DrawableRes.placeholder_image)
-                .h()
-                .i()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(com.image.singleselector.DrawableRes.placeholder_image)
+                .centerCrop()
+                .dontAnimate()
                 .override(200, 200);
     }
 
@@ -146,29 +146,29 @@ public class ProductionImageAdapter extends RecyclerView.Adapter<ProductionImage
                         long fileSizeMB = fileSize / 1024 / 1024;
                         if (fileSizeMB > 50) {
                             RequestManager requestManager = Glide.with(context);
-                            requestManager.s(selectedOptions);
+                            requestManager.setDefaultRequestOptions(selectedOptions);
                             RequestBuilder<Drawable> requestBuilder = requestManager.load(ImageFileHelper.getContentUri(context, image.getPath()));
-                            requestBuilder.q(0.1f);
+                            requestBuilder.thumbnail(0.1f);
                             requestBuilder.into(holder.image);
                         } else {
                             RequestManager requestManager = Glide.with(context);
-                            requestManager.s(placeholderOptions);
+                            requestManager.setDefaultRequestOptions(placeholderOptions);
                             RequestBuilder<Drawable> requestBuilder = requestManager.load(ImageFileHelper.getContentUri(context, image.getPath()));
-                            requestBuilder.q(0.1f);
+                            requestBuilder.thumbnail(0.1f);
                             requestBuilder.into(holder.image);
                         }
                     } else {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.s(placeholderOptions);
+                        requestManager.setDefaultRequestOptions(placeholderOptions);
                         RequestBuilder<Drawable> requestBuilder = requestManager.load(ImageFileHelper.getContentUri(context, image.getPath()));
-                        requestBuilder.q(0.1f);
+                        requestBuilder.thumbnail(0.1f);
                         requestBuilder.into(holder.image);
                     }
                 } else {
                     RequestManager requestManager = Glide.with(context);
-                    requestManager.s(placeholderOptions);
+                    requestManager.setDefaultRequestOptions(placeholderOptions);
                     RequestBuilder<Drawable> requestBuilder = requestManager.load(ImageFileHelper.getFileUri(context, image.getPath()));
-                    requestBuilder.q(0.1f);
+                    requestBuilder.thumbnail(0.1f);
                     requestBuilder.into(holder.image);
                 }
             } else {
@@ -177,22 +177,22 @@ public class ProductionImageAdapter extends RecyclerView.Adapter<ProductionImage
                     long fileSizeMB = fileSize / 1024 / 1024;
                     if (fileSizeMB > 50) {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.s(selectedOptions);
+                        requestManager.setDefaultRequestOptions(selectedOptions);
                         RequestBuilder<Drawable> requestBuilder = requestManager.load(image.getPath());
-                        requestBuilder.q(0.1f);
+                        requestBuilder.thumbnail(0.1f);
                         requestBuilder.into(holder.image);
                     } else {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.s(placeholderOptions);
+                        requestManager.setDefaultRequestOptions(placeholderOptions);
                         RequestBuilder<Drawable> requestBuilder = requestManager.load(image.getPath());
-                        requestBuilder.q(0.1f);
+                        requestBuilder.thumbnail(0.1f);
                         requestBuilder.into(holder.image);
                     }
                 } else {
                     RequestManager requestManager = Glide.with(context);
-                    requestManager.s(placeholderOptions);
+                    requestManager.setDefaultRequestOptions(placeholderOptions);
                     RequestBuilder<Drawable> requestBuilder = requestManager.load(image.getPath());
-                    requestBuilder.q(0.1f);
+                    requestBuilder.thumbnail(0.1f);
                     requestBuilder.into(holder.image);
                 }
             }

@@ -103,7 +103,7 @@ public class FilterManager extends Application {
         if (currentFilter != null) {
             frameBuffer.process(currentFilter, inFrame, outFrame);
         } else {
-            inFrame.k();
+            inFrame.release();
         }
     }
 

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.camera.function.main.util.DensityUtils;
 import com.camera.sketch.camera.pencil.R;
 import com.lanbetec.editimagesingleselector.d.DensityConverter;
@@ -127,8 +127,8 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
                 // null-bitmap path.
                 sourceBitmap = BitmapFactory.decodeStream(fis);
                 //图片填充屏幕大小
-                int screenWidth = j.b();
-                int screenHeight = j.a();
+                int screenWidth = ScreenUtils.getScreenWidth();
+                int screenHeight = ScreenUtils.getScreenHeight();
                 // mainImage and cropPanel get identical size (screen width by 360dp). The crop
                 // task maps cropPanel's rect with mainImage's matrix, so their bounds must stay
                 // equal.
@@ -156,8 +156,8 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
         animationShadowLayout = findViewById(R.id.animation_shadow_rl);
 
         // 设置内容布局LayoutParams
-        int screenWidth = j.b();
-        int screenHeight = j.a();
+        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenHeight = ScreenUtils.getScreenHeight();
         // The content height is the screen height minus bottom_ll's layout height. This only works
         // if that height is a fixed size; MATCH_PARENT or WRAP_CONTENT would subtract a negative
         // constant.

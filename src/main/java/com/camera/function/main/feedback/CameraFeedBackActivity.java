@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import network.http.request.RequestFactory;
+import com.lzy.okgo.OkGo;
 import com.blankj.utilcode.util.ImageUtils;
 import com.camera.function.main.util.ResourceDbLoader;
 import com.camera.sketch.camera.pencil.R;
@@ -166,7 +166,7 @@ public class CameraFeedBackActivity extends AppCompatActivity implements View.On
                 }
                 if (content.length() > 0)
                 {
-                    PostRequest postRequest = (PostRequest) RequestFactory.post("http://203.0.113.10:8010/user_feedback/get_user_feedback_data.php").tag(this);
+                    PostRequest postRequest = (PostRequest) OkGo.post("http://203.0.113.10:8010/user_feedback/get_user_feedback_data.php").tag(this);
                     postRequest.params("text", content);
                     int size = imageFiles.size();
                     if (size > 0)

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.camera.sketch.camera.pencil.R;
 import com.image.singleselector.toast.ToastHelper;
@@ -139,11 +140,11 @@ public class CameraFeedBackMoreActivity extends Activity implements View.OnClick
                 if (imagePath != null)
                 {
                     imageNameView.setText(imagePath);
-                    f_2 builder = com.bumptech.glide.k.a((Activity)CameraFeedBackMoreActivity.this).a(originalUri);
-                    builder.a_11(true);
-                    builder.a_10(DiskCacheStrategy.NONE);
-                    builder.a_6(0.1f);
-                    builder.a(imagePreview);
+                    RequestBuilder<Drawable> builder = com.bumptech.glide.Glide.with((Activity)CameraFeedBackMoreActivity.this).load(originalUri);
+                    builder.skipMemoryCache(true);
+                    builder.diskCacheStrategy(DiskCacheStrategy.NONE);
+                    builder.thumbnail(0.1f);
+                    builder.into(imagePreview);
                     findViewById(R.id.image_layout).setVisibility(ImageView.VISIBLE);
                 }
             }

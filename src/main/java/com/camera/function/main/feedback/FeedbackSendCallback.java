@@ -1,11 +1,11 @@
 package com.camera.function.main.feedback;
 
-import b.g.a.b.d_2;
+import com.lzy.okgo.callback.StringCallback;
 
 import com.camera.sketch.camera.pencil.R;
 import com.image.singleselector.toast.ToastHelper;
 import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.model.b_2;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 
@@ -13,7 +13,7 @@ import java.io.File;
  * Upload callbacks for CameraFeedBackActivity. Each toast is wrapped in its own try, so a failed
  * toast cannot stop the cleanup or finish that follows.
  */
-class FeedbackSendCallback extends d_2 {
+class FeedbackSendCallback extends StringCallback {
     final CameraFeedBackActivity activity;
 
     FeedbackSendCallback(CameraFeedBackActivity cameraFeedBackActivity) {
@@ -24,8 +24,8 @@ class FeedbackSendCallback extends d_2 {
      * Shows the failure toast. The activity stays open, so the user can retry.
      */
     @Override
-    public void a(b_2<String> response) {
-        super.a(response);
+    public void onError(Response<String> response) {
+        super.onError(response);
         try {
             ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.feedback_fail), 0).show();
         } catch (Exception e) {
@@ -37,7 +37,7 @@ class FeedbackSendCallback extends d_2 {
      * Shows the success toast, removes the attached images, and closes the screen.
      */
     @Override
-    public void b(b_2<String> response) {
+    public void onSuccess(Response<String> response) {
         try {
             ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.feedback_succeed), 0).show();
         } catch (Exception e) {
@@ -54,8 +54,8 @@ class FeedbackSendCallback extends d_2 {
     }
 
     @Override
-    public void a(Progress progress) {
-        super.a(progress);
+    public void uploadProgress(Progress progress) {
+        super.uploadProgress(progress);
         try {
             ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.feedback_sending), 0).show();
         } catch (Exception e) {

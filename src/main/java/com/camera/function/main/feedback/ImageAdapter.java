@@ -1,13 +1,14 @@
 package com.camera.function.main.feedback;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.RequestBuilder;
 import com.camera.sketch.camera.pencil.R;
 
 import java.util.ArrayList;
@@ -62,11 +63,11 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The path is loaded into the item's image view.
-        f_2 request = com.bumptech.glide.k.b(this.context).a(this.images.get(position));
-        request.c_5();
-        request.a_6(0.5f);
+        RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(this.context).load(this.images.get(position));
+        request.centerCrop();
+        request.thumbnail(0.5f);
         ImageViewHolder holder = (ImageViewHolder) viewHolder;
-        request.a(holder.image);
+        request.into(holder.image);
         // A new listener is made on each bind so it carries this bind's position.
         holder.cancelButton.setOnClickListener(new RemoveImageListener(this, position));
     }

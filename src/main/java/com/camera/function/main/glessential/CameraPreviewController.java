@@ -1063,8 +1063,8 @@ public class CameraPreviewController {
         } catch (Exception ignored) {
         }
         try {
-            int width = com.blankj.utilcode.util.j.b();
-            int height = com.blankj.utilcode.util.j.a();
+            int width = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+            int height = com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
             // 17 is Gravity.CENTER.
             layoutParams.gravity = 17;

@@ -91,8 +91,8 @@ public class GLRootView extends GLSurfaceView {
         // 1/0.5625 = 1.778 matches 16/9 within 0.05. This call also updates spreadOffset as a side
         // effect.
         if (Math.abs(1 / aspectRatio - 16.0f / 9.0f) < 0.05) {
-            int width = com.blankj.utilcode.util.j.a();
-            int height = com.blankj.utilcode.util.j.b();
+            int width = com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
+            int height = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
             double aspectRatio = (double) width / height;
             if (aspectRatio - 16.0f / 9.0f > 0.05) {
                 // The int cast applies before the halving. For example, with 2400 and 1080 at

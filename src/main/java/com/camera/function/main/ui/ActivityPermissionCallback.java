@@ -16,6 +16,6 @@ class ActivityPermissionCallback implements PermissionUtils.ThemeCallback {
 
     @Override
     public void onActivityCreate(Activity activity) {
-        com.blankj.utilcode.util.j.a(activity);
+        com.blankj.utilcode.util.ScreenUtils.setFullScreen(activity);
     }
 }

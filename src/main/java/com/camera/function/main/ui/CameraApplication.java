@@ -10,10 +10,11 @@ import android.os.Bundle;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
-import b.g.a.b_2;
+import app.ads.AdManager;
+
+import com.lzy.okgo.OkGo;
 
 import com.blankj.utilcode.util.Utils;
-import com.camera.function.main.daemon.ProcessNameUtils;
 import com.camera.function.main.util.ScreenUtils;
 import com.garnolia.ad.service.MixAdIntentService;
 import com.umeng.analytics.MobclickAgent;
@@ -109,17 +110,17 @@ public class CameraApplication extends Application {
             builder.connectTimeout(30000, TimeUnit.MILLISECONDS);
             builder.proxy(Proxy.NO_PROXY);
             builder.hostnameVerifier(new SameHostVerifier(this));
-            b_2 builder2 = b_2.h();
-            builder2.a(this);
-            builder2.a(builder.build());
-            builder2.a(3);
+            OkGo builder2 = OkGo.getInstance();
+            builder2.init(this);
+            builder2.setOkHttpClient(builder.build());
+            builder2.setRetryCount(3);
             Utils.init(this);
             ScreenUtils.initDensity(this);
             UMConfigure.init(this, 1, null);
             UMConfigure.setEncryptEnabled(true);
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
-            deviceName = com.blankj.utilcode.util.b_2.a();
-            deviceModel = com.blankj.utilcode.util.b_2.b();
+            deviceName = com.blankj.utilcode.util.DeviceUtils.getManufacturer();
+            deviceModel = com.blankj.utilcode.util.DeviceUtils.getModel();
             EmergencyModeFixCallbacks.installSamsungFix(this);
             if (Build.VERSION.SDK_INT >= 21) {
                 // Binds Samsung's clipboard UI manager to the application context
@@ -132,11 +133,11 @@ public class CameraApplication extends Application {
                 } catch (Exception e) {
                 }
             }
-            b.h.a.j.b_4 = "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX";
+            AdManager.appId = "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX";
             MixAdIntentService.requestUrl = "https://config.example/x_art_pencil_c_cfg.txt";
             MixAdIntentService.requestAdIfNeeded(this);
-            if (TextUtils.equals(ProcessNameUtils.getProcessName(this, android.os.Process.myPid()), getPackageName())) {
-                b.h.a.j.a(this);
+            if (TextUtils.equals(AdManager.getProcessName(this, android.os.Process.myPid()), getPackageName())) {
+                AdManager.getInstance(this);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.camera.function.main.ui;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.camera.function.main.util.ScreenUtils;
 import com.camera.sketch.camera.pencil.R;
 
@@ -28,7 +28,7 @@ class CameraInitRunnable implements Runnable {
         }
         // Runs only on Lollipop or later.
         if (ScreenUtils.hasNotch && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            c_2.a(activity, activity.getResources().getColor(R.color.primary_background));
+            BarUtils.setStatusBarColor(activity, activity.getResources().getColor(R.color.primary_background));
         }
     }
 }

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import com.android.billingclient.api.Purchase;
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.camera.function.main.glessential.CameraPreviewController;
 import com.camera.function.main.indicator.IndicatorState;
 import com.camera.function.main.ui.module.CollageIndicatorView;
@@ -344,11 +344,11 @@ public class CameraMainActivity extends AppCompatActivity implements
 
             if (ScreenUtils.isNavigationBarShown(CameraApplication.getInstance())) {
                 if (!ScreenUtils.hasNotch) {
-                    previewParams.height = screenHeight + c_2.a();
+                    previewParams.height = screenHeight + BarUtils.getStatusBarHeight();
                 } else {
                     previewParams.height = screenHeight;
                     if (Build.VERSION.SDK_INT >= 21) {
-                        c_2.a(this, getResources().getColor(R.color.primary_background));
+                        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.primary_background));
                     }
                 }
             } else {
@@ -534,7 +534,7 @@ public class CameraMainActivity extends AppCompatActivity implements
         if (purchases != null) {
             if (purchases.size() > 0) {
                 for (; index < purchases.size(); ++index) {
-                    boolean isEquals = TextUtils.equals(purchases.get(index).e(), "art_cam_prime_one_time_pay");
+                    boolean isEquals = TextUtils.equals(purchases.get(index).getSku(), "art_cam_prime_one_time_pay");
                     if (isEquals) {
                         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_pay", true).apply();
                     }

@@ -63,7 +63,7 @@ import lib.camera.sdk.core.effect.render.filter.base.EffectRenderer;
 import lib.camera.sdk.core.effect.render.session.EffectSession;
 import app.effect.storage.EffectPaths;
 import app.effect.storage.EffectRegistry;
-import lib.network.request.RequestFactory;
+import com.lzy.okgo.OkGo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -257,7 +257,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
         if (delayedHandler != null) {
             delayedHandler.removeCallbacksAndMessages(null);
         }
-        RequestFactory.getInstance().release();
+        OkGo.getInstance().cancelAll();
         resetFilterFlags();
         boolean newUserStatistics = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("new_user_statistics", true);
         if (newUserStatistics) {

@@ -287,9 +287,9 @@ public class CameraMainActivity
     final void requestCameraPermissions()
     {
         PermissionUtils permissionUtils = PermissionUtils.permission("android.permission-group.CAMERA", "android.permission-group.STORAGE");
-        permissionUtils.a(new CameraPermissionRationale(this));
-        permissionUtils.a(new CameraPermissionCallback(this));
-        permissionUtils.a(new CameraPermissionTheme(this));
+        permissionUtils.rationale(new CameraPermissionRationale(this));
+        permissionUtils.callback(new CameraPermissionCallback(this));
+        permissionUtils.theme(new CameraPermissionTheme(this));
         permissionUtils.request();
     }
 
@@ -520,9 +520,9 @@ public class CameraMainActivity
     final void requestMicrophonePermission()
     {
         PermissionUtils permissionUtils = PermissionUtils.permission("android.permission-group.MICROPHONE");
-        permissionUtils.a(new MicPermissionRationale(this));
-        permissionUtils.a(new MicPermissionCallback(this));
-        permissionUtils.a(new MicPermissionTheme(this));
+        permissionUtils.rationale(new MicPermissionRationale(this));
+        permissionUtils.callback(new MicPermissionCallback(this));
+        permissionUtils.theme(new MicPermissionTheme(this));
         permissionUtils.request();
     }
 

@@ -407,7 +407,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
 
         // 更新设置显示并刷新适配器
         modeSettings.set(2, newGridMode.substring(11, newGridMode.length()));
-        settingsAdapter.c();
+        settingsAdapter.notifyDataSetChanged();
     }
 
     final void updateHdrOff() {
@@ -424,7 +424,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
             }
         }
         if (settingsAdapter != null) {
-            settingsAdapter.c();
+            settingsAdapter.notifyDataSetChanged();
         }
     }
 
@@ -518,7 +518,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
             modeSettings.set(1, "mirror_on");
             EventTracker.onEvent(this, "main_click_mirror_on");
         }
-        settingsAdapter.c();
+        settingsAdapter.notifyDataSetChanged();
         editor.putBoolean(PreferenceKeys.getFrontCameraMirrorKey(), !mirrorEnabled);
         editor.apply();
     }
@@ -650,7 +650,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
             }
         }
 
-        settingsAdapter.c();
+        settingsAdapter.notifyDataSetChanged();
     }
 
     final void cancelToast() {
@@ -666,7 +666,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
         } else {
             resetNoiseReduction();
         }
-        settingsAdapter.c();
+        settingsAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -695,7 +695,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
             EventTracker.onEvent(this, "main_click_sound_on");
         }
 
-        settingsAdapter.c();
+        settingsAdapter.notifyDataSetChanged();
         editor.putBoolean(PreferenceKeys.getShutterSoundKey(), !soundEnabled);
         editor.apply();
     }
@@ -733,7 +733,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
             EventTracker.onEvent(this, "main_click_straighten_on");
         }
 
-        settingsAdapter.c();
+        settingsAdapter.notifyDataSetChanged();
         editor.putBoolean(PreferenceKeys.getStraightenKey(), !straightenEnabled);
         editor.apply();
     }
@@ -807,7 +807,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
                 }
             }
         }
-        settingsAdapter.c();
+        settingsAdapter.notifyDataSetChanged();
     }
 
     final void enableFlashButton() {
@@ -854,6 +854,6 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
 
         modeSettings.set(4, "timer_" + newTimer + "s");
 
-        settingsAdapter.c();
+        settingsAdapter.notifyDataSetChanged();
     }
 }

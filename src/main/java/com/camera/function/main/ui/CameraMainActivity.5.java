@@ -418,7 +418,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
         this.cameraPreviewContainer = (FrameLayout) findViewById(R.id.preview);
         this.glRootView = new GLRootView(CameraApplication.getInstance());
         this.cameraPreviewContainer.addView(this.glRootView.getView());
-        this.lastPhotoPath = com.blankj.utilcode.util.b_2.a();
+        this.lastPhotoPath = com.blankj.utilcode.util.DeviceUtils.getManufacturer();
         this.glRootView.setOnSpreadHeightListener(new GlRootViewOffsetListener(this));
         this.stickerView = (StickerView) findViewById(R.id.sticker_view);
         this.stickerView.setOnDeleteSticker(new StickerDismissListener(this));
@@ -508,7 +508,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
             inflate = View.inflate(this, R.layout.fragment_prime_dialog, null);
             AppCompatImageView appCompatImageView = (AppCompatImageView) inflate.findViewById(R.id.ic_prime_img);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) appCompatImageView.getLayoutParams();
-            layoutParams.width = com.blankj.utilcode.util.j.b();
+            layoutParams.width = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
             layoutParams.height = (int) (((double) layoutParams.width) * 1.0833d);
             appCompatImageView.setLayoutParams(layoutParams);
         } else {
@@ -516,7 +516,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
             AppCompatImageView appCompatImageView2 = (AppCompatImageView) inflate.findViewById(R.id.ic_prime_img);
             appCompatImageView2.setImageResource(R.drawable.ic_prime_img_mix);
             LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) appCompatImageView2.getLayoutParams();
-            layoutParams2.width = com.blankj.utilcode.util.j.b();
+            layoutParams2.width = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
             layoutParams2.height = (int) (((double) layoutParams2.width) * 1.2139d);
             appCompatImageView2.setLayoutParams(layoutParams2);
         }

@@ -572,7 +572,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
             filterController.loadFilters();
             filterController.setSelectedIndex(offset);
             filterController.refreshFilters();
-            filterListView.i(offset);
+            filterListView.scrollToPosition(offset);
             // filter names are indexed 95 below the adapter positions
             glRender.setFilter(filterController.getFilterName(offset - 95), filterController.getFilterType(offset));
             // Stores the same name and type that were just passed to glRender, so later code sees

@@ -57,7 +57,7 @@ public class CameraSettingsActivity extends AppCompatActivity implements Billing
 
             AppCompatImageView primeImg = view.findViewById(com.camera.sketch.camera.pencil.R.id.ic_prime_img);
             LinearLayout.LayoutParams layoutParams11 = (LinearLayout.LayoutParams) primeImg.getLayoutParams();
-            layoutParams11.width = com.blankj.utilcode.util.j.b();
+            layoutParams11.width = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
             layoutParams11.height = (int) (1.0833 * layoutParams11.width);
             primeImg.setLayoutParams(layoutParams11);
         } else {
@@ -68,7 +68,7 @@ public class CameraSettingsActivity extends AppCompatActivity implements Billing
             primeImg.setImageResource(com.camera.sketch.camera.pencil.R.drawable.ic_prime_img_mix);
 
             LinearLayout.LayoutParams layoutParams11 = (LinearLayout.LayoutParams) primeImg.getLayoutParams();
-            layoutParams11.width = com.blankj.utilcode.util.j.b();
+            layoutParams11.width = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
             layoutParams11.height = (int) (layoutParams11.width * 1.2139);
             primeImg.setLayoutParams(layoutParams11);
         }
@@ -203,11 +203,11 @@ public class CameraSettingsActivity extends AppCompatActivity implements Billing
     }
 
     @Override
-    public void onPurchasesUpdated(List<com.android.billingclient.api.i> purchases) {
+    public void onPurchasesUpdated(List<com.android.billingclient.api.Purchase> purchases) {
         if (purchases != null) {
             if (purchases.size() > 0) {
                 for (int i = 0; i < purchases.size(); i++) {
-                    if (TextUtils.equals(purchases.get(i).e(), "art_cam_prime_one_time_pay")) {
+                    if (TextUtils.equals(purchases.get(i).getSku(), "art_cam_prime_one_time_pay")) {
                         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_pay", true).apply();
                     }
                 }

@@ -555,7 +555,7 @@ public class CameraSettingsFragment extends PreferenceFragment {
             return null;
         }
 
-        int screenHeight = com.blankj.utilcode.util.j.b();
+        int screenHeight = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
 
         Camera.Size maxSize = findLargestSize(list);
         Camera.Size minSize = chooseMinimalSize(list);
@@ -644,7 +644,7 @@ public class CameraSettingsFragment extends PreferenceFragment {
             return null;
         }
 
-        int screenHeight = com.blankj.utilcode.util.j.b();
+        int screenHeight = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
         // The first element is the starting pick even if it is below screenHeight. A later size
         // replaces it only if it is strictly closer and at least screenHeight. With screenHeight
         // 1080 and heights 480 then 2160, 480 stays, since a distance of 1080 is not less than

@@ -32,7 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.camera.function.main.loading.RotateLoading;
 import com.camera.function.main.util.AppListHelper;
 import com.camera.function.main.util.ViewAnimationUtils;
@@ -405,8 +405,8 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
                 if (init_ratio == 1f) {
                     this.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.imageView.getLayoutParams();
-                    layoutParams.width = j.b();
-                    layoutParams.height = j.b();
+                    layoutParams.width = ScreenUtils.getScreenWidth();
+                    layoutParams.height = ScreenUtils.getScreenWidth();
                     this.imageView.setLayoutParams(layoutParams);
                     this.cancelButton.setImageResource(R.drawable.re_bg_exit_video);
                     saveButton.setImageResource(R.drawable.bg_showpic_download);
@@ -420,10 +420,10 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
                 }else if(init_ratio == 4f/3 || init_ratio == 3f/4){
                     this.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.imageView.getLayoutParams();
-                    layoutParams.width = j.b();
+                    layoutParams.width = ScreenUtils.getScreenWidth();
                     // The height is 4/3 of the width. For example, a width of 1080 gives a height
                     // of 1440.
-                    layoutParams.height = Math.round((float) j.b() / 3 * 4);
+                    layoutParams.height = Math.round((float) ScreenUtils.getScreenWidth() / 3 * 4);
                     this.imageView.setLayoutParams(layoutParams);
                     saveButton.setImageResource(R.drawable.bg_showpic_download);
                     editButton.setImageResource(R.drawable.bg_edit_picture);
@@ -437,8 +437,8 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
                 }else {
                     this.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.imageView.getLayoutParams();
-                    layoutParams.width = j.b();
-                    layoutParams.height = j.a();
+                    layoutParams.width = ScreenUtils.getScreenWidth();
+                    layoutParams.height = ScreenUtils.getScreenHeight();
                     this.imageView.setLayoutParams(layoutParams);
                     this.cancelButton.setImageResource(R.drawable.bg_exit_video_fs);
                     editButton.setImageResource(R.drawable.bg_edit_picture_fs);

@@ -305,8 +305,8 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) videoFrame.getLayoutParams();
             // Width and height come from the same base value times the scale, so the frame keeps
             // the video's aspect ratio.
-            params.width = com.blankj.utilcode.util.d.a(260);
-            params.height = Math.round(com.blankj.utilcode.util.d.a(260) * scale);
+            params.width = com.blankj.utilcode.util.SizeUtils.dp2px(260);
+            params.height = Math.round(com.blankj.utilcode.util.SizeUtils.dp2px(260) * scale);
 
             videoFrame.setLayoutParams(params);
         }

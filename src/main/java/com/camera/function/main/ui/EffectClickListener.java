@@ -3,7 +3,7 @@ package com.camera.function.main.ui;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import download.manager.core.RequestFactory;
+import com.lzy.okgo.OkGo;
 
 /**
  * Cancels the download keyed by the item position and restores the download icon. Storing null
@@ -25,7 +25,7 @@ class EffectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         owner.downloadDialog.dismiss();
-        RequestFactory.getInstance().cancel(Integer.valueOf(position));
+        OkGo.getInstance().cancelTag(Integer.valueOf(position));
         holder.progressBar.setVisibility(View.INVISIBLE);
         holder.progressBar.reset();
         holder.downloadIcon.setVisibility(View.VISIBLE);

@@ -10,15 +10,15 @@ import android.widget.Button;
 class FavoriteDialogShowListener implements DialogInterface.OnShowListener {
 
     final FilterClickListener outer;
-    final android.support.v7.app.k dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    FavoriteDialogShowListener(FilterClickListener listener, android.support.v7.app.k alertDialog) {
+    FavoriteDialogShowListener(FilterClickListener listener, android.support.v7.app.AlertDialog alertDialog) {
         this.outer = listener;
         this.dialog = alertDialog;
     }
 
     public void onShow(DialogInterface d) {
-        Button positiveButton = this.dialog.b(-1);
+        Button positiveButton = this.dialog.getButton(-1);
         positiveButton.setTextColor(-553333);
         positiveButton.setOnClickListener(new DismissDialogClickListener2(this));
     }

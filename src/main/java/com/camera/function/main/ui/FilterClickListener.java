@@ -61,12 +61,12 @@ class FilterClickListener implements View.OnClickListener {
             // First-open hint. The flag is cleared even when show() throws, so the hint is never
             // offered again.
             if (PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean(PreferenceKeys.getFirstOpenFilterKey(), true)) {
-                android.support.v7.app.k.a_2 dialogBuilder = new android.support.v7.app.k.a_2(this.activity);
-                dialogBuilder.b(this.activity.getResources().getString(R.string.filter_favorite_title));
-                dialogBuilder.a(this.activity.getResources().getString(R.string.filter_favorite_msg));
-                dialogBuilder.a(false);
-                dialogBuilder.a(this.activity.getResources().getString(R.string.hdr_dialog_positive), null);
-                android.support.v7.app.k dialog = dialogBuilder.a();
+                android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this.activity);
+                dialogBuilder.setTitle(this.activity.getResources().getString(R.string.filter_favorite_title));
+                dialogBuilder.setMessage(this.activity.getResources().getString(R.string.filter_favorite_msg));
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.setPositiveButton(this.activity.getResources().getString(R.string.hdr_dialog_positive), null);
+                android.support.v7.app.AlertDialog dialog = dialogBuilder.create();
                 dialog.setOnShowListener(new FavoriteDialogShowListener(this, dialog));
                 try {
                     dialog.show();

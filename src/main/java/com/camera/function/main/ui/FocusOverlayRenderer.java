@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import camera.engine.CameraEngine;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.camera.function.main.glessential.CameraPreviewController;
 import com.camera.function.main.util.DensityUtils;
 import com.camera.function.main.util.FormatUtils;
@@ -284,14 +284,14 @@ public class FocusOverlayRenderer {
                     canvas.drawCircle(centerX, centerY, currentRadius, paint);
                     canvas.restore();
 
-                    // The preference defaults to true when unset. The bitmap is inset by d_2.a(20)
+                    // The preference defaults to true when unset. The bitmap is inset by SizeUtils.dp2px(20)
                     // on every side of the ring.
                     if (cameraController.isFocusing() && !activity.isFlashActive()) {
                         boolean isShake = PreferenceManager.getDefaultSharedPreferences(
                                 CameraApplication.getInstance()).getBoolean(
                                 PreferenceKeys.getPhotoFocusShootKey(), true);
                         if (isShake) {
-                            int padding = d_2.a(20);
+                            int padding = SizeUtils.dp2px(20);
                             canvas.drawBitmap(focusBitmap, null, new RectF(centerX - currentRadius + padding,
                                     centerY - currentRadius + padding,
                                     centerX + currentRadius - padding,

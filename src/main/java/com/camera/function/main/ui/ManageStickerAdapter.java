@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.camera.function.main.flyu.effect.EffectPaths;
 import com.camera.sketch.camera.pencil.R;
@@ -39,12 +39,12 @@ public class ManageStickerAdapter extends RecyclerView.Adapter<ManageStickerAdap
         // Held by reference, so removals made here also change the caller's list.
         this.stickerNames = stickerNames;
 
-        requestOptions.e0(true)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
-                .h()
-                .i()
-                .W(R.drawable.ic_smile)
-                .k(R.drawable.ic_smile)
+        requestOptions.skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(R.drawable.ic_smile)
+                .error(R.drawable.ic_smile)
                 .override(150, 150);
 
     }
@@ -104,11 +104,11 @@ public class ManageStickerAdapter extends RecyclerView.Adapter<ManageStickerAdap
             } else {
                 try {
                     com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
-                    requestManager.s(requestOptions);
+                    requestManager.setDefaultRequestOptions(requestOptions);
                     // Other names fetch a PNG thumbnail named after the entry. A failure is
                     // swallowed, so the row just stays without a loaded image.
                     com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = requestManager.load("https://stickers.example/camera/s20_camera/sticker_thumbnail" + File.separator + stickerNames.get(position) + ".png");
-                    requestBuilder.q(0.2f);
+                    requestBuilder.thumbnail(0.2f);
                     requestBuilder.into(holder.imageView);
                 } catch (Exception ignored) {
                 }

@@ -3,7 +3,7 @@ package com.camera.function.main.ui;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 
 /**
- * Staggered grid whose b() is overridden.
+ * Staggered grid whose canScrollVertically() is overridden.
  */
 class NonScrollingStaggeredGridManager extends StaggeredGridLayoutManager {
     NonScrollingStaggeredGridManager(CameraMainActivity activity, int spanCount, int orientation) {
@@ -11,7 +11,7 @@ class NonScrollingStaggeredGridManager extends StaggeredGridLayoutManager {
     }
 
     @Override
-    public boolean b() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

@@ -5,7 +5,7 @@ import com.camera.function.main.util.PermissionDialogs;
 
 import java.util.List;
 
-class PermissionDeniedFinishCallback implements PermissionUtils.a_2 {
+class PermissionDeniedFinishCallback implements PermissionUtils.FullCallback {
     final CameraMainActivity activity;
 
     PermissionDeniedFinishCallback(CameraMainActivity activity) {
@@ -13,7 +13,7 @@ class PermissionDeniedFinishCallback implements PermissionUtils.a_2 {
     }
 
     @Override
-    public void a(List<String> deniedList, List<String> grantedList) {
+    public void onDenied(List<String> deniedList, List<String> grantedList) {
         // If anything was denied, a dialog is shown and the activity stays open; it finishes only
         // when the denied list is empty.
         if (!deniedList.isEmpty()) {
@@ -28,6 +28,6 @@ class PermissionDeniedFinishCallback implements PermissionUtils.a_2 {
      * The single-list callback is deliberately ignored.
      */
     @Override
-    public void a(List<String> deniedList) {
+    public void onGranted(List<String> deniedList) {
     }
 }

@@ -2,7 +2,7 @@ package com.camera.function.main.ui;
 
 import com.blankj.utilcode.util.PermissionUtils;
 
-class PermissionGrantAccepter implements PermissionUtils.b_2 {
+class PermissionGrantAccepter implements PermissionUtils.OnRationaleListener {
    final CameraMainActivity activity;
 
    PermissionGrantAccepter(CameraMainActivity activity) {
@@ -10,8 +10,8 @@ class PermissionGrantAccepter implements PermissionUtils.b_2 {
    }
 
    @Override
-   public void a(PermissionUtils.b_2.a_2 request) {
+   public void rationale(PermissionUtils.OnRationaleListener.ShouldRequest request) {
       // Always answers the request with true; no condition is checked.
-      request.a(true);
+      request.again(true);
    }
 }

@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.blankj.utilcode.util.PermissionUtils;
 
 /**
- * Callback handed to PermissionUtils through its d_2 interface.
+ * Callback handed to PermissionUtils through its ThemeCallback interface.
  */
-class PermissionSettingsCallback implements PermissionUtils.d_2 {
+class PermissionSettingsCallback implements PermissionUtils.ThemeCallback {
    final CameraMainActivity activity;
 
    PermissionSettingsCallback(CameraMainActivity activity) {
@@ -15,8 +15,8 @@ class PermissionSettingsCallback implements PermissionUtils.d_2 {
    }
 
    @Override
-   public void a(Activity activity) {
+   public void onActivityCreate(Activity activity) {
       // Passes the Activity given to this callback, not the stored field.
-      com.blankj.utilcode.util.j.a(activity);
+      com.blankj.utilcode.util.ScreenUtils.setFullScreen(activity);
    }
 }

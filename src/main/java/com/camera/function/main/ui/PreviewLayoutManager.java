@@ -14,8 +14,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.camera.function.main.glessential.CameraPreviewController;
 import com.camera.function.main.indicator.IndicatorState;
 import com.camera.function.main.sticker.Sticker;
@@ -287,9 +287,9 @@ public class PreviewLayoutManager {
                     // Screens with a ratio below 1.7 lift the indicator, depth and zoom layouts by
                     // 15 dp.
                     if (CameraMainActivity.screenRatio < 1.7) {
-                        indicatorLayoutParams.topMargin = topBarHeight + mScreenWidth * 4 / 3 - d_2.a(15.0F);
-                        indicatorDepthLayoutParams.topMargin = mScreenWidth * 4 / 3 - d_2.a(15.0F);
-                        zoomLensLayoutParams.topMargin = mScreenWidth * 4 / 3 - d_2.a(15.0F);
+                        indicatorLayoutParams.topMargin = topBarHeight + mScreenWidth * 4 / 3 - SizeUtils.dp2px(15.0F);
+                        indicatorDepthLayoutParams.topMargin = mScreenWidth * 4 / 3 - SizeUtils.dp2px(15.0F);
+                        zoomLensLayoutParams.topMargin = mScreenWidth * 4 / 3 - SizeUtils.dp2px(15.0F);
                     }
 
                     switch (sizeRatio) {
@@ -307,19 +307,19 @@ public class PreviewLayoutManager {
                             // not change it.
                             firstLayout = false;
                             if (ScreenUtils.navigationBarVisible && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                c_2.a(activity, res.getColor(R.color.primary_background));
+                                BarUtils.setStatusBarColor(activity, res.getColor(R.color.primary_background));
                             }
                             break;
                         case "1x1":
                             if (ScreenUtils.navigationBarVisible && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                c_2.a(activity, res.getColor(R.color.primary_background));
+                                BarUtils.setStatusBarColor(activity, res.getColor(R.color.primary_background));
                             }
                             break;
                         case "fs":
                             break;
                         // Full-screen case: the preview starts at the top and covers the screen
-                        // height. When a navigation bar exists but is not visible, c_2.a() is
-                        // added to that height. The bars turn translucent.
+                        // height. When a navigation bar exists but is not visible, the status bar
+                        // height is added to that height. The bars turn translucent.
                         default:
                             Log.d("MainUI", "updatePreview: this is defaule");
                             previewParams.topMargin = 0;
@@ -328,10 +328,10 @@ public class PreviewLayoutManager {
                             } else if (ScreenUtils.navigationBarVisible) {
                                 previewParams.height = mScreenHeight;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                    c_2.a(activity, res.getColor(R.color.primary_background));
+                                    BarUtils.setStatusBarColor(activity, res.getColor(R.color.primary_background));
                                 }
                             } else {
-                                previewParams.height = mScreenHeight + c_2.a();
+                                previewParams.height = mScreenHeight + BarUtils.getStatusBarHeight();
                             }
                             topBarView.setBackgroundColor(res.getColor(R.color.translucent_bar_background));
                             indicatorLayoutView.setBackgroundColor(0x2059524D);
@@ -342,12 +342,12 @@ public class PreviewLayoutManager {
                     // with no top-bar offset, and the depth and zoom layouts sit 40 dp above it.
                     if ((ibBeauty.getHeight() + (civGallery.getHeight() / 2)) * 2 < mScreenHeight - mScreenWidth * 4 / 3) {
                         indicatorLayoutParams.topMargin = ScreenUtils.getScreenWidth() * 4 / 3;
-                        indicatorDepthLayoutParams.topMargin = indicatorLayoutParams.topMargin - d_2.a(40.0F);
-                        zoomLensLayoutParams.topMargin =  indicatorLayoutParams.topMargin - d_2.a(40.0F);
+                        indicatorDepthLayoutParams.topMargin = indicatorLayoutParams.topMargin - SizeUtils.dp2px(40.0F);
+                        zoomLensLayoutParams.topMargin =  indicatorLayoutParams.topMargin - SizeUtils.dp2px(40.0F);
                     } else {
                         indicatorLayoutParams.topMargin = ScreenUtils.getScreenWidth() * 4 / 3;
-                        indicatorDepthLayoutParams.topMargin = indicatorLayoutParams.topMargin - d_2.a(40.0F);
-                        zoomLensLayoutParams.topMargin =  indicatorLayoutParams.topMargin - d_2.a(40.0F);
+                        indicatorDepthLayoutParams.topMargin = indicatorLayoutParams.topMargin - SizeUtils.dp2px(40.0F);
+                        zoomLensLayoutParams.topMargin =  indicatorLayoutParams.topMargin - SizeUtils.dp2px(40.0F);
                     }
                     switch (sizeRatio) {
                         case "4x3":
@@ -361,12 +361,12 @@ public class PreviewLayoutManager {
                             }
                             Log.d("MainUI", "updatePreview: 第二次判断");
                             if (ScreenUtils.navigationBarVisible && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                c_2.a(activity, res.getColor(R.color.primary_background));
+                                BarUtils.setStatusBarColor(activity, res.getColor(R.color.primary_background));
                             }
                             break;
                         case "1x1":
                             if (ScreenUtils.navigationBarVisible && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                c_2.a(activity, res.getColor(R.color.primary_background));
+                                BarUtils.setStatusBarColor(activity, res.getColor(R.color.primary_background));
                             }
                             break;
                         case "fs":
@@ -378,10 +378,10 @@ public class PreviewLayoutManager {
                             } else if (ScreenUtils.navigationBarVisible) {
                                 previewParams.height = mScreenHeight;
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                    c_2.a(activity, res.getColor(R.color.primary_background));
+                                    BarUtils.setStatusBarColor(activity, res.getColor(R.color.primary_background));
                                 }
                             } else {
-                                previewParams.height = mScreenHeight + c_2.a();
+                                previewParams.height = mScreenHeight + BarUtils.getStatusBarHeight();
                             }
                             topBarView.setBackgroundColor(res.getColor(R.color.translucent_bar_background));
                             indicatorLayoutView.setBackgroundColor(0x2059524D);
@@ -426,9 +426,9 @@ public class PreviewLayoutManager {
                 // The depth and zoom layouts do not get the ratio shift. The exposure and colour
                 // temperature controls below read this final depth margin, so they must stay after
                 // it.
-                indicatorDepthLayoutParams.topMargin = indicatorDepthLayoutParams.topMargin - d_2.a(10.0F);
+                indicatorDepthLayoutParams.topMargin = indicatorDepthLayoutParams.topMargin - SizeUtils.dp2px(10.0F);
                 indicatorDepthLayoutView.setLayoutParams(indicatorDepthLayoutParams);
-                zoomLensLayoutParams.topMargin = zoomLensLayoutParams.topMargin - d_2.a(10.0F);
+                zoomLensLayoutParams.topMargin = zoomLensLayoutParams.topMargin - SizeUtils.dp2px(10.0F);
                 zoomLensLayoutView.setLayoutParams(zoomLensLayoutParams);
 
                 // The toast and photo count sit above the already shifted indicator. Index 11
@@ -539,12 +539,12 @@ public class PreviewLayoutManager {
                 //调节曝光的layout位置
                 View rlExposure = activity.findViewById(R.id.rl_exposure);
                 RelativeLayout.LayoutParams rlExposureParams = (RelativeLayout.LayoutParams) rlExposure.getLayoutParams();
-                rlExposureParams.topMargin = indicatorDepthLayoutParams.topMargin + d_2.a(2.0F);
+                rlExposureParams.topMargin = indicatorDepthLayoutParams.topMargin + SizeUtils.dp2px(2.0F);
                 rlExposure.setLayoutParams(rlExposureParams);
 
                 View sbColorTemperature = activity.findViewById(R.id.sb_color_temperature);
                 RelativeLayout.LayoutParams sbColorParams = (RelativeLayout.LayoutParams) sbColorTemperature.getLayoutParams();
-                sbColorParams.topMargin = indicatorDepthLayoutParams.topMargin + d_2.a(7.0F);
+                sbColorParams.topMargin = indicatorDepthLayoutParams.topMargin + SizeUtils.dp2px(7.0F);
                 sbColorTemperature.setLayoutParams(sbColorParams);
 
                 updateVideoTimeLayout();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.RequestBuilder;
 import com.camera.sketch.camera.pencil.R;
 
 import java.io.IOException;
@@ -90,9 +91,9 @@ public class StickerAdapter extends RecyclerView.Adapter {
                     ((StickerViewHolder)holder).thumbImage.setImageBitmap(bitmap);
                 }
             } else {
-                f_2 request = com.bumptech.glide.k.b(this.context).a((String)this.resourcePaths.get(position));
-                request.c_5();
-                request.a(((StickerViewHolder)holder).thumbImage);
+                RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(this.context).load((String)this.resourcePaths.get(position));
+                request.centerCrop();
+                request.into(((StickerViewHolder)holder).thumbImage);
             }
 
             // Background 0 clears the highlight. Recycled holders must be reset here, or they keep

@@ -3,7 +3,7 @@ package com.camera.function.main.ui;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import b.g.a.b_2;
+import com.lzy.okgo.OkGo;
 
 /**
  * Close-button handler for the sticker download dialog. It puts the tab row back to its
@@ -25,7 +25,7 @@ class StickerCancelClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         this.adapter.downloadDialog.dismiss();
-        b_2.h().a(Integer.valueOf(this.position));
+        OkGo.getInstance().cancelTag(Integer.valueOf(this.position));
         this.holder.progressView.setVisibility(4);
         this.holder.progressView.stop();
         this.holder.downloadIcon.setVisibility(0);

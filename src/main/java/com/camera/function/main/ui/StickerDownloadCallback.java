@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.g.a.b.c_2;
+import com.lzy.okgo.callback.FileCallback;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ZipUtils;
 import com.camera.function.main.ui.seekbar.NumberProgressBar;
 import com.image.singleselector.toast.ToastHelper;
 import com.lzy.okgo.model.Progress;
-import com.lzy.okgo.model.b_2;
+import com.lzy.okgo.model.Response;
 import com.umeng.analytics.MobclickAgent;
 
 import app.effect.storage.EffectPaths;
@@ -25,7 +25,7 @@ import java.io.File;
  * Download callback for one sticker tab. prefKey holds the tab state (null, "downloading",
  * "downloaded") and names the tab's folder under the sticker path.
  */
-class StickerDownloadCallback extends c_2 {
+class StickerDownloadCallback extends FileCallback {
     final StickerTabAdapter adapter;
     final StickerTabAdapter.StickerTabViewHolder holder;
     final String prefKey;
@@ -48,15 +48,15 @@ class StickerDownloadCallback extends c_2 {
     }
 
     @Override
-    public void a(b_2<File> response) {
-        super.a(response);
+    public void onError(Response<File> response) {
+        super.onError(response);
         adapter.downloadDialog.dismiss();
-        b.g.a.b_2.h().a(tabIndex);
+        com.lzy.okgo.OkGo.getInstance().cancelTag(Integer.valueOf(tabIndex));
         holder.progressBar.setVisibility(View.INVISIBLE);
         holder.progressBar.stopLoading();
         holder.downloadIcon.setVisibility(View.VISIBLE);
         PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString(prefKey, null).apply();
-        File downloadedFile = response.a();
+        File downloadedFile = response.body();
         if (downloadedFile != null && downloadedFile.exists()) {
             downloadedFile.delete();
         }
@@ -77,17 +77,17 @@ class StickerDownloadCallback extends c_2 {
     }
 
     @Override
-    public void b(b_2<File> response) {
-        if (response.f()) {
+    public void onSuccess(Response<File> response) {
+        if (response.isSuccessful()) {
             try {
                 holder.progressBar.setVisibility(View.INVISIBLE);
                 holder.progressBar.stopLoading();
-                File downloadedFile = response.a();
-                // k.a runs before the "downloaded" write. If it throws, the catch leaves prefKey
+                File downloadedFile = response.body();
+                // The unzip runs before the "downloaded" write. If it throws, the catch leaves prefKey
                 // as it was and the downloaded file is not deleted.
-                k.a(downloadedFile.getAbsolutePath(), EffectPaths.getStickerPath());
+                ZipUtils.unzipFile(downloadedFile.getAbsolutePath(), EffectPaths.getStickerPath());
                 PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString(prefKey, "downloaded").apply();
-                File file = response.a();
+                File file = response.body();
                 if (file != null && file.exists()) {
                     file.delete();
                 }
@@ -111,8 +111,8 @@ class StickerDownloadCallback extends c_2 {
     }
 
     @Override
-    public void b(Progress progress) {
-        super.b(progress);
+    public void downloadProgress(Progress progress) {
+        super.downloadProgress(progress);
         // Example: 750 of 1000 bytes gives 75. With totalSize 0 the float division yields NaN
         // (rounds to 0) or Infinity (rounds to Integer.MAX_VALUE).
         int percent = Math.round(progress.currentSize * 1.0f / progress.totalSize * 1.0f * 100);

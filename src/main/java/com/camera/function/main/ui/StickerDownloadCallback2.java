@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import app.effect.storage.EffectPaths;
 
-import lib.net.download.RequestFactory;
-import lib.net.download.callback.FileDownloadCallback;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ZipUtils;
 import com.camera.function.main.ui.seekbar.NumberProgressBar;
 import com.camera.function.main.util.ResourceDbLoader;
 import com.camera.sketch.camera.pencil.R;
@@ -24,7 +24,7 @@ import java.io.File;
 /**
  * 贴纸下载回调2
  */
-class StickerDownloadCallback2 extends FileDownloadCallback {
+class StickerDownloadCallback2 extends FileCallback {
     /**
      * fileName doubles as the preference key for the download state and as the folder name under
      * the sticker path.
@@ -58,7 +58,7 @@ class StickerDownloadCallback2 extends FileDownloadCallback {
     public void onError(Response<File> response) {
         super.onError(response);
         adapter.downloadDialog.dismiss();
-        RequestFactory.getInstance().cancelTask(position);
+        OkGo.getInstance().cancelTag(Integer.valueOf(position));
         
         holder.progressView.setVisibility(View.INVISIBLE);
         holder.progressView.stop();
@@ -94,11 +94,11 @@ class StickerDownloadCallback2 extends FileDownloadCallback {
 
     @Override
     public void onSuccess(Response<File> response) {
-        if (response.f()) {
+        if (response.isSuccessful()) {
             try {
                 holder.progressView.setVisibility(View.INVISIBLE);
                 holder.progressView.stop();
-                k.a(response.body().getAbsolutePath(), EffectPaths.getStickerPath());
+                ZipUtils.unzipFile(response.body().getAbsolutePath(), EffectPaths.getStickerPath());
                 // Marked downloaded only after the preceding call returns. If it throws, the state
                 // and selection stay as they were.
                 PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString(fileName, "downloaded").apply();

@@ -19,7 +19,7 @@ import com.camera.function.main.util.DesDecryptUtils;
 import com.camera.sketch.camera.pencil.R;
 import com.lzy.okgo.request.GetRequest;
 import app.effect.storage.EffectPaths;
-import lib.net.http.RequestFactory;
+import com.lzy.okgo.OkGo;
 
 import java.io.File;
 
@@ -214,20 +214,20 @@ public class StickerTabAdapter extends RecyclerView.Adapter<StickerTabAdapter.St
         String download = PreferenceManager.getDefaultSharedPreferences(context)
             .getString("emojis", null);
         if (download == null) {
-          RequestFactory.getInstance().cancelTag(i);
+          OkGo.getInstance().cancelTag(i);
           PreferenceManager.getDefaultSharedPreferences(context).edit().putString("emojis", null).apply();
         } else if (download != null && download.equals("downloading")) {
-          RequestFactory.getInstance().cancelTag(i);
+          OkGo.getInstance().cancelTag(i);
           PreferenceManager.getDefaultSharedPreferences(context).edit().putString("emojis", null).apply();
         }
       } else if (i == 2) {
         String download = PreferenceManager.getDefaultSharedPreferences(context)
             .getString("other", null);
         if (download == null) {
-          RequestFactory.getInstance().cancelTag(i);
+          OkGo.getInstance().cancelTag(i);
           PreferenceManager.getDefaultSharedPreferences(context).edit().putString("other", null).apply();
         } else if (download != null && download.equals("downloading")) {
-          RequestFactory.getInstance().cancelTag(i);
+          OkGo.getInstance().cancelTag(i);
           PreferenceManager.getDefaultSharedPreferences(context).edit().putString("other", null).apply();
         }
       }
@@ -266,7 +266,7 @@ public class StickerTabAdapter extends RecyclerView.Adapter<StickerTabAdapter.St
       logo.setImageResource(tabIcons[position]);
     } catch (Exception e) {
     }
-    ((GetRequest) RequestFactory.get(DesDecryptUtils.decrypt(urls[position])).tag(position))
+    ((GetRequest) OkGo.get(DesDecryptUtils.decrypt(urls[position])).tag(position))
         .execute(
             new StickerDownloadCallback(
                 this,

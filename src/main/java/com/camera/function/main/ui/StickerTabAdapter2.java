@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.g.a.b_2;
+import com.lzy.okgo.OkGo;
 import com.camera.function.main.loading.RotateLoading;
 import com.camera.function.main.ui.seekbar.NumberProgressBar;
 import com.camera.function.main.util.DesDecryptUtils;
@@ -26,7 +26,7 @@ import java.io.File;
  * the same name under the cache directory.
  */
 public class StickerTabAdapter2
-        extends RecyclerView.a_2<StickerTabAdapter2.TabViewHolder> {
+        extends RecyclerView.Adapter<StickerTabAdapter2.TabViewHolder> {
 
     private File cacheDir;
     Context context;
@@ -59,7 +59,7 @@ public class StickerTabAdapter2
 
     public void setSelectedIndex(int i) {
         this.selectedIndex = i;
-        c();
+        notifyDataSetChanged();
     }
 
     OnItemClickListener itemClickListener;
@@ -72,7 +72,7 @@ public class StickerTabAdapter2
      * Binds one tab: icon by selection, download state from disk, and a click listener chosen by
      * position. Only positions 0 to 2 get state and a listener.
      */
-    public void b(final StickerTabAdapter2.TabViewHolder holder, final int position) {
+    public void onBindViewHolder(final StickerTabAdapter2.TabViewHolder holder, final int position) {
         String prefKey;
 
         if (position == this.selectedIndex) {
@@ -153,7 +153,7 @@ public class StickerTabAdapter2
      * Inflates one row and stores its child views in the holder, which has no view lookups of its
      * own.
      */
-    public TabViewHolder b(ViewGroup parent, int i) {
+    public TabViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.sticker_tab_item_layout, parent, false);
         TabViewHolder viewHolder = new TabViewHolder(view);
         viewHolder.tabImage = (ImageView) view.findViewById(R.id.sticker_tab);
@@ -172,22 +172,22 @@ public class StickerTabAdapter2
      */
     void showDownloadDialog(final TabViewHolder holder, final int index, final String destDir) {
         final long startTime = System.currentTimeMillis();
-        android.support.v7.app.k.a_2 builder = new android.support.v7.app.k.a_2(this.context);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.context);
         View downloadLayout = View.inflate(this.context, R.layout.dialog_download, null);
         ImageView logoView = (ImageView) downloadLayout.findViewById(R.id.logo);
         ImageView closeView = (ImageView) downloadLayout.findViewById(R.id.close);
         TextView fileName = (TextView) downloadLayout.findViewById(R.id.content);
         NumberProgressBar downloadProgress = (NumberProgressBar) downloadLayout.findViewById(R.id.number_bar);
-        builder.b(downloadLayout);
-        builder.a(false);
+        builder.setView(downloadLayout);
+        builder.setCancelable(false);
         // Only the newest dialog is kept here. The close button dismisses whichever dialog this
         // field refers to at the moment of the click.
-        this.downloadDialog = builder.a();
+        this.downloadDialog = builder.create();
         logoView.setImageResource(this.tabIconRes[index]);
 
         // For example, index 2 decrypts activeUrls[2]. The callback gets the ones10camera path
         // under the public Downloads directory, and the zip name destDir + ".zip".
-        GetRequest<File> request = b_2.a(DesDecryptUtils.decrypt(activeUrls[index]));
+        GetRequest<File> request = OkGo.get(DesDecryptUtils.decrypt(activeUrls[index]));
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
                 + File.separator + "ones10camera";
         request.tag(index).execute(new StickerDownloadCallback2(this, path, destDir + ".zip", holder, destDir, index, downloadProgress, fileName, startTime));
@@ -213,14 +213,14 @@ public class StickerTabAdapter2
     /**
      * The item count is always the length of tabIconRes, which is 3.
      */
-    public int a() {
+    public int getItemCount() {
         return this.tabIconRes.length;
     }
 
     /**
      * Holder fields are filled in by the create method, not by this constructor.
      */
-    class TabViewHolder extends RecyclerView.v {
+    class TabViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView tabImage;
         public RotateLoading progressView;

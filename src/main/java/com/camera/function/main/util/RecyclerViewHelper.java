@@ -13,13 +13,13 @@ public class RecyclerViewHelper {
     public static void scrollToAdjacent(RecyclerView recyclerView, int position){
         try{
             LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
-            int first = layoutManager.H();
-            int firstCompleted = layoutManager.G();
-            int last = layoutManager.J();
-            int lastCompleted = layoutManager.I();
+            int first = layoutManager.findFirstVisibleItemPosition();
+            int firstCompleted = layoutManager.findFirstCompletelyVisibleItemPosition();
+            int last = layoutManager.findLastVisibleItemPosition();
+            int lastCompleted = layoutManager.findLastCompletelyVisibleItemPosition();
             // Used as the last index: compared with lastCompleted and used as the upper clamp,
             // keeping position within 0..gridSize.
-            int gridSize = recyclerView.getAdapter().a() - 1;
+            int gridSize = recyclerView.getAdapter().getItemCount() - 1;
             boolean isLast = (lastCompleted == gridSize);
             boolean isLastBound = (last == position || lastCompleted == position);
             boolean isFirst = (firstCompleted == 0);
@@ -32,14 +32,14 @@ public class RecyclerViewHelper {
                 if(position > gridSize){
                     position = gridSize;
                 }
-                recyclerView.j(position);
+                recyclerView.smoothScrollToPosition(position);
                 return;
             }
             position--;
             if(position < 0){
                 position = 0;
             }
-            recyclerView.j(position);
+            recyclerView.smoothScrollToPosition(position);
         }catch (Exception e){
             e.printStackTrace();
         }

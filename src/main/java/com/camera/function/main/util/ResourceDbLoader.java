@@ -83,7 +83,7 @@ public class ResourceDbLoader {
                     // to its own address.
                     if(forceRefresh){
                         if(isNetworkAvailable(context)){
-                            b.g.a.b_2.a(DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayViNmqgZ9uPrhCXV7CQ99XM3wlMW6leYHUWEUyHf1gJ3gap8qioxMBg")).execute(new FrameDownloadTask(db));
+                            com.lzy.okgo.OkGo.get(DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayViNmqgZ9uPrhCXV7CQ99XM3wlMW6leYHUWEUyHf1gJ3gap8qioxMBg")).execute(new FrameDownloadTask(db));
                         }else{
                             // Offline with an empty table, the lists stay as they were and only
                             // the size returns to its default.
@@ -91,7 +91,7 @@ public class ResourceDbLoader {
                         }
                     }else{
                         if (isNetworkAvailable(context)) {
-                            b.g.a.b_2.a(DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQMbhtaiDaUPIZ/GYDXfIztMct6VBAFguC/scqgtW4qGUQ3Spf9poBSo")).execute(new FrameFetchTask(db));
+                            com.lzy.okgo.OkGo.get(DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQMbhtaiDaUPIZ/GYDXfIztMct6VBAFguC/scqgtW4qGUQ3Spf9poBSo")).execute(new FrameFetchTask(db));
                         }else{
                             frameSize = 15;
                         }
@@ -129,13 +129,13 @@ public class ResourceDbLoader {
                     cursor.close();
                     if(forceRefresh){
                         if(isNetworkAvailable(context)){
-                            b.g.a.b_2.a(DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayWdEJeodusN2ODrn/hiOGbnXHtFod1iu0VHUNKNHvbewYIm7mNCKrzE")).execute(new GlassesDownloadTask(db));
+                            com.lzy.okgo.OkGo.get(DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayWdEJeodusN2ODrn/hiOGbnXHtFod1iu0VHUNKNHvbewYIm7mNCKrzE")).execute(new GlassesDownloadTask(db));
                         }else{
                             glassesSize = 15;
                         }
                     }else{
                         if (isNetworkAvailable(context)) {
-                            b.g.a.b_2.a(DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQN4reG6tvvvO6oyviBkvzhtX95l2dKKquX4JJ17+dCV/ELzv1icfriF")).execute(new GlassesFetchTask(db));
+                            com.lzy.okgo.OkGo.get(DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQN4reG6tvvvO6oyviBkvzhtX95l2dKKquX4JJ17+dCV/ELzv1icfriF")).execute(new GlassesFetchTask(db));
                         }else{
                             glassesSize = 15;
                         }
@@ -184,7 +184,7 @@ public class ResourceDbLoader {
                     cursor.close();
                     if(forceRefresh){
                         if(isNetworkAvailable(context)){
-                            b.g.a.b_2.a(DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayWDLgCTgOqz0Sbr2PeXBPN9/FOnrx3248s7o5nr5Hwajg==")).execute(new NewDownloadTask(db));
+                            com.lzy.okgo.OkGo.get(DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayWDLgCTgOqz0Sbr2PeXBPN9/FOnrx3248s7o5nr5Hwajg==")).execute(new NewDownloadTask(db));
                         }else{
                             newSize = 25;
                             // The loop's local is out of scope here, so this resets the static
@@ -193,7 +193,7 @@ public class ResourceDbLoader {
                         }
                     }else{
                         if (isNetworkAvailable(context)) {
-                            b.g.a.b_2.a(DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQPornShu4Xzs4Er0q/RhF6FLgiq/4LWdiwzcMx32U/0nw==")).execute(new NewFetchTask(db));
+                            com.lzy.okgo.OkGo.get(DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQPornShu4Xzs4Er0q/RhF6FLgiq/4LWdiwzcMx32U/0nw==")).execute(new NewFetchTask(db));
                         }else{
                             newSize = 25;
                             newRedPointCount = 0;
@@ -232,13 +232,13 @@ public class ResourceDbLoader {
                     cursor.close();
                     if(forceRefresh){
                         if(isNetworkAvailable(context)){
-                            b.g.a.b_2.a(DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzMfEAaDb1mt1X95l2dKKquXI9Phuj6/RnOJDaBJf1NOM")).execute(new ScenesDownloadTask(db));
+                            com.lzy.okgo.OkGo.get(DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzMfEAaDb1mt1X95l2dKKquXI9Phuj6/RnOJDaBJf1NOM")).execute(new ScenesDownloadTask(db));
                         }else{
                             scenesSize = 12;
                         }
                     }else{
                         if (isNetworkAvailable(context)) {
-                            b.g.a.b_2.a(DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQNVMFNhhO3/A1Tcnv0HlqvQ3wlMW6leYHWw364VZKWzN7h1ETmftdNe")).execute(new ScenesFetchTask(db));
+                            com.lzy.okgo.OkGo.get(DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQNVMFNhhO3/A1Tcnv0HlqvQ3wlMW6leYHWw364VZKWzN7h1ETmftdNe")).execute(new ScenesFetchTask(db));
                         }else{
                             scenesSize = 12;
                         }
@@ -276,13 +276,13 @@ public class ResourceDbLoader {
                     cursor.close();
                     if(forceRefresh){
                         if(isNetworkAvailable(context)){
-                            b.g.a.b_2.a(DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzJL/VykBTqy/X95l2dKKquXhq5B1cKf9f+JDaBJf1NOM")).execute(new SummerDownloadTask(db));
+                            com.lzy.okgo.OkGo.get(DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzJL/VykBTqy/X95l2dKKquXhq5B1cKf9f+JDaBJf1NOM")).execute(new SummerDownloadTask(db));
                         }else{
                             summerSize = 20;
                         }
                     }else{
                         if (isNetworkAvailable(context)) {
-                            b.g.a.b_2.a(DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQPd+i7gQtlOhuUl/pgLZ1Vf3wlMW6leYHU2Z/acz65SZLh1ETmftdNe")).execute(new SummerFetchTask(db));
+                            com.lzy.okgo.OkGo.get(DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQPd+i7gQtlOhuUl/pgLZ1Vf3wlMW6leYHU2Z/acz65SZLh1ETmftdNe")).execute(new SummerFetchTask(db));
                         }else{
                             summerSize = 20;
                         }
@@ -320,11 +320,11 @@ public class ResourceDbLoader {
             SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
             if(forceRefresh){
                 if(isNetworkAvailable(context)){
-                    b.g.a.b_2.a(DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzBB9JEsBpUCBjLQa4Av7j3U/qAjvxgQn0A3Spf9poBSo")).execute(new AllDownloadTask(db));
+                    com.lzy.okgo.OkGo.get(DesDecryptUtils.decrypt("Exc3HNWXe3n91gtHZYKZk6juUs/amsXUi/uFJ4jUayUoPDCa3VONzBB9JEsBpUCBjLQa4Av7j3U/qAjvxgQn0A3Spf9poBSo")).execute(new AllDownloadTask(db));
                 }
             }else{
                 if (isNetworkAvailable(context)) {
-                    b.g.a.b_2.a(DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQOd2rtOtjXD/hv5BvTZIxnCVKMr2nXbilrgpiuVAnw0Oy0ZxLNK7pNJ")).execute(new AllFetchTask(db));
+                    com.lzy.okgo.OkGo.get(DesDecryptUtils.decrypt("g4nvYhFcqIhm8fRYcIYKUa/Y3LnXjCPNQbLxVdm8oQOd2rtOtjXD/hv5BvTZIxnCVKMr2nXbilrgpiuVAnw0Oy0ZxLNK7pNJ")).execute(new AllFetchTask(db));
                 }
             }
         }catch (Exception e){

@@ -26,7 +26,7 @@ public class ColorCartoonFilter extends Filter {
     @Override
     public void apply(Mat src, Mat dst) {
         // Passes the values current at call time.
-        Native.colorCartoonFilter(src.d(), dst.d(), thickness, threshold);
+        Native.colorCartoonFilter(src.getNativeObjAddr(), dst.getNativeObjAddr(), thickness, threshold);
     }
 
     // Resets the parameters to their defaults.

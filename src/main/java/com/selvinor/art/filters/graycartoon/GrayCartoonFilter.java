@@ -25,7 +25,7 @@ public class GrayCartoonFilter extends Filter {
 
     @Override
     public void apply(Mat src, Mat dst) {
-        Native.grayCartoonFilter(src.d(), dst.d(), thickness, threshold);
+        Native.grayCartoonFilter(src.getNativeObjAddr(), dst.getNativeObjAddr(), thickness, threshold);
     }
 
     // Resets the parameters to their defaults.

@@ -26,7 +26,7 @@ public class OilPaintFilter extends Filter {
     @Override
     public void apply(Mat src, Mat dst) {
         // Passes radius before levels.
-        Native.oilPaintFilter(src.d(), dst.d(), radius, levels);
+        Native.oilPaintFilter(src.getNativeObjAddr(), dst.getNativeObjAddr(), radius, levels);
     }
 
     // Resets the parameters to their defaults.

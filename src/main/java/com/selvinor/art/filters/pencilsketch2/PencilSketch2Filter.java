@@ -24,7 +24,7 @@ public class PencilSketch2Filter extends Filter {
 
     @Override
     public void apply(Mat src, Mat dst) {
-        Native.pencilSketch2Filter(src.d(), dst.d(), blurRadius, contrast);
+        Native.pencilSketch2Filter(src.getNativeObjAddr(), dst.getNativeObjAddr(), blurRadius, contrast);
     }
 
     // Resets the parameters to their defaults.

@@ -2,7 +2,7 @@ package com.camera.function.main.filter.filtershop;
 
 import android.view.View;
 
-import b.g.a.b_2;
+import com.lzy.okgo.OkGo;
 
 /**
  * Same steps as AdCloseListener, for the close frame. The dismiss listener repeats the call below
@@ -20,6 +20,6 @@ class DownloadCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View view){
         adapter.downloadDialog.dismiss();
-        b_2.h().a(position);
+        OkGo.getInstance().cancelTag(Integer.valueOf(position));
     }
 }

@@ -2,7 +2,7 @@ package com.camera.function.main.filter.filtershop;
 
 import android.content.DialogInterface;
 
-import b.g.a.b_2;
+import com.lzy.okgo.OkGo;
 
 /**
  * Runs on every dismissal, including back press and both close buttons, so the call below always
@@ -19,6 +19,6 @@ class DownloadDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog){
-        b_2.h().a(position);
+        OkGo.getInstance().cancelTag(Integer.valueOf(position));
     }
 }

@@ -108,7 +108,7 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
         MobclickAgent.onResume(this);
         // filterGroupAdapter is null when the shop data failed to parse.
         if (this.filterGroupAdapter != null) {
-            this.filterGroupAdapter.c();
+            this.filterGroupAdapter.notifyDataSetChanged();
         }
     }
 
@@ -127,12 +127,12 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
             this.filterGroupAdapter.disableAnimations();
         }
         if (hasWindowFocus()) {
-            android.support.v7.app.k.a_2 builder = new android.support.v7.app.k.a_2(this, R.style.AlertDialogTheme);
-            builder.a(R.string.network_unavailable);
-            builder.a(false);
-            builder.b(R.string.setting, new WifiSettingsClickListener(this));
-            builder.a(R.string.cancel, new CloseDialogListener(this));
-            Dialog dialog = builder.a();
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertDialogTheme);
+            builder.setMessage(R.string.network_unavailable);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.setting, new WifiSettingsClickListener(this));
+            builder.setNegativeButton(R.string.cancel, new CloseDialogListener(this));
+            Dialog dialog = builder.create();
             try {
                 dialog.show();
             } catch (Exception e) {
@@ -146,12 +146,12 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
      */
     final void showStorageErrorDialog() {
         if (hasWindowFocus()) {
-            android.support.v7.app.k.a_2 builder = new android.support.v7.app.k.a_2(this, R.style.AlertDialogTheme);
-            builder.a(R.string.have_not_enough_storage);
-            builder.a(false);
-            builder.b(R.string.clean, new StorageSettingsClickListener(this));
-            builder.a(R.string.cancel, new CancelDialogListener(this));
-            Dialog dialog = builder.a();
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertDialogTheme);
+            builder.setMessage(R.string.have_not_enough_storage);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.clean, new StorageSettingsClickListener(this));
+            builder.setNegativeButton(R.string.cancel, new CancelDialogListener(this));
+            Dialog dialog = builder.create();
             try {
                 dialog.show();
             } catch (Exception e) {
@@ -204,10 +204,10 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
         this.viewPager.setAdapter(new EffectPagerAdapter());
         this.viewPager.setCurrentItem(0);
         this.tabStrip = (AdvancedPagerSlidingTabStrip) findViewById(R.id.tabs);
-        this.tabStrip.setTextSize(com.blankj.utilcode.util.d_2.b(11.0f));
+        this.tabStrip.setTextSize(com.blankj.utilcode.util.SizeUtils.sp2px(11.0f));
         // -1 is 0xFFFFFFFF, which is opaque white.
         this.tabStrip.setTextColor(-1);
-        this.tabStrip.a(Typeface.createFromAsset(getAssets(), "fonts/ColorTube-2.otf"), 0);
+        this.tabStrip.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/ColorTube-2.otf"), 0);
         this.tabStrip.setViewPager(this.viewPager);
     }
 
@@ -219,12 +219,12 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
     void confirmDownload(RecyclingTransitionView downloadButton, FilterGroupInfo filterGroup) {
         if (NetworkStatus.isMobileOnly(getApplicationContext())) {
             if (hasWindowFocus()) {
-                android.support.v7.app.k.a_2 builder = new android.support.v7.app.k.a_2(this, R.style.AlertDialogTheme);
-                builder.a(R.string.download_by_data);
-                builder.a(false);
-                builder.b(R.string.yes, new ConfirmDownloadListener(this, filterGroup));
-                builder.a(R.string.no, new DismissDialogListener(this));
-                Dialog dialog = builder.a();
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertDialogTheme);
+                builder.setMessage(R.string.download_by_data);
+                builder.setCancelable(false);
+                builder.setPositiveButton(R.string.yes, new ConfirmDownloadListener(this, filterGroup));
+                builder.setNegativeButton(R.string.no, new DismissDialogListener(this));
+                Dialog dialog = builder.create();
                 try {
                     dialog.show();
                     return;
@@ -289,34 +289,34 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
      * returns it, which is why the view check is an identity test. The page count comes from
      * pageTitles and must equal pageViews.size().
      */
-    private class EffectPagerAdapter extends android.support.v4.view.q {
+    private class EffectPagerAdapter extends android.support.v4.view.PagerAdapter {
         private EffectPagerAdapter() {
         }
 
         @Override
-        public boolean a(View arg0, Object arg1) {
+        public boolean isViewFromObject(View arg0, Object arg1) {
             return arg0 == arg1;
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return FilterEffectShopActivity.this.pageTitles.length;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View v = (View) FilterEffectShopActivity.this.pageViews.get(position);
             container.addView(v);
             return v;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) FilterEffectShopActivity.this.pageViews.get(position));
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return FilterEffectShopActivity.this.pageTitles[position];
         }
     }

@@ -108,7 +108,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
 
         // adapter stays null when no model was built, so every use is guarded.
         if (adapter != null) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
 
         if (!PackageUtils.isCameraX(getPackageName())) {
@@ -159,12 +159,12 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
         if (hasWindowFocus()) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-            builder.a(R.string.network_unavailable);
-            builder.a(false);
-            builder.b(R.string.setting, new WifiSettingsClickListener2(this));
-            builder.a(R.string.cancel, new CancelDialogListener2(this));
+            builder.setMessage(R.string.network_unavailable);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.setting, new WifiSettingsClickListener2(this));
+            builder.setNegativeButton(R.string.cancel, new CancelDialogListener2(this));
 
-            Dialog dialog = builder.a();
+            Dialog dialog = builder.create();
 
             try {
                 dialog.show();
@@ -183,12 +183,12 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
         if (hasWindowFocus()) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-            builder.a(R.string.have_not_enough_storage);
-            builder.a(false);
-            builder.b(R.string.clean, new StorageSettingsClickListener2(this));
-            builder.a(R.string.cancel, new DismissDialogListener2(this));
+            builder.setMessage(R.string.have_not_enough_storage);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.clean, new StorageSettingsClickListener2(this));
+            builder.setNegativeButton(R.string.cancel, new DismissDialogListener2(this));
 
-            Dialog dialog = builder.a();
+            Dialog dialog = builder.create();
 
             try {
                 dialog.show();
@@ -267,12 +267,12 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
             if (hasWindowFocus()) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-                builder.a(R.string.download_by_data);
-                builder.a(false);
-                builder.b(R.string.yes, new ResumeDownloadListener(this, info));
-                builder.a(R.string.no, new CloseDialogListener2(this));
+                builder.setMessage(R.string.download_by_data);
+                builder.setCancelable(false);
+                builder.setPositiveButton(R.string.yes, new ResumeDownloadListener(this, info));
+                builder.setNegativeButton(R.string.no, new CloseDialogListener2(this));
 
-                Dialog dialog = builder.a();
+                Dialog dialog = builder.create();
 
                 try {
                     dialog.show();

@@ -25,13 +25,13 @@ import com.lzy.okgo.request.GetRequest;
 
 import java.io.File;
 
-import b.g.a.b_2;
+import com.lzy.okgo.OkGo;
 
 /**
  * Adapter for the sticker tab. Rows are numbered 0 to 5. A row shows as applied when its folder
  * under getFilesDir()/Scamera/Sticker exists; otherwise it offers a download.
  */
-public class FilterShopAdapter extends RecyclerView.a_2<RecyclerView.v> {
+public class FilterShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private File emojiDir;
     private File faceDir;
     private File glassDir;
@@ -116,7 +116,7 @@ public class FilterShopAdapter extends RecyclerView.a_2<RecyclerView.v> {
             if (!downloadDirFile.exists()) {
                 downloadDirFile.mkdirs();
             }
-            ((GetRequest) b_2.a(stickerDownloadUrl).tag(position)).execute(new StickerDownloadCallback(this, downloadDir, stickerFilename, stickerDir, stickerKey, position, status, progressBar));
+            ((GetRequest) OkGo.get(stickerDownloadUrl).tag(position)).execute(new StickerDownloadCallback(this, downloadDir, stickerFilename, stickerDir, stickerKey, position, status, progressBar));
             // The request above is tagged with position, the same value given to these listeners
             // and to the callback as downloadType. It starts before show(), so it keeps running
             // even if show() throws below.
@@ -150,7 +150,7 @@ public class FilterShopAdapter extends RecyclerView.a_2<RecyclerView.v> {
     /**
      * Holds one sticker row. The font is applied once per holder, not on each bind.
      */
-    class EffectViewHolder extends RecyclerView.v {
+    class EffectViewHolder extends RecyclerView.ViewHolder {
         public ImageView backgroundView;
         public ImageView freeView;
         public TextView nameText;
@@ -169,7 +169,7 @@ public class FilterShopAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new EffectViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_filter_effect_shop, viewGroup, false));
     }
 
@@ -263,18 +263,18 @@ public class FilterShopAdapter extends RecyclerView.a_2<RecyclerView.v> {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.placeholderIds.length;
     }
 
     @Override
-    public void b(RecyclerView.v v, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
         bindItem((EffectViewHolder) v, i);
     }
 
     @Override
-    public void b(RecyclerView.v viewHolder) {
-        super.b(viewHolder);
+    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
+        super.onViewRecycled(viewHolder);
     }
 
     /**

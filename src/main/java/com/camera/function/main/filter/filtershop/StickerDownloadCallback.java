@@ -2,20 +2,20 @@ package com.camera.function.main.filter.filtershop;
 
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ZipUtils;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 
 import java.io.File;
 
-import b.g.a.b_2;
-import b.g.a.b.c_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
 
 /**
  * Download callback for one sticker pack. downloadType is the shifted position (1 to 6) and picks
  * which download_* flag is written; any other value writes no flag.
  */
-class StickerDownloadCallback extends c_2 {
+class StickerDownloadCallback extends FileCallback {
     final TextView statusText;
     final int downloadType;
     final String prefKey;
@@ -38,15 +38,15 @@ class StickerDownloadCallback extends c_2 {
      * "Error!", any file left from the response is deleted, and the pack's flag is set to false.
      */
     @Override
-    public void a(Response<File> response) {
-        super.a(response);
+    public void onError(Response<File> response) {
+        super.onError(response);
         if (!adapter.downloading)
             adapter.downloadDialog.dismiss();
         statusText.setText("Error!");
         // Gets downloadType, which is the same value the request was tagged with in
         // showDownloadDialog.
-        b_2.h().a(downloadType);
-        File file = response.a();
+        OkGo.getInstance().cancelTag(Integer.valueOf(downloadType));
+        File file = response.body();
         if (file != null && file.exists()) {
             file.delete();
         }
@@ -70,26 +70,26 @@ class StickerDownloadCallback extends c_2 {
                 adapter.prefsEditor.putBoolean("download_star", false).apply();
                 break;
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**
-     * Runs only when response.f() is true. Otherwise nothing happens, and the dialog is not closed
+     * Runs only when response.isSuccessful() is true. Otherwise nothing happens, and the dialog is not closed
      * either.
      */
     @Override
-    public void b(Response<File> response) {
-        if (response.f()) {
+    public void onSuccess(Response<File> response) {
+        if (response.isSuccessful()) {
             try {
                 if (!adapter.downloading)
                     adapter.downloadDialog.dismiss();
                 // Any exception from here on is printed and swallowed. The remaining steps are
                 // then skipped, so the archive is kept and the flag is left unchanged.
-                k.a(response.a().getAbsolutePath(), unzipDir);
+                ZipUtils.unzipFile(response.body().getAbsolutePath(), unzipDir);
                 // Stores the archive's own path under prefKey, not unzipDir. That archive is
                 // deleted just below.
-                adapter.prefsEditor.putString(prefKey, response.a().getAbsolutePath()).apply();
-                File file = response.a();
+                adapter.prefsEditor.putString(prefKey, response.body().getAbsolutePath()).apply();
+                File file = response.body();
                 if (file != null && file.exists()) {
                     file.delete();
                 }
@@ -113,7 +113,7 @@ class StickerDownloadCallback extends c_2 {
                         adapter.prefsEditor.putBoolean("download_star", true).apply();
                         break;
                 }
-                adapter.c();
+                adapter.notifyDataSetChanged();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -121,8 +121,8 @@ class StickerDownloadCallback extends c_2 {
     }
 
     @Override
-    public void b(Progress progress) {
-        super.b(progress);
+    public void downloadProgress(Progress progress) {
+        super.downloadProgress(progress);
         // Example: 512 of 2048 bytes gives 0.25 × 100 = 25. A totalSize of 0 divides to NaN or
         // Infinity in float, and Math.round turns those into 0 or Integer.MAX_VALUE.
         int progressPercentage = Math.round(((float) progress.currentSize * 1.0f / ((float) progress.totalSize)) * 1.0f * 100.0f);

@@ -1,0 +1,62 @@
+package com.camera.function.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the app under Robolectric as Android would: the manifest's Application, then the launcher
+ * activity and each activity it starts in turn, printing what each screen shows. Run it with the
+ * README's start command; the test suite leaves it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    private static final int MAX_SCREENS = 3;
+
+    @Test
+    public void start() {
+        Application application = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + application.getClass().getName() + " created");
+        Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        for (int screen = 0; screen < MAX_SCREENS && intent != null; screen++) {
+            String name = intent.getComponent().getClassName();
+            Class<? extends Activity> activityClass;
+            try {
+                activityClass = Class.forName(name).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("Screen " + name + " is not in the build yet; stopping here.");
+                return;
+            }
+            Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+            System.out.println("Screen: " + name + (activity.isFinishing() ? " (finished)" : ""));
+            print(activity.getWindow().getDecorView(), "  ");
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent);
+            }
+        }
+    }
+}

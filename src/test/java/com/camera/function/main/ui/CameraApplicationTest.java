@@ -1,0 +1,40 @@
+package com.camera.function.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Build;
+
+import com.garnolia.ad.service.MixAdIntentService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.ads.AdManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraApplicationTest {
+
+    /** The manifest's Application runs onCreate in the main process and stores what it sets up. */
+    @Test
+    public void applicationFromManifestRunsThroughOnCreate() {
+        Application application = RuntimeEnvironment.getApplication();
+        assertTrue(application instanceof CameraApplication);
+        assertSame(application, CameraApplication.getInstance());
+        assertTrue(CameraApplication.getTotalMemoryMb() > 0);
+        assertEquals(Build.MANUFACTURER, CameraApplication.deviceName);
+        assertEquals(Build.MODEL, CameraApplication.deviceModel);
+        assertTrue(AdManager.appId.startsWith("ca-app-pub-"));
+
+        Intent service = shadowOf(application).getNextStartedService();
+        assertNotNull(service);
+        assertEquals(MixAdIntentService.class.getName(), service.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,48 @@
+/*
+ * Small replacement for Glide 3/4 (com.bumptech.glide.RequestManager; library not served),
+ * written from the app's call sites.
+ */
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import com.bumptech.glide.request.RequestOptions;
+
+import java.io.File;
+
+/**
+ * Starts loads for one context. Each load starts from the default options set here.
+ */
+public class RequestManager {
+
+    private final Context context;
+    private RequestOptions defaultRequestOptions = new RequestOptions();
+
+    RequestManager(Context context) {
+        this.context = context;
+    }
+
+    public RequestManager setDefaultRequestOptions(RequestOptions requestOptions) {
+        this.defaultRequestOptions = requestOptions;
+        return this;
+    }
+
+    /** A file path, or a content:, file:, android.resource:, http: or https: address. */
+    public RequestBuilder<Drawable> load(String string) {
+        return loadModel(string);
+    }
+
+    public RequestBuilder<Drawable> load(Uri uri) {
+        return loadModel(uri);
+    }
+
+    public RequestBuilder<Drawable> load(File file) {
+        return loadModel(file);
+    }
+
+    private RequestBuilder<Drawable> loadModel(Object model) {
+        return new RequestBuilder<Drawable>(context, model).apply(defaultRequestOptions);
+    }
+}

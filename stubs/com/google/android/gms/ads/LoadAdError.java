@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Mobile Ads (com.google.android.gms.ads, the 19.x and 20.x APIs the app calls;
+ * library not served). Every load fails with no fill, reported on the main looper.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+
+    public LoadAdError(int code, String message, String domain, AdError cause) {
+        super(code, message, domain, cause);
+    }
+}

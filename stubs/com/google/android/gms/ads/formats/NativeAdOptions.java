@@ -1,0 +1,25 @@
+/*
+ * Stand-in for Google Mobile Ads (com.google.android.gms.ads, the 19.x and 20.x APIs the app calls;
+ * library not served). Every load fails with no fill, reported on the main looper.
+ */
+package com.google.android.gms.ads.formats;
+
+/**
+ * Options of a 19.x native ad request; nothing reads them in the stand-in.
+ */
+public class NativeAdOptions {
+
+    private NativeAdOptions() {
+    }
+
+    public static class Builder {
+
+        public Builder setReturnUrlsForImageAssets(boolean returnUrlsForImageAssets) {
+            return this;
+        }
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
