@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Build step run by Maven in generate-sources:
 #  1. unpacks each Android library (AAR) that copy-dependencies put in target/aars (main) and
-#     target/aars-test (test only): classes.jar (and libs/*.jar) into target/classes or target/test-classes;
+#     target/aars-test (test only): classes.jar (and libs/*.jar) into target/classes or target/aar-test-classes
+#     (on the tests' class path through surefire);
 #  2. compiles src/main/res with each AAR's res/ through Debian's aapt into R.java (app package plus
 #     every --extra-packages name) and target/resources.ap_;
 #  3. writes com/android/tools/test_config.properties so that Robolectric finds the manifest and resources.
@@ -13,7 +14,7 @@ command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt andr
 [ -f "$framework" ] || { echo "$framework missing: apt-get install -y android-framework-res" >&2; exit 1; }
 
 unpacked=$target/aar-unpacked
-mkdir -p "$unpacked" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
+mkdir -p "$unpacked" "$target/classes" "$target/aar-test-classes" "$target/generated-sources/r"
 res_args=()
 packages=(com.selvinor.art com.umeng.umcrash com.google.android.material com.image.singleselector
           com.lanbetec.editimagesingleselector app.ads)
@@ -44,7 +45,7 @@ done
 for aar in "$target"/aars-test/*.aar; do
     [ -f "$aar" ] || continue
     case " ${main_aars[*]} " in *" $(basename "$aar") "*) continue ;; esac
-    unpack "$aar" "$target/test-classes" 0
+    unpack "$aar" "$target/aar-test-classes" 0
 done
 
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)

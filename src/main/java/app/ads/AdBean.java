@@ -122,7 +122,7 @@ public class AdBean {
             }
             AdBean ad;
             if (TextUtils.equals(source, "admob")) {
-                ad = new AdmobAd();
+                ad = new AdBean2();
             } else {
                 ad = new FacebookAd();
             }

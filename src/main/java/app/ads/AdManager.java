@@ -58,7 +58,7 @@ public class AdManager {
         if (TextUtils.equals(currentProcessName, context.getPackageName())) {
             AudienceNetworkAds.initialize(context);
         }
-        MixAdIntentService.c(context);
+        MixAdIntentService.requestAdIfNeeded(context);
         handler = new Handler();
         if (adsByPlace.size() == 0) {
             try {
@@ -75,7 +75,7 @@ public class AdManager {
      * "ad_cache_f" the value is 0, which turns caching off.
      */
     private void loadConfig(Context context) throws JSONException {
-        String config = MixAdIntentService.a(context);
+        String config = MixAdIntentService.getAdMix(context);
         Log.i("测试", "initAd: " + testMode + ",," + config);
         if (testMode) {
             config = "{\n" +

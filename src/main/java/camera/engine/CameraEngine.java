@@ -143,7 +143,7 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
      * shutter-sound preference is on.
      */
     final void takePhoto() {
-        SharedPreferences defaultSharedPreferences = android.preference.PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext());
+        SharedPreferences defaultSharedPreferences = android.preference.PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance());
 
         boolean booleanValue = defaultSharedPreferences.getBoolean(PreferenceKeys.getShutterSoundKey(), false);
         ShutterSoundCallback shutterSoundCallback = null;
@@ -170,7 +170,7 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
     }
 
     final void capturePhoto() {
-        SharedPreferences defaultSharedPreferences = android.preference.PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext());
+        SharedPreferences defaultSharedPreferences = android.preference.PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance());
 
         boolean booleanValue = defaultSharedPreferences.getBoolean(PreferenceKeys.getShutterSoundKey(), false);
 
@@ -275,7 +275,7 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
                 frameReady = true;
 
                 if (renderer != null && buffers[bufferIndex] != null) {
-                    renderer.updateFrame(0, buffers[bufferIndex].getData(), camera);
+                    renderer.enqueue(0, buffers[bufferIndex].getData(), camera);
                 }
                 // With setPreviewCallbackWithBuffer the camera delivers frames only into buffers
                 // queued by addCallbackBuffer, so the single buffer must be queued again after
@@ -303,7 +303,7 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
             glRootView = null;
         }
         if (renderer != null) {
-            renderer.release();
+            renderer.releaseResources();
         }
         if (frameListener != null) {
             frameListener = null;
@@ -376,7 +376,7 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            MobclickAgent.onEvent(CameraApplication.getAppContext(), "camera_startpreview_failure_para", Build.VERSION.SDK_INT + "," + Build.MANUFACTURER + Build.MODEL + "," + e.getMessage());
+            MobclickAgent.onEvent(CameraApplication.getInstance(), "camera_startpreview_failure_para", Build.VERSION.SDK_INT + "," + Build.MANUFACTURER + Build.MODEL + "," + e.getMessage());
             return;
         }
 
@@ -848,7 +848,7 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
     void updateDisplayOrientation(int cameraId) {
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, cameraInfo);
-        WindowManager wm = (WindowManager) CameraApplication.getAppContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) CameraApplication.getInstance().getSystemService(Context.WINDOW_SERVICE);
         int rotation = wm.getDefaultDisplay().getRotation();
         int degrees = 0;
         switch (rotation) {
@@ -949,7 +949,7 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
                     camera = Camera.open(cameraId);
                     Log.d(TAG, "openCamera: onPreviewFrame,camera," + String.valueOf(camera));
                 } catch (RuntimeException e) {
-                    MobclickAgent.onEvent(CameraApplication.getAppContext(), "camera_startup_failure_para", Build.VERSION.SDK_INT + "," + Build.MANUFACTURER + Build.MODEL + "," + e.getMessage());
+                    MobclickAgent.onEvent(CameraApplication.getInstance(), "camera_startup_failure_para", Build.VERSION.SDK_INT + "," + Build.MANUFACTURER + Build.MODEL + "," + e.getMessage());
                 }
 
                 try {
@@ -989,7 +989,7 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
 
                         CameraApplication.cameraSizes = videoSizes;
 
-                        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext());
+                        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance());
                         // This probe runs only on the first open ever, for whichever camera opens
                         // first, and then clears its flag. The 4K flag comes from the picture-size
                         // list and the square 1440 flag from the video-size list.
@@ -998,7 +998,7 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
                             for (int size = 0; size < sizes.size(); size++) {
                                 if (sizes.get(size).width == 3840) {
                                     if (sizes.get(size).height == 2160) {
-                                        defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext());
+                                        defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance());
                                         defaultSharedPreferences.edit().putBoolean("is_support_4k_record", true).apply();
                                         break;
                                     }
@@ -1008,7 +1008,7 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
                             for (int i = 0; i < videoSizes.size(); i++) {
                                 if (videoSizes.get(i).width == 1440) {
                                     if (videoSizes.get(i).height == 1440) {
-                                        defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext());
+                                        defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance());
                                         defaultSharedPreferences.edit().putBoolean("is_support_preview_square_1440", true).apply();
                                         break;
                                     }
@@ -1024,7 +1024,7 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
                         List<String> flashModes = cameraParameters.getSupportedFlashModes();
                         if (flashModes == null || flashModes.size() == 0) {
                             Intent intent = new Intent("is_not_support_flash");
-                            CameraApplication.getAppContext().sendBroadcast(intent);
+                            CameraApplication.getInstance().sendBroadcast(intent);
                         }
                         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                         String videoValue;
@@ -1034,7 +1034,7 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
                         // 4:3, and 1920x1080 (1.778) goes to the 16:9 list, which also takes sizes
                         // matching the long/short ratio from the screen size.
                         if (renderer.isFrontCamera()) {
-                            videoValue = sharedPreferences.getString(PreferenceKeys.getFrontPictureQualityKey(), "front_camera_quality_medium");
+                            videoValue = sharedPreferences.getString(PreferenceKeys.getFrontResolutionKey(), "front_camera_quality_medium");
                             int shortSize = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
                             int longSize = com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
                             List<Camera.Size> sizes_16_9 = new ArrayList<Camera.Size>();
@@ -1058,20 +1058,20 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
                             if (IndicatorState.getState() == 1) {
                                 if (!CameraMainActivity.isRecording2) {
                                     if (videoValue.equals("front_camera_quality_high")) {
-                                        pictureSize = CameraSettingsFragment.getHighQualitySize(sizes_4_3);
+                                        pictureSize = CameraSettingsFragment.findLargestSize(sizes_4_3);
                                     } else if (videoValue.equals("front_camera_quality_medium")) {
-                                        pictureSize = CameraSettingsFragment.getMediumQualitySize(sizes_4_3);
+                                        pictureSize = CameraSettingsFragment.chooseOptimalSize(sizes_4_3);
                                     } else if (videoValue.equals("front_camera_quality_low")) {
-                                        pictureSize = CameraSettingsFragment.getLowQualitySize(sizes_4_3);
+                                        pictureSize = CameraSettingsFragment.chooseMinimalSize(sizes_4_3);
                                     }
                                     previewSize = chooseOptimalSize(previewSizes, 4.0f / 3.0f);
                                 } else {
                                     if (videoValue.equals("front_camera_quality_high")) {
-                                        pictureSize = CameraSettingsFragment.getHighQualitySize(sizes_16_9);
+                                        pictureSize = CameraSettingsFragment.findLargestSize(sizes_16_9);
                                     } else if (videoValue.equals("front_camera_quality_medium")) {
-                                        pictureSize = CameraSettingsFragment.getMediumQualitySize(sizes_16_9);
+                                        pictureSize = CameraSettingsFragment.chooseOptimalSize(sizes_16_9);
                                     } else if (videoValue.equals("front_camera_quality_low")) {
-                                        pictureSize = CameraSettingsFragment.getLowQualitySize(sizes_16_9);
+                                        pictureSize = CameraSettingsFragment.chooseMinimalSize(sizes_16_9);
                                     }
                                     previewSize = chooseOptimalSize(previewSizes, 16.0f / 9.0f);
                                 }
@@ -1082,53 +1082,53 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
                                         || (Build.MANUFACTURER.equals("Xiaomi") && Build.MODEL.equals("MIX 2S"))
                                         || (Build.MANUFACTURER.equals("Xiaomi") && Build.MODEL.equals("MI 8 SE"))) {
                                     if (videoValue.equals("front_camera_quality_high")) {
-                                        pictureSize = CameraSettingsFragment.getHighQualitySize(sizes_4_3);
+                                        pictureSize = CameraSettingsFragment.findLargestSize(sizes_4_3);
                                     } else if (videoValue.equals("front_camera_quality_medium")) {
-                                        pictureSize = CameraSettingsFragment.getMediumQualitySize(sizes_4_3);
+                                        pictureSize = CameraSettingsFragment.chooseOptimalSize(sizes_4_3);
                                     } else if (videoValue.equals("front_camera_quality_low")) {
-                                        pictureSize = CameraSettingsFragment.getLowQualitySize(sizes_4_3);
+                                        pictureSize = CameraSettingsFragment.chooseMinimalSize(sizes_4_3);
                                     }
                                     previewSize = chooseOptimalSize(previewSizes, 4.0f / 3.0f);
-                                } else if (activity.getCameraController().isRatioSelected("1x1")) {
+                                } else if (activity.getCameraController().supportsPictureRatio("1x1")) {
                                     if (videoValue.equals("front_camera_quality_high")) {
-                                        pictureSize = CameraSettingsFragment.getHighQualitySize(sizes_1_1);
+                                        pictureSize = CameraSettingsFragment.findLargestSize(sizes_1_1);
                                     } else if (videoValue.equals("front_camera_quality_medium")) {
-                                        pictureSize = CameraSettingsFragment.getMediumQualitySize(sizes_1_1);
+                                        pictureSize = CameraSettingsFragment.chooseOptimalSize(sizes_1_1);
                                     } else if (videoValue.equals("front_camera_quality_low")) {
-                                        pictureSize = CameraSettingsFragment.getLowQualitySize(sizes_1_1);
+                                        pictureSize = CameraSettingsFragment.chooseMinimalSize(sizes_1_1);
                                     }
                                     previewSize = chooseOptimalSize(previewSizes, 1.0);
                                 } else {
                                     if (videoValue.equals("front_camera_quality_high")) {
-                                        pictureSize = CameraSettingsFragment.getHighQualitySize(sizes_4_3);
+                                        pictureSize = CameraSettingsFragment.findLargestSize(sizes_4_3);
                                     } else if (videoValue.equals("front_camera_quality_medium")) {
-                                        pictureSize = CameraSettingsFragment.getMediumQualitySize(sizes_4_3);
+                                        pictureSize = CameraSettingsFragment.chooseOptimalSize(sizes_4_3);
                                     } else if (videoValue.equals("front_camera_quality_low")) {
-                                        pictureSize = CameraSettingsFragment.getLowQualitySize(sizes_4_3);
+                                        pictureSize = CameraSettingsFragment.chooseMinimalSize(sizes_4_3);
                                     }
                                     previewSize = chooseOptimalSize(previewSizes, 4.0f / 3.0f);
                                 }
                             } else if (IndicatorState.getState() == 11) {
                                 if (videoValue.equals("front_camera_quality_high")) {
-                                    pictureSize = CameraSettingsFragment.getHighQualitySize(sizes_4_3);
+                                    pictureSize = CameraSettingsFragment.findLargestSize(sizes_4_3);
                                 } else if (videoValue.equals("front_camera_quality_medium")) {
-                                    pictureSize = CameraSettingsFragment.getMediumQualitySize(sizes_4_3);
+                                    pictureSize = CameraSettingsFragment.chooseOptimalSize(sizes_4_3);
                                 } else if (videoValue.equals("front_camera_quality_low")) {
-                                    pictureSize = CameraSettingsFragment.getLowQualitySize(sizes_4_3);
+                                    pictureSize = CameraSettingsFragment.chooseMinimalSize(sizes_4_3);
                                 }
                                 previewSize = chooseOptimalSize(previewSizes, 4.0f / 3.0f);
                             } else if (IndicatorState.getState() == 10) {
                                 if (videoValue.equals("front_camera_quality_high")) {
-                                    pictureSize = CameraSettingsFragment.getHighQualitySize(sizes_4_3);
+                                    pictureSize = CameraSettingsFragment.findLargestSize(sizes_4_3);
                                 } else if (videoValue.equals("front_camera_quality_medium")) {
-                                    pictureSize = CameraSettingsFragment.getMediumQualitySize(sizes_4_3);
+                                    pictureSize = CameraSettingsFragment.chooseOptimalSize(sizes_4_3);
                                 } else if (videoValue.equals("front_camera_quality_low")) {
-                                    pictureSize = CameraSettingsFragment.getLowQualitySize(sizes_4_3);
+                                    pictureSize = CameraSettingsFragment.chooseMinimalSize(sizes_4_3);
                                 }
                                 previewSize = chooseOptimalSize(previewSizes, 4.0f / 3.0f);
                             }
                         } else {
-                            videoValue = sharedPreferences.getString(PreferenceKeys.getRearPictureQualityKey(), "rear_camera_quality_medium");
+                            videoValue = sharedPreferences.getString(PreferenceKeys.getRearResolutionKey(), "rear_camera_quality_medium");
                             int shortSize = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
                             int longSize = com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
                             List<Camera.Size> sizes_16_9 = new ArrayList<>();
@@ -1147,59 +1147,59 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
                             if (IndicatorState.getState() == 1) {
                                 if (!CameraMainActivity.isRecording2) {
                                     if (videoValue.equals("rear_camera_quality_high")) {
-                                        pictureSize = CameraSettingsFragment.getHighQualitySize(sizes_4_3);
+                                        pictureSize = CameraSettingsFragment.findLargestSize(sizes_4_3);
                                     } else if (videoValue.equals("rear_camera_quality_medium")) {
-                                        pictureSize = CameraSettingsFragment.getMediumQualitySize(sizes_4_3);
+                                        pictureSize = CameraSettingsFragment.chooseOptimalSize(sizes_4_3);
                                     } else if (videoValue.equals("rear_camera_quality_low")) {
-                                        pictureSize = CameraSettingsFragment.getLowQualitySize(sizes_4_3);
+                                        pictureSize = CameraSettingsFragment.chooseMinimalSize(sizes_4_3);
                                     }
                                     previewSize = chooseOptimalSize(previewSizes, 4.0f / 3.0f);
                                 } else {
                                     if (videoValue.equals("rear_camera_quality_high")) {
-                                        pictureSize = CameraSettingsFragment.getHighQualitySize(sizes_16_9);
+                                        pictureSize = CameraSettingsFragment.findLargestSize(sizes_16_9);
                                     } else if (videoValue.equals("rear_camera_quality_medium")) {
-                                        pictureSize = CameraSettingsFragment.getMediumQualitySize(sizes_16_9);
+                                        pictureSize = CameraSettingsFragment.chooseOptimalSize(sizes_16_9);
                                     } else if (videoValue.equals("rear_camera_quality_low")) {
-                                        pictureSize = CameraSettingsFragment.getLowQualitySize(sizes_16_9);
+                                        pictureSize = CameraSettingsFragment.chooseMinimalSize(sizes_16_9);
                                     }
                                     previewSize = chooseOptimalSize(previewSizes, 16.0f / 9.0f);
                                 }
                             } else if (IndicatorState.getState() == 0) {
-                                if (activity.getCameraController().isRatioSelected("1x1")) {
+                                if (activity.getCameraController().supportsPictureRatio("1x1")) {
                                     if (videoValue.equals("rear_camera_quality_high")) {
-                                        pictureSize = CameraSettingsFragment.getHighQualitySize(sizes_1_1);
+                                        pictureSize = CameraSettingsFragment.findLargestSize(sizes_1_1);
                                     } else if (videoValue.equals("rear_camera_quality_medium")) {
-                                        pictureSize = CameraSettingsFragment.getMediumQualitySize(sizes_1_1);
+                                        pictureSize = CameraSettingsFragment.chooseOptimalSize(sizes_1_1);
                                     } else if (videoValue.equals("rear_camera_quality_low")) {
-                                        pictureSize = CameraSettingsFragment.getLowQualitySize(sizes_1_1);
+                                        pictureSize = CameraSettingsFragment.chooseMinimalSize(sizes_1_1);
                                     }
                                     previewSize = chooseOptimalSize(previewSizes, 1.0);
                                 } else {
                                     if (videoValue.equals("rear_camera_quality_high")) {
-                                        pictureSize = CameraSettingsFragment.getHighQualitySize(sizes_4_3);
+                                        pictureSize = CameraSettingsFragment.findLargestSize(sizes_4_3);
                                     } else if (videoValue.equals("rear_camera_quality_medium")) {
-                                        pictureSize = CameraSettingsFragment.getMediumQualitySize(sizes_4_3);
+                                        pictureSize = CameraSettingsFragment.chooseOptimalSize(sizes_4_3);
                                     } else if (videoValue.equals("rear_camera_quality_low")) {
-                                        pictureSize = CameraSettingsFragment.getLowQualitySize(sizes_4_3);
+                                        pictureSize = CameraSettingsFragment.chooseMinimalSize(sizes_4_3);
                                     }
                                     previewSize = chooseOptimalSize(previewSizes, 4.0f / 3.0f);
                                 }
                             } else if (IndicatorState.getState() == 11) {
                                 if (videoValue.equals("rear_camera_quality_high")) {
-                                    pictureSize = CameraSettingsFragment.getHighQualitySize(sizes_4_3);
+                                    pictureSize = CameraSettingsFragment.findLargestSize(sizes_4_3);
                                 } else if (videoValue.equals("rear_camera_quality_medium")) {
-                                    pictureSize = CameraSettingsFragment.getMediumQualitySize(sizes_4_3);
+                                    pictureSize = CameraSettingsFragment.chooseOptimalSize(sizes_4_3);
                                 } else if (videoValue.equals("rear_camera_quality_low")) {
-                                    pictureSize = CameraSettingsFragment.getLowQualitySize(sizes_4_3);
+                                    pictureSize = CameraSettingsFragment.chooseMinimalSize(sizes_4_3);
                                 }
                                 previewSize = chooseOptimalSize(previewSizes, 4.0f / 3.0f);
                             } else if (IndicatorState.getState() == 10) {
                                 if (videoValue.equals("rear_camera_quality_high")) {
-                                    pictureSize = CameraSettingsFragment.getHighQualitySize(sizes_4_3);
+                                    pictureSize = CameraSettingsFragment.findLargestSize(sizes_4_3);
                                 } else if (videoValue.equals("rear_camera_quality_medium")) {
-                                    pictureSize = CameraSettingsFragment.getMediumQualitySize(sizes_4_3);
+                                    pictureSize = CameraSettingsFragment.chooseOptimalSize(sizes_4_3);
                                 } else if (videoValue.equals("rear_camera_quality_low")) {
-                                    pictureSize = CameraSettingsFragment.getLowQualitySize(sizes_4_3);
+                                    pictureSize = CameraSettingsFragment.chooseMinimalSize(sizes_4_3);
                                 }
                                 previewSize = chooseOptimalSize(previewSizes, 4.0f / 3.0f);
                             }
@@ -1213,10 +1213,10 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
                             int video_frame_height = 480;
                             if (renderer.isFrontCamera()) {
                                 String videoSize;
-                                if (CameraApplication.getMemorySize() <= 1024) {
-                                    videoSize = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).getString(PreferenceKeys.getFrontVideoSizeKey(), "video_size_vga");
+                                if (CameraApplication.getTotalMemoryMb() <= 1024) {
+                                    videoSize = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).getString(PreferenceKeys.getFrontVideoSizeKey(), "video_size_vga");
                                 } else {
-                                    videoSize = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).getString(PreferenceKeys.getFrontVideoSizeKey(), "video_size_hd");
+                                    videoSize = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).getString(PreferenceKeys.getFrontVideoSizeKey(), "video_size_hd");
                                 }
 
                                 if (videoSize != null) {
@@ -1243,12 +1243,12 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
                                 String videoSize;
                                 // Rear defaults: VGA at 1024 or less, HD above 1024 up to 2048,
                                 // FHD above 2048. Only the rear list has a UHD case.
-                                if (CameraApplication.getMemorySize() <= 1024) {
-                                    videoSize = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).getString(PreferenceKeys.getRearVideoSizeKey(), "video_size_vga");
-                                } else if (CameraApplication.getMemorySize() > 1024 && CameraApplication.getMemorySize() <= 2048) {
-                                    videoSize = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).getString(PreferenceKeys.getRearVideoSizeKey(), "video_size_hd");
+                                if (CameraApplication.getTotalMemoryMb() <= 1024) {
+                                    videoSize = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).getString(PreferenceKeys.getRearVideoSizeKey(), "video_size_vga");
+                                } else if (CameraApplication.getTotalMemoryMb() > 1024 && CameraApplication.getTotalMemoryMb() <= 2048) {
+                                    videoSize = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).getString(PreferenceKeys.getRearVideoSizeKey(), "video_size_hd");
                                 } else {
-                                    videoSize = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getAppContext()).getString(PreferenceKeys.getRearVideoSizeKey(), "video_size_fhd");
+                                    videoSize = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).getString(PreferenceKeys.getRearVideoSizeKey(), "video_size_fhd");
                                 }
 
                                 if (videoSize != null) {
@@ -1758,7 +1758,7 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
                         ignore.printStackTrace();
                     }
                 }
-                MobclickAgent.onEvent(CameraApplication.getAppContext(), "only_need_flash", err.getMessage());
+                MobclickAgent.onEvent(CameraApplication.getInstance(), "only_need_flash", err.getMessage());
             }
         }
     }

@@ -37,7 +37,7 @@ import com.image.singleselector.PathsSelectListener;
 import com.image.singleselector.ImageProductionActivity;
 import com.image.singleselector.ShowProductionImageActivity;
 import com.image.singleselector.util.AdUtil;
-import com.image.singleselector.util.CustomToast;
+import com.image.singleselector.toast.ToastHelper;
 import com.zalsatia.billing.BillingManager;
 import com.zalsatia.edit.EditImageActivity;
 import com.zalsatia.edit.EditImageSelectActivity;
@@ -122,7 +122,7 @@ public class PencilActivity extends AppCompatActivity implements
             return;
         }
         try {
-            CustomToast.makeText(context, context.getString(R.string.no_google_play_toast),
+            ToastHelper.makeText(context, context.getString(R.string.no_google_play_toast),
                     Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -267,7 +267,7 @@ public class PencilActivity extends AppCompatActivity implements
                 }
                 dialog_desc.setOnClickListener(view12 -> {
                     MobclickAgent.onEvent(PencilActivity.this, "iab_p", "click_buy");
-                    billingManager.startPurchase("art_cam_prime_one_time_pay", "inapp");
+                    billingManager.launchPurchaseFlow("art_cam_prime_one_time_pay", "inapp");
                     dialog.dismiss();
                 });
                 rate_later.setOnClickListener(view1 -> {
@@ -403,7 +403,7 @@ public class PencilActivity extends AppCompatActivity implements
         ShowProductionImageActivity.setCallback((PathsSelectListener) null);
         CameraShowPictureActivity.setEditListener((ImageListCallback) null);
         if (billingManager != null) {
-            billingManager.release();
+            billingManager.destroy();
 
             billingManager = null;
         }
@@ -466,7 +466,7 @@ public class PencilActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onBillingDisconnected() {
+    public void onBillingClientSetupFinished() {
 
     }
 }

@@ -4,6 +4,8 @@
  */
 package com.android.billingclient.api;
 
+import java.util.List;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,5 +25,26 @@ public class Purchase {
      */
     public String getSku() {
         return parsedJson.optString("productId");
+    }
+
+    /**
+     * The answer to BillingClient.queryPurchases: a response code and the purchases owned.
+     */
+    public static class PurchasesResult {
+        private final BillingResult billingResult;
+        private final List<Purchase> purchasesList;
+
+        public PurchasesResult(BillingResult billingResult, List<Purchase> purchasesList) {
+            this.billingResult = billingResult;
+            this.purchasesList = purchasesList;
+        }
+
+        public int getResponseCode() {
+            return billingResult.getResponseCode();
+        }
+
+        public List<Purchase> getPurchasesList() {
+            return purchasesList;
+        }
     }
 }

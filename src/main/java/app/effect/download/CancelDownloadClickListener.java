@@ -26,7 +26,7 @@ class CancelDownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Cancel the download request
-        adapter.downloadDialog.dismiss();
+        adapter.progressDialog.dismiss();
         // The request tag comes from position, while the preference key below uses index. Callers
         // must pass them in that order.
         OkGo.getInstance().cancelTag(Integer.valueOf(position));

@@ -91,7 +91,7 @@ class DownloadCallback2 extends com.lzy.okgo.callback.FileCallback {
             adapter.selectedPosition = position;
             EffectRegistry.LocalEffectEntry entry = new EffectRegistry.LocalEffectEntry(effectName, 3, effectDir.getPath(), effectName, "effect");
             if (adapter.listener != null) {
-                adapter.listener.onEffectSelected(entry);
+                adapter.listener.onEffectChanged(entry);
             }
             adapter.notifyDataSetChanged();
             adapter.downloadDialog.dismiss();

@@ -34,13 +34,13 @@ class DownloadClickListener implements View.OnClickListener {
         // "downloading" also enters this branch, but the null check below skips it, so tapping
         // during a download does nothing.
         if (value1 == null || !value1.equals("downloaded")){
-            if (adapter.isNetworkAvailable(adapter.context)){
+            if (EffectListAdapter.checkNetwork(adapter, adapter.context)){
                 if (value1 == null) {
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.progressBar.start();
                     holder.downloadIcon.setVisibility(View.GONE);
                     PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString("50109_" + effectNumber, "downloading").apply();
-                    adapter.showDownloadDialog(holder, position, effectNumber);
+                    EffectListAdapter.startDownload(adapter, holder, position, effectNumber);
                     // Pauses the sleep timer while downloading. ResumeTimerDismissListener sends
                     // the matching start when the dialog closes.
                     adapter.context.sendBroadcast(new Intent("stop_sleep_timer"));

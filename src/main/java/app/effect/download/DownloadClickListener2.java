@@ -49,7 +49,7 @@ class DownloadClickListener2 implements View.OnClickListener {
             return;
         }
 
-        if (EffectListAdapter2.isNetworkAvailable(frameAdapter, frameAdapter.context)) {
+        if (frameAdapter.isNetworkAvailable(frameAdapter.context)) {
             // A click while the state is "downloading" does nothing.
             if (state == null) {
                 holder.progressBar.setVisibility(0);
@@ -60,7 +60,7 @@ class DownloadClickListener2 implements View.OnClickListener {
                 // starts nothing.
                 PreferenceManager.getDefaultSharedPreferences(frameAdapter.context).edit().putString("frame_" + frameId, "downloading").apply();
 
-                EffectListAdapter2.showDownloadDialog(frameAdapter, holder, position, frameId);
+                frameAdapter.showDownloadDialog(holder, position, frameId);
 
                 frameAdapter.context.sendBroadcast(new Intent("stop_sleep_timer"));
 

@@ -277,7 +277,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
 			// "scenes_<scene>.zip" under Downloads/ones10camera.
 			OkGo.get(DesDecryptUtils.decrypt(effectUrls.get(position)))
 					.tag(position)
-					.execute(new SceneDownloadCallback(this,
+					.execute(new EffectDownloadCallback2(this,
 							Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "ones10camera",
 							"scenes_" + scene + ".zip", holder, scene, position, progressBar, status, before));
 		}

@@ -207,7 +207,7 @@ public class EffectAdapter3 extends RecyclerView.Adapter<EffectAdapter3.EffectVi
         return lEffectViewHolder;
     }
 
-    private void showDownloadDialog(final EffectViewHolder holder, final int position, final String effectName) {
+    void showDownloadDialog(final EffectViewHolder holder, final int position, final String effectName) {
 
         // Handed to the download callback so it can time the download.
         final long startReq = System.currentTimeMillis();
@@ -240,7 +240,7 @@ public class EffectAdapter3 extends RecyclerView.Adapter<EffectAdapter3.EffectVi
         if (downloadUrls.size() > 0 && downloadUrls.size() > position) {
             // The zip is written to <public Downloads>/ones10camera/<effectName>.zip. The stored
             // URL is decrypted just before the request.
-            OnlineEffectDownloadCallback downloadCallback = new OnlineEffectDownloadCallback(this, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "ones10camera", effectName + ".zip", holder, effectName, position, progressBar, contentTextView, startReq);
+            DownloadCallback2 downloadCallback = new DownloadCallback2(this, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "ones10camera", effectName + ".zip", holder, effectName, position, progressBar, contentTextView, startReq);
             ((GetRequest) (com.lzy.okgo.OkGo.get(DesDecryptUtils.decrypt(downloadUrls.get(position))).tag(position))).execute(downloadCallback);
         }
         closeView.setOnClickListener(new CancelDownloadListener(this, position, holder, effectName));
@@ -277,7 +277,7 @@ public class EffectAdapter3 extends RecyclerView.Adapter<EffectAdapter3.EffectVi
     /**
      * Returns false for a null context or when there is no active network.
      */
-    private boolean isNetworkAvailable(final Context context) {
+    boolean isNetworkAvailable(final Context context) {
         if (context != null) {
             final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             final NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();

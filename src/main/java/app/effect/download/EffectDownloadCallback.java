@@ -50,7 +50,7 @@ class EffectDownloadCallback extends FileCallback {
     public void onError(Response<File> response) {
         super.onError(response);
         // This dismissal restarts the sleep timer through the dialog's dismiss listener.
-        adapter.downloadDialog.dismiss();
+        adapter.progressDialog.dismiss();
         OkGo.getInstance().cancelTag(Integer.valueOf(index));
         holder.loadingView.setVisibility(View.GONE);
         holder.loadingView.stop();
@@ -107,13 +107,13 @@ class EffectDownloadCallback extends FileCallback {
             File file2 = new File(String.valueOf(adapter.cacheDir) + File.separator + "summer_" + position);
 
             // Auto-selects the newly downloaded effect, just as a tap on a downloaded item would.
-            adapter.selectedPosition = index;
+            adapter.selectedIndex = index;
             EffectRegistry.LocalEffectEntry WM = new EffectRegistry.LocalEffectEntry("summer_" + position, 3, file2.getPath(), "summer_" + position, "effect");
             if (adapter.listener != null) {
                 adapter.listener.onEffectSelected(WM);
             }
             adapter.notifyDataSetChanged();
-            adapter.downloadDialog.dismiss();
+            adapter.progressDialog.dismiss();
         }
     }
 

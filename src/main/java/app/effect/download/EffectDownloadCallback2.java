@@ -108,7 +108,7 @@ class EffectDownloadCallback2 extends com.lzy.okgo.callback.FileCallback {
 
             EffectRegistry.LocalEffectEntry item = new EffectRegistry.LocalEffectEntry("scenes_" + position, 3, effectFile.getPath(), "scenes_" + position, "effect");
             if (adapter.changeListener != null) {
-                adapter.changeListener.onEffectChanged(item);
+                adapter.changeListener.onEffectSelected(item);
             }
             adapter.notifyDataSetChanged();
             adapter.downloadDialog.dismiss();

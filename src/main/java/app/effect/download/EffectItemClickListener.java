@@ -37,7 +37,7 @@ class EffectItemClickListener implements View.OnClickListener {
         // cleared, so the next tap downloads again.
         if (state != null && state.equals("downloaded")) {
             if (file.exists() && file.isDirectory()) {
-                adapter.selectedPosition = itemIndex;
+                adapter.selectedIndex = itemIndex;
                 EffectRegistry.LocalEffectEntry wm = new EffectRegistry.LocalEffectEntry("summer_" + position, 3, file.getPath(), "summer_" + position, "effect");
                 if (adapter.listener != null) {
                     adapter.listener.onEffectSelected(wm);

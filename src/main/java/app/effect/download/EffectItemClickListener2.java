@@ -39,7 +39,7 @@ class EffectItemClickListener2 implements View.OnClickListener {
                     adapter.selectedPosition = position;
                     EffectRegistry.LocalEffectEntry entry = new EffectRegistry.LocalEffectEntry(name, 3, effectDir.getPath(), name, "effect");
                     if (adapter.listener != null) {
-                        adapter.listener.onEffectSelected(entry);
+                        adapter.listener.onEffectChanged(entry);
                     }
                     adapter.notifyDataSetChanged();
                 } else {

@@ -30,7 +30,7 @@ class GlassesCancelListener implements View.OnClickListener {
         holder.progressBar.setVisibility(View.GONE);
         holder.progressBar.stop();
         holder.downloadIcon.setVisibility(View.VISIBLE);
-        holder.redDot.setVisibility(View.GONE);
+        holder.redPoint.setVisibility(View.GONE);
         SharedPreferences.Editor edior = PreferenceManager.getDefaultSharedPreferences(adapter.context).edit();
         // The null state lets the next tap start the download over.
         edior.putString("glasses_" + glassesId, null).apply();

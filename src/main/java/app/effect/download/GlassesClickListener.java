@@ -56,7 +56,7 @@ class GlassesClickListener implements View.OnClickListener {
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.progressBar.start();
                     holder.downloadIcon.setVisibility(View.GONE);
-                    holder.redDot.setVisibility(View.GONE);
+                    holder.redPoint.setVisibility(View.GONE);
                     SharedPreferences.Editor edior = PreferenceManager.getDefaultSharedPreferences(adapter.context).edit();
                     // Written before the dialog opens, so a second tap during the download is
                     // ignored.

@@ -55,7 +55,7 @@ class GlassesDownloadCallback extends FileCallback {
         holder.progressBar.setVisibility(View.GONE);
         holder.progressBar.stop();
         holder.downloadIcon.setVisibility(View.VISIBLE);
-        holder.redDot.setVisibility(View.GONE);
+        holder.redPoint.setVisibility(View.GONE);
         SharedPreferences.Editor edior = PreferenceManager.getDefaultSharedPreferences(adapter.context).edit();
         // A null state lets the next tap download again. Any file already written is removed
         // below.

@@ -33,7 +33,7 @@ class SceneClickListener implements View.OnClickListener {
         if (sceneIndex == 0) {
             adapter.selectedPosition = sceneIndex;
             if (adapter.changeListener != null) {
-                adapter.changeListener.onEffectChanged(null);
+                adapter.changeListener.onEffectSelected(null);
             }
             adapter.notifyDataSetChanged();
         } else {
@@ -47,7 +47,7 @@ class SceneClickListener implements View.OnClickListener {
                     adapter.selectedPosition = position;
                     EffectRegistry.LocalEffectEntry item2 = new EffectRegistry.LocalEffectEntry("scenes_" + sceneIndex, 3, sceneCacheDir.getPath(), "scenes_" + sceneIndex, "effect");
                     if (adapter.changeListener != null) {
-                        adapter.changeListener.onEffectChanged(item2);
+                        adapter.changeListener.onEffectSelected(item2);
                     }
                     adapter.notifyDataSetChanged();
                 } else {

@@ -18,7 +18,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import base.util.collection.ListUtils;
 import com.da.config.service.AdConfig;
 import com.da.config.util.DebugFlags;
-import com.da.config.util.Logger;
+import app.ads.util.Logger;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.umeng.analytics.MobclickAgent;
 

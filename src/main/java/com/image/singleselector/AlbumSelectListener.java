@@ -32,7 +32,7 @@ class AlbumSelectListener implements FolderAdapter.OnFolderSelectListener {
         activity.imageAdapter.selectionMode = false;
         activity.imageAdapter.setPreselected((ArrayList) null);
         activity.imageAdapter.clearSelectionIfNotEmpty();
-        activity.imageAdapter.notifyDataChanged();
+        activity.imageAdapter.notifyDataSetChanged();
         activity.shareImage.setVisibility(View.GONE);
         activity.deleteImage.setVisibility(View.GONE);
         activity.favoriteImage.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // After this, a later back press broadcasts a reload only if reloadOnResume is set.
-        owner.owner.activity.reloadOnBack = false;
+        owner.viewer.activity.reloadOnBack = false;
 
         try {
             owner.dialog.dismiss();

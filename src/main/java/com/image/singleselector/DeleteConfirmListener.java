@@ -25,7 +25,7 @@ class DeleteConfirmListener implements View.OnClickListener {
         } catch (Exception e) {
 
         }
-        dialogHolder.parent.activity.imageAdapter.setSelectMode(false);
+        dialogHolder.parent.activity.imageAdapter.selectionMode = false;
         try {
             new Thread(new DeleteFilesTask(this)).start();
         } catch (Exception e) {

@@ -14,10 +14,10 @@ class DeleteDialogShowListener implements DialogInterface.OnShowListener {
 
     final int position;
 
-    final DeleteClickListener owner; // 外部引用
+    final DeleteClickListener viewer; // 外部引用
 
     DeleteDialogShowListener(DeleteClickListener deleteclicklistener, AlertDialog alertdialog, int position) {
-        owner = deleteclicklistener;
+        viewer = deleteclicklistener;
         dialog = alertdialog;
         this.position = position;
     }
@@ -26,10 +26,10 @@ class DeleteDialogShowListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialog) {
         Button positive = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         positive.setTextColor(0xffed920f);
-        positive.setOnClickListener(new DeleteConfirmListener(this));
+        positive.setOnClickListener(new DismissClickListener(this));
 
         Button negative = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         negative.setTextColor(0xffed920f);
-        negative.setOnClickListener(new DialogCancelListener(this));
+        negative.setOnClickListener(new CancelClickListener(this));
     }
 }

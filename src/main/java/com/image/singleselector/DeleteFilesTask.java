@@ -26,7 +26,7 @@ class DeleteFilesTask implements Runnable {
     public void run() {
         // The selection is read once, off the UI thread, and this same list reference is passed to
         // the refresh task at the end.
-        ArrayList<Image> selectedImages = owner.dialogHolder.parent.activity.imageAdapter.getSelectedImages();
+        ArrayList<Image> selectedImages = owner.dialogHolder.parent.activity.imageAdapter.getSelected();
         if(selectedImages != null && selectedImages.size() > 0) {
             for (int i = 0, n = selectedImages.size(); i < n; i++) {
                 String imgPath = selectedImages.get(i).getPath();

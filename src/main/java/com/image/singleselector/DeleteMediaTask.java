@@ -160,7 +160,7 @@ class DeleteMediaTask extends AsyncTask<Void, Void, Boolean> {
                             .size() -
                             1) {
                         holder.owner.host.viewer.activity.imagePaths.remove(holder.owner.host.position);
-                        holder.owner.host.viewer.activity.adapter.a(holder.owner.host.viewer.activity.imagePaths);
+                        holder.owner.host.viewer.activity.adapter.setPaths(holder.owner.host.viewer.activity.imagePaths);
                         holder.owner.host.viewer.activity.adapter.notifyDataSetChanged();
 
                         holder.owner.host.viewer.activity.recyclerView.setAdapter(holder.owner.host.viewer.activity.adapter);
@@ -182,7 +182,7 @@ class DeleteMediaTask extends AsyncTask<Void, Void, Boolean> {
                         // Removing an inner item leaves the same index on the path that followed
                         // it, so no scroll is posted.
                         holder.owner.host.viewer.activity.imagePaths.remove(holder.owner.host.position);
-                        holder.owner.host.viewer.activity.adapter.a(holder.owner.host.viewer.activity.imagePaths);
+                        holder.owner.host.viewer.activity.adapter.setPaths(holder.owner.host.viewer.activity.imagePaths);
                         holder.owner.host.viewer.activity.adapter.notifyDataSetChanged();
                     }
                 } else {
@@ -202,7 +202,7 @@ class DeleteMediaTask extends AsyncTask<Void, Void, Boolean> {
                     int size = ProductionLauncher.favoriteImages.size();
                     // Walk backwards so removals do not shift the entries still to be checked
                     for (int i = size - 1; i >= 0; i--) {
-                        if (ProductionLauncher.favoriteImages.get(i).b().equals(holder.owner
+                        if (ProductionLauncher.favoriteImages.get(i).getPath().equals(holder.owner
                                 .host.viewer.activity.currentImagePath)) {
                             ProductionLauncher.favoriteImages.remove(i);
                         }

@@ -16,7 +16,7 @@ class DismissAndRunTask implements Runnable {
 
 
         try {
-            owner.owner.dialog.dismiss();
+            owner.host.dialog.dismiss();
         } catch (Exception e){
 
         }

@@ -3,15 +3,15 @@ package com.image.singleselector;
 import android.view.View;
 
 class DismissClickListener implements View.OnClickListener {
-    final DeleteDialogShowListener owner;
+    final DeleteDialogShowListener host;
 
     DismissClickListener(DeleteDialogShowListener deleteDialogShowListener) {
-        owner = deleteDialogShowListener;
+        host = deleteDialogShowListener;
     }
 
     @Override
     public void onClick(View view) {
         // The zero-delay post runs the task after the current click handling finishes.
-        owner.dialog.getWindow().getDecorView().postDelayed(new DismissAndRunTask(this), 0);
+        host.dialog.getWindow().getDecorView().postDelayed(new DismissAndRunTask(this), 0);
     }
 }

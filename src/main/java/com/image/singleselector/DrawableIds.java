@@ -226,4 +226,9 @@ public final class DrawableIds {
   public static final int video_pause = 2131231535;
   public static final int video_play = 2131231536;
   public static final int video_replay = 2131231537;
+
+  /**
+   * Name the filter shop reads that had no number here; it takes the generated R value.
+   */
+  public static final int ic_filter_store_download = R.drawable.ic_filter_store_download;
 }

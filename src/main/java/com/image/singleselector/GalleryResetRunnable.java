@@ -15,7 +15,7 @@ class GalleryResetRunnable implements Runnable {
         // The position is reset before attaching. The progress dialog is dismissed and the list is
         // shown last.
         activity.scrollHelper.setCurrentPosition(0);
-        activity.scrollHelper.attach(activity.recyclerView);
+        activity.scrollHelper.attachToRecyclerView(activity.recyclerView);
         activity.progressDialog.dismiss();
         activity.recyclerView.setAlpha(1f);
     }

@@ -53,6 +53,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Gallery screen with two pager pages: page 0 is the image grid and page 1 is the folder list, in
@@ -117,6 +118,10 @@ public class ImageProductionActivity extends AppCompatActivity {
     int folderPosition = 0;
 
     long pendingTime;
+    /**
+     * Time of the last handled toolbar click; the buttons ignore clicks within 500 ms of it.
+     */
+    long lastClickTime;
 
     /**
      * Scans a single path. The scan is queued only once the connection is up, and the connection
@@ -211,7 +216,7 @@ public class ImageProductionActivity extends AppCompatActivity {
                 favoriteImage.setVisibility(View.GONE);
                 imageAdapter.selectionMode = false;
                 imageAdapter.setPreselected(null);
-                imageAdapter.exitSelectionMode();
+                imageAdapter.notifyDataSetChanged();
                 imageAdapter.clearSelectionIfNotEmpty();
                 return true;
             } else if (showingAlbumTab) {
@@ -657,7 +662,16 @@ public class ImageProductionActivity extends AppCompatActivity {
         return newList;
     }
 
-    private void showFolderImages(ImageFolder folder) {
+    /**
+     * Orders the list newest first, the order the albums show, and returns it.
+     */
+    final ArrayList<Image> sortImages(ArrayList<Image> images) {
+        Collections.sort(images, new Image());
+        Collections.reverse(images);
+        return images;
+    }
+
+    final void showFolderImages(ImageFolder folder) {
         // A null folder or a missing adapter makes this a no-op.
         if (folder != null && imageAdapter != null) {
             selectedFolder = folder;

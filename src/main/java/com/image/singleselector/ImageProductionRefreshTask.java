@@ -24,12 +24,12 @@ class ImageProductionRefreshTask implements Runnable {
     @Override
     public void run() {
         // The message is reset to "Loading..." only when the dialog was showing.
-        if (holder.owner.owner.host.activity.loadingDialog != null && holder.owner.owner.host.activity.loadingDialog.isShowing()) {
-            holder.owner.owner.host.activity.loadingDialog.dismiss();
-            holder.owner.owner.host.activity.loadingDialog.setMessage("Loading...");
+        if (holder.owner.dialogHolder.parent.activity.loadingDialog != null && holder.owner.dialogHolder.parent.activity.loadingDialog.isShowing()) {
+            holder.owner.dialogHolder.parent.activity.loadingDialog.dismiss();
+            holder.owner.dialogHolder.parent.activity.loadingDialog.setMessage("Loading...");
         }
         // Counts every adapter item of type 0, not only selected ones, despite the variable name.
-        ArrayList<Image> selectedImages = holder.owner.owner.host.activity.imageAdapter.getImages();
+        ArrayList<Image> selectedImages = holder.owner.dialogHolder.parent.activity.imageAdapter.getImages();
         int selected = 0;
         int allCount = selectedImages.size();
         if (allCount > 0) {
@@ -42,42 +42,42 @@ class ImageProductionRefreshTask implements Runnable {
         // Example: 20 items, 5 previous and 12 of type 0 gives 15 > 12, so the screen resets in
         // place. With 15 of type 0, the screen relaunches.
         if (allCount - this.previousImages.size() > selected) {
-            holder.owner.owner.host.activity.firstTimeLoaded = true;
+            holder.owner.dialogHolder.parent.activity.firstTimeLoaded = true;
         } else {
-            holder.owner.owner.host.activity.firstTimeLoaded = false;
+            holder.owner.dialogHolder.parent.activity.firstTimeLoaded = false;
         }
-        if (!holder.owner.owner.host.activity.firstTimeLoaded) {
-            holder.owner.owner.host.activity.firstTimeLoaded = false;
+        if (!holder.owner.dialogHolder.parent.activity.firstTimeLoaded) {
+            holder.owner.dialogHolder.parent.activity.firstTimeLoaded = false;
             // Relaunch path: close other screens, reopen folderPath, then clear currentPath.
-            holder.owner.owner.host.activity.sendBroadcast(new Intent("finish_activity"));
-            ProductionLauncher.launch(holder.owner.owner.host.activity, 1, true,
-                    0, holder.owner.owner.host.activity.folderPath);
+            holder.owner.dialogHolder.parent.activity.sendBroadcast(new Intent("finish_activity"));
+            ProductionLauncher.launch(holder.owner.dialogHolder.parent.activity, 1, true,
+                    0, holder.owner.dialogHolder.parent.activity.folderPath);
             ProductionLauncher.currentPath = null;
         } else {
             // In-place path: leave select mode the same way the reset button does, with the grid
             // at alpha 0.
-            if (holder.owner.owner.host.activity.imageRecycler != null) {
-                holder.owner.owner.host.activity.imageRecycler.setAlpha(0.0f);
+            if (holder.owner.dialogHolder.parent.activity.imageRecycler != null) {
+                holder.owner.dialogHolder.parent.activity.imageRecycler.setAlpha(0.0f);
             }
-            holder.owner.owner.host.activity.btnBack.setVisibility(View.VISIBLE);
-            holder.owner.owner.host.activity.btnClose.setVisibility(View.GONE);
-            holder.owner.owner.host.activity.shareImage.setVisibility(View.GONE);
-            holder.owner.owner.host.activity.deleteImage.setVisibility(View.GONE);
-            holder.owner.owner.host.activity.favoriteImage.setVisibility(View.GONE);
-            holder.owner.owner.host.activity.imageAdapter.selectMode = false;
-            holder.owner.owner.host.activity.imageAdapter.setSelectedPositions(null);
-            holder.owner.owner.host.activity.imageAdapter.clearSelection();
+            holder.owner.dialogHolder.parent.activity.btnBack.setVisibility(View.VISIBLE);
+            holder.owner.dialogHolder.parent.activity.btnClose.setVisibility(View.GONE);
+            holder.owner.dialogHolder.parent.activity.shareImage.setVisibility(View.GONE);
+            holder.owner.dialogHolder.parent.activity.deleteImage.setVisibility(View.GONE);
+            holder.owner.dialogHolder.parent.activity.favoriteImage.setVisibility(View.GONE);
+            holder.owner.dialogHolder.parent.activity.imageAdapter.selectionMode = false;
+            holder.owner.dialogHolder.parent.activity.imageAdapter.setPreselected(null);
+            holder.owner.dialogHolder.parent.activity.imageAdapter.clearSelectionIfNotEmpty();
             // The title falls back to the albums string when no currentPath is stored.
             if (ProductionLauncher.currentPath != null) {
-                holder.owner.owner.host.activity.folderNameText.setText(ProductionLauncher.currentPath);
+                holder.owner.dialogHolder.parent.activity.folderNameText.setText(ProductionLauncher.currentPath);
             } else {
-                holder.owner.owner.host.activity.folderNameText.setText(holder.owner.owner.host.activity.getResources().getString(StringIds.albums));
+                holder.owner.dialogHolder.parent.activity.folderNameText.setText(holder.owner.dialogHolder.parent.activity.getResources().getString(StringIds.albums));
             }
             // firstTimeLoaded is cleared before reloadImages runs.
-            holder.owner.owner.host.activity.firstTimeLoaded = false;
-            holder.owner.owner.host.activity.reloadImages();
+            holder.owner.dialogHolder.parent.activity.firstTimeLoaded = false;
+            holder.owner.dialogHolder.parent.activity.reloadImages();
         }
         // refreshState runs on both paths.
-        holder.owner.owner.host.activity.imageAdapter.refreshState();
+        holder.owner.dialogHolder.parent.activity.imageAdapter.notifyDataSetChanged();
     }
 }

@@ -23,12 +23,12 @@ class ImageProductionResetClickListener implements View.OnClickListener {
             activity.shareImage.setVisibility(View.GONE);
             activity.deleteImage.setVisibility(View.GONE);
             activity.favoriteImage.setVisibility(View.GONE);
-            activity.imageAdapter.selectMode = false;
+            activity.imageAdapter.selectionMode = false;
             // Both the stored positions and the selection are cleared before the items are
             // refreshed.
-            activity.imageAdapter.setSelectedPositions(null);
-            activity.imageAdapter.clearSelection();
-            activity.imageAdapter.refreshItems();
+            activity.imageAdapter.setPreselected(null);
+            activity.imageAdapter.clearSelectionIfNotEmpty();
+            activity.imageAdapter.notifyDataSetChanged();
             activity.lastClickTime = System.currentTimeMillis();
         }
     }

@@ -58,7 +58,7 @@ class ImageProductionScrollListener extends RecyclerView.OnScrollListener {
                             previousPaths.add(image.getPath());
                         }
                         int pSize = previousPaths.size();
-                        ArrayList<Image> selectedImages = activity.imageAdapter.getSelectedImages();
+                        ArrayList<Image> selectedImages = activity.imageAdapter.getSelected();
                         if (selectedImages != null && selectedImages.size() > 0) {
                             int size = selectedImages.size();
                             for (int j = 0; j < size; j++) {
@@ -77,7 +77,7 @@ class ImageProductionScrollListener extends RecyclerView.OnScrollListener {
                         }
                         // An empty list is still set, which clears positions whenever nothing
                         // selected matches.
-                        activity.imageAdapter.setSelectedPositions(pSet);
+                        activity.imageAdapter.setPreselected(pSet);
                     }
                 } catch (Exception e) {
                 }

@@ -23,7 +23,7 @@ class ImageProductionShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (System.currentTimeMillis() - activity.lastClickTime > 500) {
-            ArrayList<Image> selectedImageList = activity.imageAdapter.getSelectedImages();
+            ArrayList<Image> selectedImageList = activity.imageAdapter.getSelected();
             ArrayList<Uri> shareImageUris = new ArrayList<>();
             // Every guard is skipped except the 500 ms one when nothing is selected. That case
             // only updates lastClickTime.

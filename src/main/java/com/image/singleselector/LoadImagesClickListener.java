@@ -24,7 +24,7 @@ class LoadImagesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (System.currentTimeMillis() - activity.lastClickTime > 500) {
-            ArrayList<Image> productionImages = activity.imageAdapter.getSelectedImages();
+            ArrayList<Image> productionImages = activity.imageAdapter.getSelected();
             if (productionImages != null && productionImages.size() > 0) {
                 for (int i = 0, n = productionImages.size(); i < n; i++) {
                     // Stays 0 when no MediaStore row matches the path.
@@ -89,10 +89,10 @@ class LoadImagesClickListener implements View.OnClickListener {
                 activity.shareImage.setVisibility(View.GONE);
                 activity.deleteImage.setVisibility(View.GONE);
                 activity.favoriteImage.setVisibility(View.GONE);
-                activity.imageAdapter.selectMode = false;
-                activity.imageAdapter.setSelectedImages((ArrayList<Image>) null);
+                activity.imageAdapter.selectionMode = false;
+                activity.imageAdapter.setPreselected(null);
                 activity.imageAdapter.notifyDataSetChanged();
-                activity.imageAdapter.clearSelection();
+                activity.imageAdapter.clearSelectionIfNotEmpty();
                 activity.reloadImages();
                 // The shared list is replaced by what sortImages returns, after all items have
                 // been added.

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.image.singleselector.util.GooglePlayUtil;
+import com.zalsatia.util.AppStoreUtil;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -24,7 +24,7 @@ class RateDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GooglePlayUtil.openPlayStore(activity, activity.getPackageName());
+        AppStoreUtil.openAppStore(activity, activity.getPackageName());
         // Only the auto-rate path stores "had_goto_google_play_rate". Each path logs its own
         // analytics event.
         if (autoRate) {

@@ -461,8 +461,8 @@ public class ShowProductionImageActivity extends Activity {
         recyclerView.setAdapter(adapter);
 
         scrollHelper = new RecyclerPositionHelper();
-        scrollHelper.setPosition(selectPosition);
-        scrollHelper.attach(recyclerView);
+        scrollHelper.setCurrentPosition(selectPosition);
+        scrollHelper.attachToRecyclerView(recyclerView);
 
         // Opening at a non-zero position needs a scroll. The list stays invisible and the
         // uncancelable progress dialog is shown until something else restores it.
@@ -530,7 +530,7 @@ public class ShowProductionImageActivity extends Activity {
         // This also sets currentImagePath. For an out-of-range position, the icon and path stay
         // unchanged.
         if (scrollHelper != null) {
-            int position = scrollHelper.getPosition();
+            int position = scrollHelper.getCurrentPosition();
             if (position >= 0 && position < imagePaths.size()) {
                 currentImagePath = imagePaths.get(position);
             } else {
@@ -566,7 +566,7 @@ public class ShowProductionImageActivity extends Activity {
      */
     public void updateEditIcon() {
         if (scrollHelper != null) {
-            int position = scrollHelper.getPosition();
+            int position = scrollHelper.getCurrentPosition();
             if (position >= 0 && position < imagePaths.size()) {
                 currentImagePath = imagePaths.get(position);
             } else {
@@ -656,7 +656,7 @@ public class ShowProductionImageActivity extends Activity {
     /**
      * Display a dialog which provides rating action.
      */
-    private void showRateDialog(boolean fromGallery) {
+    void showRateDialog(boolean fromGallery) {
 
         View dialog_content = View.inflate(ShowProductionImageActivity.this,
                 LayoutIds.dialog_rate_style_one, null);
@@ -729,7 +729,7 @@ public class ShowProductionImageActivity extends Activity {
             imagePaths.add(0, editSavePath);
             // Rebinding the adapter is needed because an item was inserted at index 0.
             adapter.setPaths(imagePaths);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             recyclerView.setAdapter(adapter);
 
             // scroll preview list
@@ -748,7 +748,7 @@ public class ShowProductionImageActivity extends Activity {
             if (editedFile.exists()) {
                 imagePaths.add(0, editSavePath);
                 adapter.setPaths(imagePaths);
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 recyclerView.setAdapter(adapter);
 
                 // scroll preview list
@@ -780,6 +780,16 @@ public class ShowProductionImageActivity extends Activity {
             }
         }
         return false;
+    }
+
+    /**
+     * The editor opens only pictures it can decode: the file must give a width and a height.
+     */
+    boolean isImageWidthProperFitToEdit(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return options.outWidth > 0 && options.outHeight > 0;
     }
 
     /**

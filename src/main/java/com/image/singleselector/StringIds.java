@@ -109,6 +109,12 @@ public final class StringIds {
     public static final int video_duration;
     public static final int week = 2131689835;
 
+    /**
+     * Names the filter shop reads that had no number here; they take the generated R value.
+     */
+    public static final int finished = R.string.finished;
+    public static final int no_network_tip = R.string.no_network_tip;
+
     static {
         // Every blank final above is assigned here. Adding a field without a line here, or
         // assigning one twice, will not compile.

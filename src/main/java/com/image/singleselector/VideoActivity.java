@@ -60,7 +60,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
      */
     boolean isStopped;
     long savedPosition;
-    boolean loopEnabled;
+    boolean isLooping;
     String cachedSubtitle;
     String cachedTag;
     String cachedLabel;
@@ -284,7 +284,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
             case 4: // ended
                 // Looping is done here when the ended state arrives, not through a repeat mode.
                 // The icon and flags go back to the playing state.
-                if (loopEnabled) {
+                if (isLooping) {
                     if (player != null) {
                         player.seekTo(0L);
                         player.setPlayWhenReady(true);

@@ -335,6 +335,14 @@ public final class ViewIds {
     public static final int wrap = 2131297241;
     public static final int wrap_content = 2131297242;
 
+    /**
+     * Names the filter shop reads that had no number here; they take the generated R value.
+     */
+    public static final int back_btn = R.id.back_btn;
+    public static final int filter_group_lists = R.id.filter_group_lists;
+    public static final int iv_in = R.id.iv_in;
+    public static final int iv_out = R.id.iv_out;
+
     static {
         // Every blank final declared above is assigned here, each exactly once. Moving a value
         // into its declaration turns it back into an inlined constant. Removing a line here

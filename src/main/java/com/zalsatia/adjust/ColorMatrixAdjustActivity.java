@@ -25,10 +25,10 @@ import android.widget.Toast;
 
 import com.art.pencil.ui.PencilImageUtils;
 import com.camera.sketch.camera.pencil.R;
-import com.lanbetec.editimagesingleselector.utils.ScreenUtils;
+import com.image.singleselector.util.DensityUtil;
 import com.lanbetec.editimagesingleselector.utils.SelectState;
 import com.image.singleselector.toast.ToastHelper;
-import com.zalsatia.utils.BitmapBlurHelper;
+import com.zalsatia.util.BitmapBlurHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayOutputStream;
@@ -116,12 +116,12 @@ public class ColorMatrixAdjustActivity extends AppCompatActivity implements Seek
 
                     FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) mainImage.getLayoutParams();
                     flp.width = screenWidth;
-                    flp.height = (int) ScreenUtils.dp2px(this, 360f);
+                    flp.height = (int) DensityUtil.dpToPx(this, 360f);
                     mainImage.setLayoutParams(flp);
 
                     FrameLayout.LayoutParams panelParams = (FrameLayout.LayoutParams) colorMatrixPanel.getLayoutParams();
                     panelParams.width = screenWidth;
-                    panelParams.height = (int) ScreenUtils.dp2px(this, 360f);
+                    panelParams.height = (int) DensityUtil.dpToPx(this, 360f);
                     colorMatrixPanel.setLayoutParams(panelParams);
 
                     // Every preview and the committed result are rendered from this scaled copy,

@@ -17,8 +17,8 @@ class ApplyFilterTask implements Runnable {
     @Override
     public void run() {
         // Touches views, so it must run on the UI thread; hides shadowLayout, then shows the
-        // bitmap after access$3700 and the activity's alphaProgress.
+        // bitmap after applyColorBoost and the activity's alphaProgress.
         this.sketchEffectTask.activity.shadowLayout.setVisibility(View.GONE);
-        this.sketchEffectTask.activity.showImageView.setImageBitmap(PencilImageUtils.applyAlpha(EditImageActivity.access$3700(this.sketchEffectTask.activity, this.bitmap), this.sketchEffectTask.activity.alphaProgress));
+        this.sketchEffectTask.activity.showImageView.setImageBitmap(PencilImageUtils.applyAlpha(this.sketchEffectTask.activity.applyColorBoost(this.bitmap), this.sketchEffectTask.activity.alphaProgress));
     }
 }

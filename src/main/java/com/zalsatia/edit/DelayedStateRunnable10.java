@@ -11,7 +11,7 @@ class DelayedStateRunnable10 implements Runnable {
     @Override
     public void run() {
 
-        // A deferred call to applyEffectPreset with flag false and preset 10.
-        owner.activityCallback.applyEffectPreset(false, 10);
+        // A deferred call to onSketchEffectSelected with flag false and preset 10.
+        owner.activityCallback.onSketchEffectSelected(false, 10);
     }
 }

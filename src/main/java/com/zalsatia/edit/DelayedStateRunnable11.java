@@ -11,7 +11,7 @@ class DelayedStateRunnable11 implements Runnable {
     @Override
     public void run() {
 
-        // A deferred call to applyEffectPreset with flag false and preset 11.
-        owner.activityCallback.applyEffectPreset(false, 11);
+        // A deferred call to onSketchEffectSelected with flag false and preset 11.
+        owner.activityCallback.onSketchEffectSelected(false, 11);
     }
 }

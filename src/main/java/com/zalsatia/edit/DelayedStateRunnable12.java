@@ -11,7 +11,7 @@ class DelayedStateRunnable12 implements Runnable {
     @Override
     public void run() {
 
-        // A deferred call to applyEffectPreset with flag false and preset 12.
-        owner.activityCallback.applyEffectPreset(false, 12);
+        // A deferred call to onSketchEffectSelected with flag false and preset 12.
+        owner.activityCallback.onSketchEffectSelected(false, 12);
     }
 }

@@ -11,7 +11,7 @@ class DelayedStateRunnable13 implements Runnable {
     @Override
     public void run() {
 
-        // A deferred call to applyEffectPreset with flag false and preset 13.
-        owner.activityCallback.applyEffectPreset(false, 13);
+        // A deferred call to onSketchEffectSelected with flag false and preset 13.
+        owner.activityCallback.onSketchEffectSelected(false, 13);
     }
 }

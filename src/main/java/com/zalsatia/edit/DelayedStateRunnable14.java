@@ -11,7 +11,7 @@ class DelayedStateRunnable14 implements Runnable {
     @Override
     public void run() {
 
-        // A deferred call to applyEffectPreset with flag false and preset 14.
-        owner.activityCallback.applyEffectPreset(false, 14);
+        // A deferred call to onSketchEffectSelected with flag false and preset 14.
+        owner.activityCallback.onSketchEffectSelected(false, 14);
     }
 }

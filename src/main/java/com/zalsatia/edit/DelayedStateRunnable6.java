@@ -11,7 +11,7 @@ class DelayedStateRunnable6 implements Runnable {
     @Override
     public void run() {
 
-        // A deferred call to applyEffectPreset with flag true and preset 6.
-        owner.activityCallback.applyEffectPreset(true,6);
+        // A deferred call to onSketchEffectSelected with flag true and preset 6.
+        owner.activityCallback.onSketchEffectSelected(true,6);
     }
 }

@@ -11,7 +11,7 @@ class DelayedStateRunnable8 implements Runnable {
     @Override
     public void run() {
 
-        // A deferred call to applyEffectPreset with flag false and preset 8.
-        owner.activityCallback.applyEffectPreset(false,8);
+        // A deferred call to onSketchEffectSelected with flag false and preset 8.
+        owner.activityCallback.onSketchEffectSelected(false,8);
     }
 }

@@ -11,7 +11,7 @@ class DelayedStateRunnable9 implements Runnable {
     @Override
     public void run() {
 
-        // A deferred call to applyEffectPreset with flag false and preset 9.
-        owner.activityCallback.applyEffectPreset(false,9);
+        // A deferred call to onSketchEffectSelected with flag false and preset 9.
+        owner.activityCallback.onSketchEffectSelected(false,9);
     }
 }

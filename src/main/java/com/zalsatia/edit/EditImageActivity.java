@@ -238,7 +238,7 @@ public class EditImageActivity extends AppCompatActivity
         switch (v.getId()) {
             case R.id.img_save:
                 try {
-                    this.savedFile = this.fileHelper.createFile(FileNameUtil.newFileName());
+                    this.savedFile = this.fileHelper.createFile(FileNameUtil.getImageFileName());
                     filepath = " ";
                     Log.d("EditImageActivity", "onClick: img_save..." + this.alphaValue);
                     // Below full opacity, the bitmap saved is g.a's result for editImageFrame. At
@@ -1072,7 +1072,7 @@ public class EditImageActivity extends AppCompatActivity
             this.tempBitmap = PencilImageUtils.scale(this.sourceBitmap, this.screenWidth, this.screenHeight, false);
             this.boostedBitmap = PencilImageUtils.scale(this.sourceBitmap, this.screenWidth, this.screenHeight, false);
             this.effectSourceBitmap = PencilImageUtils.scale(this.sourceBitmap, this.screenWidth, this.screenHeight, false);
-            this.sketchProcessor = new SketchProcessor.Builder(this, PencilImageUtils.scale(this.sourceBitmap, this.screenWidth, this.screenHeight, false)).build();
+            this.sketchProcessor = new SketchProcessor.SketchBuilder(this, PencilImageUtils.scale(this.sourceBitmap, this.screenWidth, this.screenHeight, false)).build();
             this.sketchBitmap = PencilImageUtils.scale(this.sourceBitmap, this.screenWidth, this.screenHeight, false);
             this.cropSourceBitmap = PencilImageUtils.scale(this.sourceBitmap, this.screenWidth, this.screenHeight, false);
             this.matSourceBitmap = PencilImageUtils.scale(this.sourceBitmap, this.screenWidth, this.screenHeight, false);
@@ -1110,7 +1110,7 @@ public class EditImageActivity extends AppCompatActivity
      * which leaves 128 unchanged and spreads the other values: 200 becomes 214.4 and 50 becomes
      * 34.4. Alpha passes unchanged.
      */
-    private Bitmap applyColorBoost(Bitmap bitmap) {
+    Bitmap applyColorBoost(Bitmap bitmap) {
         Bitmap boostedBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(boostedBitmap);
         Paint paint = new Paint();
@@ -1192,7 +1192,7 @@ public class EditImageActivity extends AppCompatActivity
         Log.e("EditImageActivity", "current filter set to " + egFilterType.name());
     }
 
-    private void shareToPackage(String packageName) {
+    void shareToPackage(String packageName) {
         try {
             if (this.shareTag != null) {
                 Intent sendIntent = new Intent("android.intent.action.SEND");
@@ -1355,9 +1355,13 @@ public class EditImageActivity extends AppCompatActivity
     // Native libraries for OpenCV and both filter engines
     static {
         // Loaded when the class initialises, before onCreate or any native filter call can run.
-        System.loadLibrary("opencv_java3");
-        System.loadLibrary("cmake_eg_filters-lib");
-        System.loadLibrary("cmake_filters-lib");
+        nu.pattern.OpenCV.loadLocally();
+        try {
+            System.loadLibrary("cmake_eg_filters-lib");
+            System.loadLibrary("cmake_filters-lib");
+        } catch (UnsatisfiedLinkError e) {
+            // Not in this build: the filter engines' Native classes do their work in Java.
+        }
     }
 
     class TransformThread extends Thread {
@@ -1366,7 +1370,7 @@ public class EditImageActivity extends AppCompatActivity
             // Does nothing, not even the message, when textureBitmap is missing or recycled.
             // Otherwise the field is replaced by BandColorizer's result from this thread.
             if (EditImageActivity.this.textureBitmap != null && !EditImageActivity.this.textureBitmap.isRecycled()) {
-                EditImageActivity.this.textureBitmap = BandColorizer.colorize(EditImageActivity.this.textureBitmap);
+                EditImageActivity.this.textureBitmap = BandColorizer.colorBands(EditImageActivity.this.textureBitmap);
                 Message msg = Message.obtain();
                 msg.what = 4;
                 EditImageActivity.this.messageHandler.sendMessage(msg);
@@ -1390,6 +1394,7 @@ public class EditImageActivity extends AppCompatActivity
     }
 
     class SketchEffectTask extends AsyncTask<Void, Bitmap, Bitmap> {
+        final EditImageActivity activity = EditImageActivity.this;
         private Bitmap sourceBitmap;
         private Bitmap overlayBitmap;
         private int effectType;

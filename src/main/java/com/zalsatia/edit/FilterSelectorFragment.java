@@ -31,7 +31,7 @@ import com.art.pencil.lib.FilterType;
 import com.blankj.utilcode.util.SizeUtils;
 import com.camera.function.main.ui.CameraApplication;
 import com.camera.function.main.ui.PreferenceKeys;
-import com.camera.function.main.util.DensityUtils;
+import com.image.singleselector.util.DensityUtil;
 import com.selvinor.art.filters.EgFilterType;
 import com.zalsatia.billing.BillingManager;
 import com.zalsatia.callback.FilterActivityCallback;
@@ -203,45 +203,45 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
         // Only page type 0 restores the bought filter; any other page ignores the stored index.
         if (pageType == 0) {
             if (selectedFilter == 0) {
-                activityCallback.applyEgFilter(EgFilterType.COLOR_CARTOONEG);
+                activityCallback.onEgFilterSelected(EgFilterType.COLOR_CARTOONEG);
                 //更新UI时，高亮滤镜按钮
                 highlightColorCartoonEg();
                 MobclickAgent.onEvent(getActivity(), "edit_filter_store_para ", "shop_colorCartoonFilter");
-                // The number given to setSelectedFilter is the stored index plus one. Here 0
+                // The number given to setEffectIndex is the stored index plus one. Here 0
                 // becomes 1, and further down 6 becomes 7 for kj sketch. The click cases for the
                 // same store buttons pass the same numbers, so both paths report the same
                 // selection.
-                activityCallback.setSelectedFilter(1);
+                activityCallback.setEffectIndex(1);
             } else if (selectedFilter == 1) {
-                activityCallback.applyEgFilter(EgFilterType.GRAY_CARTOONEG);
+                activityCallback.onEgFilterSelected(EgFilterType.GRAY_CARTOONEG);
                 highlightGrayCartoonEg();
                 MobclickAgent.onEvent(getActivity(), "edit_filter_store_para ", "shop_grayCartoonFilter");
-                activityCallback.setSelectedFilter(2);
+                activityCallback.setEffectIndex(2);
             } else if (selectedFilter == 2) {
-                activityCallback.applyEgFilter(EgFilterType.PENCIL_SKETCHEG);
+                activityCallback.onEgFilterSelected(EgFilterType.PENCIL_SKETCHEG);
                 highlightPencilSketchEg();
                 MobclickAgent.onEvent(getActivity(), "edit_filter_store_para ", "shop_pencilSketchFilter");
-                activityCallback.setSelectedFilter(3);
+                activityCallback.setEffectIndex(3);
             } else if (selectedFilter == 3) {
-                activityCallback.applyEgFilter(EgFilterType.PENCIL_SKETCH2EG);
+                activityCallback.onEgFilterSelected(EgFilterType.PENCIL_SKETCH2EG);
                 highlightPencilSketch2Eg();
                 MobclickAgent.onEvent(getActivity(), "edit_filter_store_para ", "shop_pencilSketch2Filter");
-                activityCallback.setSelectedFilter(4);
+                activityCallback.setEffectIndex(4);
             } else if (selectedFilter == 4) {
-                activityCallback.applyEgFilter(EgFilterType.OIL_PAINTEG);
+                activityCallback.onEgFilterSelected(EgFilterType.OIL_PAINTEG);
                 highlightOilPaintEg();
                 MobclickAgent.onEvent(getActivity(), "edit_filter_store_para ", "shop_oilPaintFilter");
-                activityCallback.setSelectedFilter(5);
+                activityCallback.setEffectIndex(5);
             } else if (selectedFilter == 5) {
-                activityCallback.applyEgFilter(EgFilterType.WATER_COLOREG);
+                activityCallback.onEgFilterSelected(EgFilterType.WATER_COLOREG);
                 highlightWaterColorEg();
                 MobclickAgent.onEvent(getActivity(), "edit_filter_store_para ", "shop_waterColorFilter");
-                activityCallback.setSelectedFilter(6);
+                activityCallback.setEffectIndex(6);
             } else if (selectedFilter == 6) {
-                activityCallback.applyKjSketchFilter();
+                activityCallback.onPencilEffectSelected();
                 showKjSketch();
                 MobclickAgent.onEvent(getActivity(), "edit_filter_store_para ", "shop_kj_sketch_filter");
-                activityCallback.setSelectedFilter(7);
+                activityCallback.setEffectIndex(7);
             }
         }
     }
@@ -683,7 +683,7 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
     /**
      * Handles every filter tap. The paid and lucky flags are read from preferences first, so a
      * purchase recorded since the view was built counts at the very next tap. Before the switch,
-     * hidePrimePrompt and setFilterChanged run for every tap. The one exception is a tap on one of
+     * showProcessingShadow and setHasUnsavedEdits run for every tap. The one exception is a tap on one of
      * the five locked lower buttons by an unpaid user: that tap leaves the filter untouched and
      * opens the prime dialog in its case below.
      */
@@ -692,8 +692,8 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
         isPaid = prefs.getBoolean("is_pay", false);
         isLuckyGuy = prefs.getBoolean("is_ten_percent_lucky_guy", false);
         if (isPaid) {
-            activityCallback.hidePrimePrompt();
-            activityCallback.setFilterChanged(true);
+            activityCallback.showProcessingShadow();
+            activityCallback.setHasUnsavedEdits(true);
         } else {
             // Empty branch for the five locked ids. The oil paint lower button is not in this list
             // and needs no purchase in its case either.
@@ -703,8 +703,8 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
                     || view.getId() == com.camera.sketch.camera.pencil.R.id.pencilSketchFilterBtn_shadow
                     || view.getId() == com.camera.sketch.camera.pencil.R.id.pixelArtFilterBtn_shadow) {
             } else {
-                activityCallback.hidePrimePrompt();
-                activityCallback.setFilterChanged(true);
+                activityCallback.showProcessingShadow();
+                activityCallback.setHasUnsavedEdits(true);
             }
         }
         switch (view.getId()) {
@@ -714,13 +714,13 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
                 // lower buttons, 14–17 are the original sketches and 18–32 are the stylize
                 // filters.
                 scrollToFilter(7);
-                activityCallback.applyKjSketchFilter();
+                activityCallback.onPencilEffectSelected();
                 showKjSketch();
                 MobclickAgent.onEvent(getActivity(), "edit_filter_store_para ", "shop_kj_sketch_filter");
-                // For index 8 and above, the number given to setSelectedFilter is the scroll index
+                // For index 8 and above, the number given to setEffectIndex is the scroll index
                 // minus 7: edge is 18 → 11, tint is 32 → 25, and the lower buttons 8–13 → 1–6. For
                 // 1 to 7 the two numbers are equal.
-                activityCallback.setSelectedFilter(7);
+                activityCallback.setEffectIndex(7);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.edge_filter:
@@ -729,91 +729,91 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
                 // later, after this click handler has returned. The highlight, analytics event,
                 // selected number and rating count below are all done before the filter task
                 // starts. Each task is given this fragment.
-                new Handler().postDelayed(new EdgeFilterTask(this), 100);
+                new Handler().postDelayed(new RefreshTask3(this), 100);
                 showEdgeFilter(view);
                 MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "edge_filter");
-                activityCallback.setSelectedFilter(11);
+                activityCallback.setEffectIndex(11);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.neon_filter:
                 scrollToFilter(19);
-                new Handler().postDelayed(new NeonFilterTask(this), 100);
+                new Handler().postDelayed(new RefreshTask4(this), 100);
                 showNeonFilter(view);
                 MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "neon_filter");
-                activityCallback.setSelectedFilter(12);
+                activityCallback.setEffectIndex(12);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.bigbrother_filter:
                 scrollToFilter(21);
-                new Handler().postDelayed(new BigBrotherFilterTask(this), 100);
+                new Handler().postDelayed(new DelayedStateRunnable6(this), 100);
                 showBigBrotherFilter(view);
                 MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "bigbrother_filter");
-                activityCallback.setSelectedFilter(14);
+                activityCallback.setEffectIndex(14);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.threshold_filter:
                 scrollToFilter(20);
-                new Handler().postDelayed(new ThresholdFilterTask(this), 100);
+                new Handler().postDelayed(new RefreshTask5(this), 100);
                 showThresholdFilter(view);
                 MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "threshold_filter");
-                activityCallback.setSelectedFilter(13);
+                activityCallback.setEffectIndex(13);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.noise_filter:
                 scrollToFilter(24);
-                new Handler().postDelayed(new NoiseFilterTask(this), 100);
+                new Handler().postDelayed(new DelayedStateRunnable9(this), 100);
                 showNoiseFilter(view);
                 MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "noise_filter");
-                activityCallback.setSelectedFilter(17);
+                activityCallback.setEffectIndex(17);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.blockprint_filter:
                 scrollToFilter(23);
-                new Handler().postDelayed(new BlockPrintFilterTask(this), 100);
+                new Handler().postDelayed(new DelayedStateRunnable8(this), 100);
                 showBlockPrintFilter(view);
                 MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "blockprint_filter");
-                activityCallback.setSelectedFilter(16);
+                activityCallback.setEffectIndex(16);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.brick_filter:
                 scrollToFilter(22);
-                new Handler().postDelayed(new BrickFilterTask(this), 100);
+                new Handler().postDelayed(new RefreshTask7(this), 100);
                 showBrickFilter(view);
                 MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "brick_filter");
-                activityCallback.setSelectedFilter(15);
+                activityCallback.setEffectIndex(15);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.oilpaint_filter:
                 scrollToFilter(25);
                 // Oil paint is applied directly with argument 0 instead of through a delayed task.
-                activityCallback.applyOilPaintFilter(0);
+                activityCallback.onColorEffectSelected(0);
                 showOilPaintFilter(view);
                 MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "oilpaint_filter");
-                activityCallback.setSelectedFilter(18);
+                activityCallback.setEffectIndex(18);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.smashcolor_filter:
                 scrollToFilter(26);
-                new Handler().postDelayed(new SmashColorFilterTask(this), 100);
+                new Handler().postDelayed(new DelayedStateRunnable10(this), 100);
                 showSmashColorFilter(view);
                 MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "smashcolor_filter");
-                activityCallback.setSelectedFilter(19);
+                activityCallback.setEffectIndex(19);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.autoadjust_filter:
                 scrollToFilter(27);
-                new Handler().postDelayed(new AutoAdjustFilterTask(this), 100);
+                new Handler().postDelayed(new DelayedStateRunnable11(this), 100);
                 showAutoAdjustFilter(view);
                 MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "autoadjust_filter");
-                activityCallback.setSelectedFilter(20);
+                activityCallback.setEffectIndex(20);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.colorquantize_filter:
                 scrollToFilter(28);
-                new Handler().postDelayed(new ColorQuantizeFilterTask(this), 100);
+                new Handler().postDelayed(new DelayedStateRunnable12(this), 100);
                 showColorQuantizeFilter(view);
                 MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "colorquantize_filter");
-                activityCallback.setSelectedFilter(21);
+                activityCallback.setEffectIndex(21);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.ycb_crlinear_filter2:
@@ -821,68 +821,68 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
                 // Here the highlight is set before the task is posted, unlike the cases above. The
                 // filter still runs only after the 100 ms delay, so the visible order is the same.
                 showYcbCrLinearFilter(view);
-                new Handler().postDelayed(new YcbCrLinearFilterTask(this), 100);
+                new Handler().postDelayed(new DelayedStateRunnable13(this), 100);
                 MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "ycb_crlinear_filter2");
-                activityCallback.setSelectedFilter(22);
+                activityCallback.setEffectIndex(22);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.invert_filter:
                 scrollToFilter(31);
-                new Handler().postDelayed(new InvertFilterTask(this), 100);
+                new Handler().postDelayed(new RefreshTask15(this), 100);
                 showInvertFilter(view);
                 MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "invert_filter");
-                activityCallback.setSelectedFilter(24);
+                activityCallback.setEffectIndex(24);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.posterize_filter:
                 scrollToFilter(30);
-                new Handler().postDelayed(new PosterizeFilterTask(this), 100);
+                new Handler().postDelayed(new DelayedStateRunnable14(this), 100);
                 showPosterizeFilter(view);
                 MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "posterize_filter");
-                activityCallback.setSelectedFilter(23);
+                activityCallback.setEffectIndex(23);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.tint_filter:
                 scrollToFilter(32);
-                new Handler().postDelayed(new TintFilterTask(this), 100);
+                new Handler().postDelayed(new RefreshTask16(this), 100);
                 showTintFilter(view);
                 MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "tint_filter");
-                activityCallback.setSelectedFilter(25);
+                activityCallback.setEffectIndex(25);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.original_sketch:	 //原图转黑白
                 scrollToFilter(14);
-                // applyOriginalSketch takes 1 for this black-and-white variant and 2 for the
+                // onSketchStyleSelected takes 1 for this black-and-white variant and 2 for the
                 // colored one below.
-                activityCallback.applyOriginalSketch(1);
+                activityCallback.onSketchStyleSelected(1);
                 showOriginalSketch(view);
                 MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "ORIGINAL_TO_SKETCH");
                 // 7 is also the selected number for kj sketch.
-                activityCallback.setSelectedFilter(7);
+                activityCallback.setEffectIndex(7);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.original_colored_sketch:   //原图转彩铅
                 scrollToFilter(15);
-                activityCallback.applyOriginalSketch(2);
+                activityCallback.onSketchStyleSelected(2);
                 showOriginalColoredSketch(view);
                 MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "ORIGINAL_TO_COLORED_SKETCH");
-                activityCallback.setSelectedFilter(8);
+                activityCallback.setEffectIndex(8);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.gray_soft_sketch:    //原图转软笔画
                 scrollToFilter(16);
-                new Handler().postDelayed(new SoftSketchFilterTask(this), 100);
+                new Handler().postDelayed(new RefreshTask1(this), 100);
                 showGraySoftSketch(view);
                 MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "ORIGINAL_TO_SOFT_SKETCH");
-                activityCallback.setSelectedFilter(9);
+                activityCallback.setEffectIndex(9);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.sketch:
                 scrollToFilter(17);
-                new Handler().postDelayed(new SoftColorSketchFilterTask(this), 100);
+                new Handler().postDelayed(new RefreshTask2(this), 100);
                 showSketch(view);
                 MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "ORIGINAL_TO_SOFT_COLOR_SKETCH");
-                activityCallback.setSelectedFilter(10);
+                activityCallback.setEffectIndex(10);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.colorCartoonFilterBtn_shadow:  //彩漫
@@ -891,11 +891,11 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
                 // not go through countRatePrompt.
                 if (isPaid) {
                     scrollToFilter(8);
-                    activityCallback.applyFilter(FilterType.COLOR_CARTOON);                              //跟随页面点击 改变显示的滤镜
+                    activityCallback.onFilterSelected(FilterType.COLOR_CARTOON);                              //跟随页面点击 改变显示的滤镜
                     //更新UI时，高亮滤镜按钮
                     highlightColorCartoonBtn(view);
                     MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "COLOR_CARTOON");
-                    activityCallback.setSelectedFilter(1);
+                    activityCallback.setEffectIndex(1);
                 } else {
                     showPrimeDialog();
                 }
@@ -904,11 +904,11 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
             case com.camera.sketch.camera.pencil.R.id.grayCartoonFilterBtn_shadow:  //黑白漫
                 if (isPaid) {
                     scrollToFilter(9);
-                    activityCallback.applyFilter(FilterType.GRAY_CARTOON);
+                    activityCallback.onFilterSelected(FilterType.GRAY_CARTOON);
                     //更新UI时，高亮滤镜按钮
                     highlightGrayCartoonBtn(view);
                     MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "GRAY_CARTOON");
-                    activityCallback.setSelectedFilter(2);
+                    activityCallback.setEffectIndex(2);
                 } else {
                     showPrimeDialog();
                 }
@@ -917,10 +917,10 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
             case com.camera.sketch.camera.pencil.R.id.colorSketchFilterBtn_shadow:   //彩铅
                 if (isPaid) {
                     scrollToFilter(10);
-                    activityCallback.applyFilter(FilterType.COLOR_SKETCH);
+                    activityCallback.onFilterSelected(FilterType.COLOR_SKETCH);
                     highlightColorSketchBtn(view);
                     MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "COLOR_SKETCH");
-                    activityCallback.setSelectedFilter(3);
+                    activityCallback.setEffectIndex(3);
                 } else {
                     showPrimeDialog();
                 }
@@ -929,10 +929,10 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
             case com.camera.sketch.camera.pencil.R.id.pencilSketchFilterBtn_shadow:  //黑白素描
                 if (isPaid) {
                     scrollToFilter(11);
-                    activityCallback.applyFilter(FilterType.PENCIL_SKETCH);
+                    activityCallback.onFilterSelected(FilterType.PENCIL_SKETCH);
                     highlightPencilSketchBtn(view);
                     MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "PENCIL_SKETCH");
-                    activityCallback.setSelectedFilter(4);
+                    activityCallback.setEffectIndex(4);
                 } else {
                     showPrimeDialog();
                 }
@@ -941,11 +941,11 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
             case com.camera.sketch.camera.pencil.R.id.pixelArtFilterBtn_shadow:    //像素风
                 if (isPaid) {
                     scrollToFilter(12);
-                    activityCallback.applyFilter(FilterType.PIXEL_ART);
+                    activityCallback.onFilterSelected(FilterType.PIXEL_ART);
                     //更新UI时，高亮滤镜按钮
                     highlightPixelArtBtn(view);
                     MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "PIXEL_ART");
-                    activityCallback.setSelectedFilter(5);
+                    activityCallback.setEffectIndex(5);
                 } else {
                     showPrimeDialog();
                 }
@@ -955,11 +955,11 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
                 // Unlike the other five lower buttons, oil paint has no paid check and counts
                 // toward the rating prompt.
                 scrollToFilter(13);
-                activityCallback.applyFilter(FilterType.OIL_PAINT);
+                activityCallback.onFilterSelected(FilterType.OIL_PAINT);
                 //高亮彩绘按钮
                 highlightOilPaintBtn(view);
                 MobclickAgent.onEvent(getActivity(), "edit_click_filter_para", "OIL_PAINT");
-                activityCallback.setSelectedFilter(6);
+                activityCallback.setEffectIndex(6);
                 countRatePrompt();
 
                 break;
@@ -967,51 +967,51 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
                 // Store filters have no paid check here. bindEgCards shows each card only when its
                 // own index is stored, so a user can reach these only from a card that is shown.
                 scrollToFilter(1);
-                activityCallback.applyEgFilter(EgFilterType.COLOR_CARTOONEG);
+                activityCallback.onEgFilterSelected(EgFilterType.COLOR_CARTOONEG);
                 //更新UI时，高亮滤镜按钮
                 highlightColorCartoonEg();
                 MobclickAgent.onEvent(getActivity(), "edit_filter_store_para ", "shop_colorCartoonFilter");
-                activityCallback.setSelectedFilter(1);
+                activityCallback.setEffectIndex(1);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.waterColorFilterBtn_shadow_eg:   //水彩
                 scrollToFilter(6);
-                activityCallback.applyEgFilter(EgFilterType.WATER_COLOREG);
+                activityCallback.onEgFilterSelected(EgFilterType.WATER_COLOREG);
                 highlightWaterColorEg();
                 MobclickAgent.onEvent(getActivity(), "edit_filter_store_para ", "shop_waterColorFilter");
-                activityCallback.setSelectedFilter(6);
+                activityCallback.setEffectIndex(6);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.grayCartoonFilterBtn_shadow_eg:   //黑白卡通
                 scrollToFilter(2);
-                activityCallback.applyEgFilter(EgFilterType.GRAY_CARTOONEG);
+                activityCallback.onEgFilterSelected(EgFilterType.GRAY_CARTOONEG);
                 highlightGrayCartoonEg();
                 MobclickAgent.onEvent(getActivity(), "edit_filter_store_para ", "shop_grayCartoonFilter");
-                activityCallback.setSelectedFilter(2);
+                activityCallback.setEffectIndex(2);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.pencilSketchFilterBtn_shadow_eg:   //彩素描
                 scrollToFilter(3);
-                activityCallback.applyEgFilter(EgFilterType.PENCIL_SKETCHEG);
+                activityCallback.onEgFilterSelected(EgFilterType.PENCIL_SKETCHEG);
                 highlightPencilSketchEg();
                 MobclickAgent.onEvent(getActivity(), "edit_filter_store_para ", "shop_pencilSketchFilter");
-                activityCallback.setSelectedFilter(3);
+                activityCallback.setEffectIndex(3);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.pencilSketch2FilterBtn_shadow_eg:   //灰素描
                 scrollToFilter(4);
-                activityCallback.applyEgFilter(EgFilterType.PENCIL_SKETCH2EG);
+                activityCallback.onEgFilterSelected(EgFilterType.PENCIL_SKETCH2EG);
                 highlightPencilSketch2Eg();
                 MobclickAgent.onEvent(getActivity(), "edit_filter_store_para ", "shop_pencilSketch2Filter");
-                activityCallback.setSelectedFilter(4);
+                activityCallback.setEffectIndex(4);
                 countRatePrompt();
                 break;
             case com.camera.sketch.camera.pencil.R.id.oilPaintFilterBtn_shadow_eg:    //彩绘
                 scrollToFilter(5);
-                activityCallback.applyEgFilter(EgFilterType.OIL_PAINTEG);
+                activityCallback.onEgFilterSelected(EgFilterType.OIL_PAINTEG);
                 highlightOilPaintEg();
                 MobclickAgent.onEvent(getActivity(), "edit_filter_store_para ", "shop_oilPaintFilter");
-                activityCallback.setSelectedFilter(5);
+                activityCallback.setEffectIndex(5);
                 countRatePrompt();
                 break;
             // Ids with no case end here after the calls made before the switch. This includes the
@@ -1099,7 +1099,7 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
         // prime按钮在付钱后需要被隐藏
         if (isPaid) {
             // The five lock badges on the paid lower buttons are hidden for paid users.
-            // onPurchasesQueried hides them as well when a prime purchase is found.
+            // onPurchasesUpdated hides them as well when a prime purchase is found.
             colorCartoonIconImg.setVisibility(View.GONE);
             grayCartoonIconImg.setVisibility(View.GONE);
             colorSketchIconImg.setVisibility(View.GONE);
@@ -1160,7 +1160,7 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
     }
 
     //将选中的滤镜滚动到屏幕中间
-    private void scrollToFilter(int position) {
+    void scrollToFilter(int position) {
         // Centers the chosen child in the strip. The target is left − widthPixels / 2 + width / 2
         // + offset. With widthPixels 1080, a child of width 200 at left 1600 and an offset of 6 px
         // (2 dp at density 3), the target is 1600 − 540 + 100 + 6 = 1166. smoothScrollTo keeps the
@@ -1168,7 +1168,7 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
         // must be a valid child index, since getChildAt's result is used directly.
         int widthPixels = getActivity().getResources().getDisplayMetrics().widthPixels;
         int width = horizontalContainer.getChildAt(position).getWidth();
-        int offset = (int) DensityUtils.dp2px(getActivity(), 2.0F);
+        int offset = (int) DensityUtil.dpToPx(getActivity(), 2.0F);
         // The child must already be laid out: a width of 0 makes this division throw
         // ArithmeticException.
         int visibleCount = widthPixels / width;
@@ -1847,7 +1847,7 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onPurchasesQueried(List<com.android.billingclient.api.Purchase> purchasesResult) {
+    public void onPurchasesUpdated(List<com.android.billingclient.api.Purchase> purchasesResult) {
         if (null != purchasesResult) {
             if (purchasesResult.size() > 0) {
                 for (int i = 0; i < purchasesResult.size(); i++) {
@@ -1872,7 +1872,7 @@ public class FilterSelectorFragment extends Fragment implements View.OnClickList
      * Required by BillingListener; nothing happens on this call.
      */
     @Override
-    public void onBillingIdle() {
+    public void onBillingClientSetupFinished() {
 
     }
 

@@ -21,7 +21,7 @@ class ImageDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without a current bitmap the previous width and height strings are shown again.
         if (this.activity.currentBitmap != null) {
-            this.activity.imageWidth = String.valueOf(this.activity.currentBitmap.getWidth());
+            this.activity.pendingDetail = String.valueOf(this.activity.currentBitmap.getWidth());
             this.activity.pendingSubtitle = String.valueOf(this.activity.currentBitmap.getHeight());
         }
         String[] imageInfo = new String[]{"_id", "_display_name", "_data", "_size", "datetaken"};
@@ -52,7 +52,7 @@ class ImageDetailClickListener implements View.OnClickListener {
         this.activity.pendingPath = this.activity.pendingPath.substring(0, this.activity.pendingPath.lastIndexOf("."));
         title.setText(this.activity.getResources().getString(R.string.image_title) + " : " + this.activity.pendingPath);
         time.setText(this.activity.getResources().getString(R.string.image_time) + " : " + this.activity.dateFormat.format(Long.valueOf(this.activity.pendingName)));
-        width.setText(this.activity.getResources().getString(R.string.image_width) + " : " + this.activity.imageWidth);
+        width.setText(this.activity.getResources().getString(R.string.image_width) + " : " + this.activity.pendingDetail);
         height.setText(this.activity.getResources().getString(R.string.image_height) + " : " + this.activity.pendingSubtitle);
         // Integer division: 3,500,000 bytes is 3417 KB and shows "3 MB"; exactly 1,048,576 bytes
         // shows "1024 KB".

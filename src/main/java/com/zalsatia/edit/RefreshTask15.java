@@ -1,7 +1,7 @@
 package com.zalsatia.edit;
 
 /**
- * A Runnable so the refresh can be posted or delayed; it calls refreshFilter(false, 15).
+ * A Runnable so the refresh can be posted or delayed; it calls onSketchEffectSelected(false, 15).
  */
 class RefreshTask15 implements Runnable {
     final FilterSelectorFragment controller;
@@ -12,6 +12,6 @@ class RefreshTask15 implements Runnable {
 
     @Override
     public void run() {
-        controller.activityCallback.refreshFilter(false, 15);
+        controller.activityCallback.onSketchEffectSelected(false, 15);
     }
 }

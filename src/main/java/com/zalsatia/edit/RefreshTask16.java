@@ -1,7 +1,7 @@
 package com.zalsatia.edit;
 
 /**
- * A Runnable so the refresh can be posted or delayed; it calls refreshFilter(false, 16).
+ * A Runnable so the refresh can be posted or delayed; it calls onSketchEffectSelected(false, 16).
  */
 class RefreshTask16 implements Runnable {
     final FilterSelectorFragment controller;
@@ -12,6 +12,6 @@ class RefreshTask16 implements Runnable {
 
     @Override
     public void run() {
-        controller.activityCallback.refreshFilter(false, 16);
+        controller.activityCallback.onSketchEffectSelected(false, 16);
     }
 }

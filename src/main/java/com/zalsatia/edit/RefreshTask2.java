@@ -1,7 +1,7 @@
 package com.zalsatia.edit;
 
 /**
- * A Runnable so the refresh can be posted or delayed; it calls refreshFilter(true, 2).
+ * A Runnable so the refresh can be posted or delayed; it calls onSketchEffectSelected(true, 2).
  */
 class RefreshTask2 implements Runnable {
     final FilterSelectorFragment controller;
@@ -12,6 +12,6 @@ class RefreshTask2 implements Runnable {
 
     @Override
     public void run() {
-        controller.activityCallback.refreshFilter(true, 2);
+        controller.activityCallback.onSketchEffectSelected(true, 2);
     }
 }

@@ -1,7 +1,7 @@
 package com.zalsatia.edit;
 
 /**
- * A Runnable so the refresh can be posted or delayed; it calls refreshFilter(true, 3).
+ * A Runnable so the refresh can be posted or delayed; it calls onSketchEffectSelected(true, 3).
  */
 class RefreshTask3 implements Runnable {
     final FilterSelectorFragment controller;
@@ -12,6 +12,6 @@ class RefreshTask3 implements Runnable {
 
     @Override
     public void run() {
-        controller.activityCallback.refreshFilter(true, 3);
+        controller.activityCallback.onSketchEffectSelected(true, 3);
     }
 }

@@ -1,7 +1,7 @@
 package com.zalsatia.edit;
 
 /**
- * A Runnable so the refresh can be posted or delayed; it calls refreshFilter(true, 4).
+ * A Runnable so the refresh can be posted or delayed; it calls onSketchEffectSelected(true, 4).
  */
 class RefreshTask4 implements Runnable {
     final FilterSelectorFragment controller;
@@ -12,6 +12,6 @@ class RefreshTask4 implements Runnable {
 
     @Override
     public void run() {
-        controller.activityCallback.refreshFilter(true, 4);
+        controller.activityCallback.onSketchEffectSelected(true, 4);
     }
 }

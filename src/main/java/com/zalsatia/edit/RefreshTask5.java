@@ -1,7 +1,7 @@
 package com.zalsatia.edit;
 
 /**
- * A Runnable so the refresh can be posted or delayed; it calls refreshFilter(true, 5).
+ * A Runnable so the refresh can be posted or delayed; it calls onSketchEffectSelected(true, 5).
  */
 class RefreshTask5 implements Runnable {
     final FilterSelectorFragment controller;
@@ -12,6 +12,6 @@ class RefreshTask5 implements Runnable {
 
     @Override
     public void run() {
-        controller.activityCallback.refreshFilter(true, 5);
+        controller.activityCallback.onSketchEffectSelected(true, 5);
     }
 }

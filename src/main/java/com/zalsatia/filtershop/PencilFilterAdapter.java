@@ -11,23 +11,23 @@ import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.camera.function.main.ui.PrefKeys;
+import com.camera.function.main.ui.PreferenceKeys;
 import com.camera.sketch.camera.pencil.R;
-import com.zalsatia.counter.ClickCounter;
+import com.zalsatia.util.AppStoreUtil;
 
 import java.util.ArrayList;
 
 /**
- * Binds each PencilFilter to a row that shows a preview icon or a download icon. Clicking the
+ * Binds each FilterItem to a row that shows a preview icon or a download icon. Clicking the
  * download icon stores the chosen position and reports it to the listener.
  */
 public class PencilFilterAdapter extends RecyclerView.Adapter<PencilFilterAdapter.PencilFilterViewHolder> {
 
-	private ArrayList<PencilFilter> filters;
+	private ArrayList<FilterItem> filters;
 	private OnFilterClickListener listener;
 	private Context context;
 
-	public PencilFilterAdapter(ArrayList<PencilFilter> filters,Context context) {
+	public PencilFilterAdapter(ArrayList<FilterItem> filters,Context context) {
 		super();
 		this.filters = filters;
 		this.context=context;
@@ -43,7 +43,7 @@ public class PencilFilterAdapter extends RecyclerView.Adapter<PencilFilterAdapte
 
 	@Override
 	public void onBindViewHolder(final PencilFilterViewHolder holder,final  int position) {
-		PencilFilter filter = filters.get(position);
+		FilterItem filter = filters.get(position);
 
 		// Positions 0 to 6 each read their own prefs file and key ("index0" to "index6"). The row
 		// switches to the download icon only when the stored value equals its own position. The
@@ -97,9 +97,9 @@ public class PencilFilterAdapter extends RecyclerView.Adapter<PencilFilterAdapte
 			holder.downloadImage.setVisibility(View.VISIBLE);
 		}
 
-		holder.bgImage.setImageResource(filter.getBgRes());
+		holder.bgImage.setImageResource(filter.getThumbnailRes());
 		holder.nameText.setText(filter.getName());
-		holder.nameImage.setImageResource(filter.getNameImageRes());
+		holder.nameImage.setImageResource(filter.getIconRes());
 
 		// The listener is used without a null check, so setOnFilterClickListener must be called
 		// before any row can be clicked.
@@ -114,7 +114,7 @@ public class PencilFilterAdapter extends RecyclerView.Adapter<PencilFilterAdapte
 			}
 		});
 
-		// Every branch saves the position under PrefKeys.key() and calls onFilterSelected. The
+		// Every branch saves the position under the filter shop key and calls onFilterSelected. The
 		// branches differ only in which rate-dialog flag they set.
 		holder.downloadImage.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -126,40 +126,40 @@ public class PencilFilterAdapter extends RecyclerView.Adapter<PencilFilterAdapte
 					// later clicks take the counting branch.
 					final boolean first_show = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("prime_first_show_mix_rate_dialog", false);
 					if (!first_show) {//第一次进来也应该是直接应用上
-						SharedPreferences vpref=context.getSharedPreferences(PrefKeys.key(),Context.MODE_PRIVATE);
+						SharedPreferences vpref=context.getSharedPreferences(PreferenceKeys.getFilterShopKey(),Context.MODE_PRIVATE);
 						SharedPreferences.Editor vedit=vpref.edit();
-						vedit.putInt(PrefKeys.key(), position);
+						vedit.putInt(PreferenceKeys.getFilterShopKey(), position);
 						vedit.apply();
 						listener.onFilterSelected(position);
 						//第一次更改状态
 						PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("prime_first_show_mix_rate_dialog", true).apply();
 					} else {//后来
 						//每点击5次更改弹窗状态
-						if (++ClickCounter.count == 5) {
-							// ClickCounter.count is shared and static, so clicks are counted
+						if (++AppStoreUtil.rateClickCount == 5) {
+							// AppStoreUtil.rateClickCount is shared and static, so clicks are counted
 							// across all rows. With counts 1 to 4 the filter is only applied; the
 							// fifth click also sets prime_other_show_mix_rate_dialog and restarts
 							// the count at 0.
-							ClickCounter.count = 0;
-							SharedPreferences vpref=context.getSharedPreferences(PrefKeys.key(),Context.MODE_PRIVATE);
+							AppStoreUtil.rateClickCount = 0;
+							SharedPreferences vpref=context.getSharedPreferences(PreferenceKeys.getFilterShopKey(),Context.MODE_PRIVATE);
 							SharedPreferences.Editor vedit=vpref.edit();
-							vedit.putInt(PrefKeys.key(), position);
+							vedit.putInt(PreferenceKeys.getFilterShopKey(), position);
 							vedit.apply();
 							listener.onFilterSelected(position);
 							PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("prime_other_show_mix_rate_dialog", true).apply();
 						} else {
-							SharedPreferences vpref=context.getSharedPreferences(PrefKeys.key(),Context.MODE_PRIVATE);
+							SharedPreferences vpref=context.getSharedPreferences(PreferenceKeys.getFilterShopKey(),Context.MODE_PRIVATE);
 							SharedPreferences.Editor vedit=vpref.edit();
-							vedit.putInt(PrefKeys.key(), position);
+							vedit.putInt(PreferenceKeys.getFilterShopKey(), position);
 							vedit.apply();
 							listener.onFilterSelected(position);
 						}
 					}
 				} else {
 					// With the rate dialog turned off, the click only applies the filter.
-					SharedPreferences vpref=context.getSharedPreferences(PrefKeys.key(),Context.MODE_PRIVATE);
+					SharedPreferences vpref=context.getSharedPreferences(PreferenceKeys.getFilterShopKey(),Context.MODE_PRIVATE);
 					SharedPreferences.Editor vedit=vpref.edit();
-					vedit.putInt(PrefKeys.key(), position);
+					vedit.putInt(PreferenceKeys.getFilterShopKey(), position);
 					vedit.apply();
 					listener.onFilterSelected(position);
 				}

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.camera.function.main.util.DensityUtils;
+import com.image.singleselector.util.DensityUtil;
 import com.camera.sketch.camera.pencil.R;
 import com.image.singleselector.toast.ToastHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -159,7 +159,7 @@ public class AboutPreferenceFragment extends PreferenceFragment {
             dialog.show();
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             // For example, 306 dp at density 3.0 is 918 px wide.
-            params.width = Math.round(DensityUtils.dpToPx(getActivity(), 306));
+            params.width = Math.round(DensityUtil.dpToPx(getActivity(), 306));
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.CENTER_VERTICAL;
             float width = (float) getResources().getDisplayMetrics().widthPixels * 1.0f;
@@ -168,9 +168,9 @@ public class AboutPreferenceFragment extends PreferenceFragment {
             // A negative y lifts the dialog above centre. Ratios over 1.8 lift it 20 dp, others 45
             // dp, which is 60 or 135 px at density 3.0.
             if (height / width > 1.8) {
-                params.y = -Math.round(DensityUtils.dpToPx(getActivity(), 20));
+                params.y = -Math.round(DensityUtil.dpToPx(getActivity(), 20));
             } else {
-                params.y = -Math.round(DensityUtils.dpToPx(getActivity(), 45));
+                params.y = -Math.round(DensityUtil.dpToPx(getActivity(), 45));
             }
 
             // Back cancels the dialog, but taps outside it do not.

@@ -19,7 +19,7 @@ class FacebookShareListener implements View.OnClickListener {
             // The event is logged before the gate check, so it counts blocked attempts too.
             MobclickAgent.onEvent(this.activity, "gallery_click_share_para", "facebook");
             if (this.activity.isPreviewShown) {
-                TensorActivity.shareToApp(this.activity, "com.facebook.katana");
+                this.activity.shareImage("com.facebook.katana");
             } else {
                 try {
                     ToastHelper.makeText(this.activity, "You have not installed this app", 1).show();

@@ -19,7 +19,7 @@ class InstagramShareListener implements View.OnClickListener {
             // The event is logged before the gate check, so it counts blocked attempts too.
             MobclickAgent.onEvent(this.activity, "gallery_click_share_para", "instagram");
             if (this.activity.isSaveEnabled) {
-                TensorActivity.shareToApp(this.activity, "com.instagram.android");
+                this.activity.shareImage("com.instagram.android");
             } else {
                 try {
                     ToastHelper.makeText(this.activity, "You have not installed this app", 1).show();

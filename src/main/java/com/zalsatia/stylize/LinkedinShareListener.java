@@ -19,7 +19,7 @@ class LinkedinShareListener implements View.OnClickListener {
             // The event is logged before the gate check, so it counts blocked attempts too.
             MobclickAgent.onEvent(this.activity, "gallery_click_share_para", "linkedin");
             if (this.activity.isCropped) {
-                TensorActivity.shareToApp(this.activity, "com.linkedin.android");
+                this.activity.shareImage("com.linkedin.android");
             } else {
                 try {
                     ToastHelper.makeText(this.activity, "You have not installed this app", 1).show();

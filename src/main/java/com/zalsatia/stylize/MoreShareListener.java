@@ -26,7 +26,7 @@ class MoreShareListener implements View.OnClickListener {
                     intent.setType("image/*");
                     // The current screenshot is saved first, and saveImage's result becomes the
                     // shared stream.
-                    intent.putExtra(Intent.EXTRA_STREAM, ExifBitmapHelper.saveImage(this.activity.getScreenshot(), this.activity));
+                    intent.putExtra(Intent.EXTRA_STREAM, ExifBitmapHelper.saveToUri(this.activity.getScreenshot(), this.activity));
                     intent.putExtra(Intent.EXTRA_SUBJECT,activity.getResources().getString(R.string.image_share));
                     intent.putExtra(Intent.EXTRA_TEXT, "");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,13 +1,13 @@
 package com.zalsatia.stylize;
 
-import com.lanbetec.editimagesingleselector.adapter.ImageGridAdapter;
+import com.lanbetec.editimagesingleselector.adapter.ImageAdapter;
 import com.lanbetec.editimagesingleselector.entry.Image;
 
 /**
  * Any tap in the grid confirms at once. The tapped image and index are not passed on, because
  * confirmSelection reads the adapter's current selection.
  */
-class SelectImageClickListener implements ImageGridAdapter.SelectorCallback {
+class SelectImageClickListener implements ImageAdapter.ImageClickListener {
     final StylizeImageSelectActivity activity;
 
     SelectImageClickListener(StylizeImageSelectActivity stylizeImageSelectActivity) {
@@ -15,7 +15,7 @@ class SelectImageClickListener implements ImageGridAdapter.SelectorCallback {
     }
 
     @Override
-    public void onItemClick(Image image, int i) {
+    public void onImageClick(Image image, int i) {
         activity.confirmSelection();
     }
 }

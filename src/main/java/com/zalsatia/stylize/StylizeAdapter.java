@@ -42,7 +42,7 @@ public class StylizeAdapter extends BaseQuickAdapter<StylizeItem, BaseViewHolder
             Log.d("stylized", "Error opening bitmap!", e);
         }
         helper.setImageBitmap(R.id.img, bitmap);
-        helper.setText(R.id.painting_name, item.getTitle());
+        helper.setText(R.id.painting_name, item.getName());
         // The highlight is applied only after setSelection turns it on. The row at selectedIndex
         // gets the selected icon, and every other row gets the primary color.
         if (showSelection) {

@@ -31,12 +31,12 @@ import android.widget.TextView;
 import com.permission.request.core.PermissionRequest;
 
 import com.camera.sketch.camera.pencil.R;
-import com.lanbetec.editimagesingleselector.adapter.EntryAdapter;
-import com.lanbetec.editimagesingleselector.adapter.ImageGridAdapter;
+import com.lanbetec.editimagesingleselector.adapter.FolderAdapter;
+import com.lanbetec.editimagesingleselector.adapter.ImageAdapter;
 import com.lanbetec.editimagesingleselector.camera.CameraLauncher;
 import com.lanbetec.editimagesingleselector.entry.AppEntry;
 import com.lanbetec.editimagesingleselector.entry.Image;
-import com.lanbetec.editimagesingleselector.model.ImageLoadTask;
+import com.lanbetec.editimagesingleselector.loader.ImageLoadTask;
 import com.lanbetec.editimagesingleselector.utils.SelectState;
 import com.lanbetec.editimagesingleselector.utils.TimeFormatter;
 import com.image.singleselector.util.AdUtil;
@@ -69,7 +69,7 @@ public class StylizeImageSelectActivity extends AppCompatActivity {
      */
     private boolean needsReload = false;
     private GridLayoutManager gridLayoutManager;
-    private ImageGridAdapter imageAdapter;
+    private ImageAdapter imageAdapter;
     ArrayList<AppEntry> folders;
     private AppEntry currentFolder;
     private LinearLayout backButton; // 返回按钮
@@ -173,7 +173,7 @@ public class StylizeImageSelectActivity extends AppCompatActivity {
 
     // 拍照activity数据传递
     public void onCamera(View view) {
-        CameraLauncher.openCamera(this);
+        CameraLauncher.launch(this);
         overridePendingTransition(0, R.anim.activity_out);
         if (fromType == 274) {
             PreferenceManager.getDefaultSharedPreferences(this).edit()
@@ -254,7 +254,7 @@ public class StylizeImageSelectActivity extends AppCompatActivity {
         if (position >= 0) {
             // The 1000L makes the multiply long. For example, 1,600,000,000 * 1000 exceeds the int
             // range.
-            Image image = imageAdapter.getData().get(position);
+            Image image = imageAdapter.getImages().get(position);
             String text = TimeFormatter.format(this, image.getTime() * 1000L);
             timeView.setText(text);
             showTimeLabel();
@@ -356,7 +356,7 @@ public class StylizeImageSelectActivity extends AppCompatActivity {
             return;
         }
         animationShadow.setVisibility(View.VISIBLE);
-        ArrayList<Image> selected = imageAdapter.getSelectImages();
+        ArrayList<Image> selected = imageAdapter.getSelectedImages();
         ArrayList<String> result = new ArrayList<>();
         for (Image image : selected) {
             result.add(image.getPath());
@@ -381,7 +381,7 @@ public class StylizeImageSelectActivity extends AppCompatActivity {
         }
         folderListLoaded = true;
         folderRecycler.setLayoutManager(new LinearLayoutManager(this));
-        EntryAdapter adapter = new EntryAdapter(this, folders);
+        FolderAdapter adapter = new FolderAdapter(this, folders);
         adapter.setOnFolderSelectListener(new FolderSelectListener(this));
         folderRecycler.setAdapter(adapter);
     }
@@ -398,7 +398,7 @@ public class StylizeImageSelectActivity extends AppCompatActivity {
             gridLayoutManager = new GridLayoutManager(this, 5);
         }
         imageRecycler.setLayoutManager(gridLayoutManager);
-        imageAdapter = new ImageGridAdapter(this, maxSelectCount, isSingle);
+        imageAdapter = new ImageAdapter(this, maxSelectCount, isSingle);
         imageRecycler.setAdapter(imageAdapter);
         ((SimpleItemAnimator) imageRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
 
@@ -467,12 +467,12 @@ public class StylizeImageSelectActivity extends AppCompatActivity {
         currentFolder = folder;
         folderNameView.setText(folder.getName());
         imageRecycler.scrollToPosition(0);
-        imageAdapter.refresh(folder.getImages());
+        imageAdapter.setImages(folder.getImages());
     }
 
     // 执行图片扫描
     private void scanImages() {
-        ImageLoadTask.loadImages(this, new ScanCallback(this));
+        ImageLoadTask.load(this, new ScanCallback(this));
     }
 
     private void checkStoragePermission() {

@@ -32,7 +32,7 @@ class StylizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (this.activity.stylizedBitmap != null) {
             // Blending always starts from stylizedBitmap, not the last preview, so repeated drags
             // do not compound the alpha.
-            this.activity.previewBitmap = PencilImageUtils.blendAlpha(this.activity.stylizedBitmap, this.activity.alphaProgress);
+            this.activity.previewBitmap = PencilImageUtils.applyAlpha(this.activity.stylizedBitmap, this.activity.alphaProgress);
             this.activity.stylizeImageView.setImageBitmap(this.activity.previewBitmap);
             // The thumbnail mixes the cropped source with the new preview, so it must be rebuilt
             // after every preview change.

@@ -50,9 +50,9 @@ import com.image.singleselector.toast.ToastHelper;
 import com.zalsatia.adjust.ColorMatrixAdjustActivity;
 import com.zalsatia.adjust.ImageInfoBean;
 import com.zalsatia.billing.BillingManager;
-import com.zalsatia.utils.AppStoreUtil;
-import com.zalsatia.utils.BitmapBlurHelper;
-import com.zalsatia.utils.ExifBitmapHelper;
+import com.zalsatia.util.AppStoreUtil;
+import com.zalsatia.util.BitmapBlurHelper;
+import com.zalsatia.util.ExifBitmapHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import org.tensorflow.contrib.android.TensorFlowInferenceInterface;
@@ -219,7 +219,7 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
                     sharePanel.getHeight());
             animator.setDuration(350);
             animator.start();
-            animator.addListener(new CloseShareAnimatorListener(this));
+            animator.addListener(new FadeOutEndListener(this));
         }
     }
 
@@ -277,7 +277,7 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
         alphaSeekBar.setOnSeekBarChangeListener(new StylizeSeekBarListener(this));
 
         selectImgButton = (FloatingActionButton) findViewById(R.id.stylize_select_img);
-        selectImgButton.setOnClickListener(new SelectImageClickListener(this));
+        selectImgButton.setOnClickListener(new PhotoSelectFinishListener(this));
 
 
         backToGalleryView = (ImageView) findViewById(R.id.back_to_gallery);
@@ -365,7 +365,7 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
                         sharePanel.getHeight());
                 animator.setDuration(350);
                 animator.start();
-                animator.addListener(new BackPressAnimatorListener(this));
+                animator.addListener(new HideOnAnimationEndListener(this));
             } else {
                 finish();
                 overridePendingTransition(0, R.anim.activity_out);
@@ -437,7 +437,7 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(TensorActivity.this, "iab_p", "click_buy");
-                billingManager.initiatePurchaseFlow("art_cam_prime_one_time_pay", "inapp");
+                billingManager.launchPurchaseFlow("art_cam_prime_one_time_pay", "inapp");
                 dialog.dismiss();
             }
         });
@@ -508,7 +508,7 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
             public void onClick(View v) {
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("prime_is_click_btn_to_rate", true).apply();
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("prime_click_btn_to_rate_time", System.currentTimeMillis()).apply();
-                AppStoreUtil.openAppInStore(context, context.getPackageName());
+                AppStoreUtil.openAppStore(context, context.getPackageName());
 
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("is_ten_second", System.currentTimeMillis()).apply();
                 isRateClicked = true;
@@ -663,13 +663,13 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
     }
 
 
-    private ArrayList<StyleItem> styles() {
-        ArrayList<StyleItem> mStyleItems = new ArrayList<>();
+    private ArrayList<StylizeItem> styles() {
+        ArrayList<StylizeItem> mStyleItems = new ArrayList<>();
 
 
         for (int i = 0; i < 26; i++) {
-            StyleItem mStyleItem = new StyleItem();
-            mStyleItem.setPath("models/style" + i + ".png");
+            StylizeItem mStyleItem = new StylizeItem();
+            mStyleItem.setAssetPath("models/style" + i + ".png");
             // 设置标题
 
             mStyleItem.setName(styleNames[i]);
@@ -702,16 +702,16 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
 
     final void saveAndOpenShare() {
         try {
-            savedFile = imageSaver.createImageFile(FileNameUtil.generateFileName());
+            savedFile = imageSaver.createImageFile(FileNameUtil.getImageFileName());
 
             String path = "";
             if (alphaProgress == 100) {
                 if (isStylized)
-                    path = PencilImageUtils.saveBitmap(this, savedFile, getScreenshot());
+                    path = PencilImageUtils.saveImage(this, savedFile, getScreenshot());
                 else
-                    path = PencilImageUtils.saveBitmap(this, savedFile, originalBitmap);
+                    path = PencilImageUtils.saveImage(this, savedFile, originalBitmap);
             } else
-                path = PencilImageUtils.saveBitmap(this, savedFile, getScreenshot());
+                path = PencilImageUtils.saveImage(this, savedFile, getScreenshot());
 
             Intent shareIntent = new Intent(this, ShareActivity.class);
             shareIntent.putExtra("extra_output", path);
@@ -776,7 +776,7 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
     }
 
     // Pads the bitmap to a centered square of its longer side.
-    private Bitmap makeSquare(Bitmap source) {
+    Bitmap makeSquare(Bitmap source) {
         Bitmap result = null;
         if (source != null) {
             bitmapWidth = source.getWidth();
@@ -813,7 +813,7 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
         Log.d("TensorActivity", "initSaveClick: 00,," + originalBitmap + ",,,," + originalWidth + ",,," + originalHeight);
         try {
             originalBitmap = ExifBitmapHelper.rotateByExif(originalBitmap, path);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -1102,12 +1102,12 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
         }
     }
 
-    private void shareImage(String app) {
+    void shareImage(String app) {
         try {
             if(shareKey != null) {
                 Intent share = new Intent("android.intent.action.SEND");
                 share.setType("image/*");
-                share.putExtra("android.intent.extra.STREAM", ExifBitmapHelper.getShareUri(getScreenshot(), this));
+                share.putExtra("android.intent.extra.STREAM", ExifBitmapHelper.saveToUri(getScreenshot(), this));
                 share.putExtra("android.intent.extra.SUBJECT", "Share");
                 share.putExtra("android.intent.extra.TEXT", "");
                 share.setPackage(app);

@@ -3,8 +3,8 @@ package com.zalsatia.stylize;
 import android.graphics.Bitmap;
 
 /**
- * Builds the model input for one style. It copies the original, passes the copy through
- * access$3800, scales it to inputSize by inputSize, then runs StylizeTask on a further copy.
+ * Builds the model input for one style. It copies the original, pads the copy to a square with
+ * makeSquare, scales it to inputSize by inputSize, then runs StylizeTask on a further copy.
  */
 class TensorImageRunnable implements Runnable {
     final TensorActivity activity;
@@ -18,7 +18,7 @@ class TensorImageRunnable implements Runnable {
     @Override
     public void run() {
         activity.scaledBitmap = Bitmap.createBitmap(activity.originalBitmap);
-        activity.scaledBitmap = TensorActivity.access$3800(activity, activity.scaledBitmap);
+        activity.scaledBitmap = activity.makeSquare(activity.scaledBitmap);
         // A non-square image is stretched to a square. The false flag turns off filtering while
         // scaling.
         activity.scaledBitmap = Bitmap.createScaledBitmap(activity.scaledBitmap, activity.inputSize, activity.inputSize, false);

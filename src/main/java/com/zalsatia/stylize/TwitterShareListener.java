@@ -19,7 +19,7 @@ class TwitterShareListener implements View.OnClickListener {
             // The event is logged before the gate check, so it counts blocked attempts too.
             MobclickAgent.onEvent(this.activity, "gallery_click_share_para", "twitter");
             if (this.activity.isStylizeDone) {
-                TensorActivity.shareToApp(this.activity, "com.twitter.android");
+                this.activity.shareImage("com.twitter.android");
             } else {
                 try {
                     ToastHelper.makeText(this.activity, "You have not installed this app", 1).show();

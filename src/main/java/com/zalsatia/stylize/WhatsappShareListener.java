@@ -19,7 +19,7 @@ class WhatsappShareListener implements View.OnClickListener {
             // The event is logged before the gate check, so it counts blocked attempts too.
             MobclickAgent.onEvent(this.activity, "gallery_click_share_para", "whatsapp");
             if (this.activity.isShareReady) {
-                TensorActivity.shareToApp(this.activity, "com.whatsapp");
+                this.activity.shareImage("com.whatsapp");
             } else {
                 try {
                     ToastHelper.makeText(this.activity, "You have not installed this app", 1).show();

@@ -34,6 +34,9 @@ public class MixAdIntentService extends IntentService {
     @Override
     @SuppressLint("ApplySharedPref")
     protected void onHandleIntent(Intent intent) {
+        // The system property "mix_ad.request_url", when set, points the fetch elsewhere (e.g. a
+        // config file served on this machine).
+        requestUrl = System.getProperty("mix_ad.request_url", requestUrl);
         // Nothing is fetched until a caller assigns requestUrl.
         if (TextUtils.isEmpty(requestUrl)) {
             return;

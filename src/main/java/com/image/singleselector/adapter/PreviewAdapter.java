@@ -14,8 +14,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.image.singleselector.DrawableIds;
 import com.image.singleselector.LayoutIds;
 import com.image.singleselector.ViewIds;
-import com.image.singleselector.view.imagezoom.ImageViewTouch;
-import com.image.singleselector.view.imagezoom.ImageViewTouchBase;
+import com.zalsatia.adjust.ImageViewTouch;
+import com.zalsatia.adjust.ImageViewTouchBase;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.image.singleselector.adapter;
 
 import android.content.Intent;
 
-import com.image.singleselector.view.imagezoom.ImageViewTouch;
+import com.zalsatia.adjust.ImageViewTouch;
 
 class PreviewSingleTapListener implements ImageViewTouch.SingleTapListener {
     final PreviewAdapter adapter;

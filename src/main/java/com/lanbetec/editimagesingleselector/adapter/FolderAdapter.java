@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.lanbetec.editimagesingleselector.IdRes;
 import com.lanbetec.editimagesingleselector.LayoutRes;
 import com.lanbetec.editimagesingleselector.StringRes;
-import com.lanbetec.editimagesingleselector.entry.Folder;
+import com.lanbetec.editimagesingleselector.entry.AppEntry;
 import com.lanbetec.editimagesingleselector.entry.Image;
 import com.image.singleselector.util.ImageFileHelper;
 
@@ -32,7 +32,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
      * The caller's list is kept by reference, not copied, so changes to it appear only after a
      * notify call.
      */
-    private ArrayList<Folder> folders;
+    private ArrayList<AppEntry> folders;
     private LayoutInflater inflater;
     private Context context;
     private RequestOptions requestOptions = new RequestOptions();
@@ -40,7 +40,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     private FolderSelectListener folderSelectListener;
 
 
-    public FolderAdapter(Context context, ArrayList<Folder> folders) {
+    public FolderAdapter(Context context, ArrayList<AppEntry> folders) {
         this.context = context;
         this.folders = folders;
         this.inflater = LayoutInflater.from(context);
@@ -69,7 +69,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
 
         // Only reached with a non-null list, because getItemCount reports 0 rows when folders is
         // null.
-        final Folder folder = folders.get(position);
+        final AppEntry folder = folders.get(position);
         final ArrayList<Image> images = folder.getImages();
         holder.folderName.setText(folder.getName());
 
@@ -163,7 +163,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     }
 
     public interface FolderSelectListener {
-        void onFolderSelected(Folder folder);
+        void onFolderSelected(AppEntry folder);
     }
 
     /**

@@ -24,17 +24,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import com.camera.function.main.util.DensityUtils;
+import com.image.singleselector.util.DensityUtil;
 import com.camera.sketch.camera.pencil.R;
-import com.lanbetec.editimagesingleselector.d.DensityConverter;
-import com.lanbetec.editimagesingleselector.d.SelectState;
 import com.zalsatia.adjust.ImageInfoBean;
 import com.zalsatia.adjust.ImageViewTouch;
 import com.zalsatia.adjust.ImageViewTouchBase;
-import com.zalsatia.c.BitmapBlurHelper;
 import com.zalsatia.c.DeviceChecker;
 import com.zalsatia.c.MatrixValues;
 import com.zalsatia.c.SizeCache;
+import com.zalsatia.util.BitmapBlurHelper;
+import com.zalsatia.util.ExifBitmapHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayOutputStream;
@@ -95,7 +94,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
     private void scrollRatioItemToCenter(int index) {
         int screenWidth = getResources().getDisplayMetrics().widthPixels; // 屏幕的宽度
         int childWidth = ratioListGroup.getChildAt(index).getWidth();
-        int disPadding = (int) DensityUtils.dpToPx(this, 40f);
+        int disPadding = (int) DensityUtil.dpToPx(this, 40f);
         int childNumInScreen = screenWidth / childWidth;
         int targetLeft = ratioListGroup.getChildAt(index).getLeft();
         ratioScrollView.smoothScrollTo(targetLeft - childWidth * childNumInScreen / 2 + childWidth / 2, 0);
@@ -134,12 +133,12 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
                 // equal.
                 FrameLayout.LayoutParams imageViewLayoutParams = (FrameLayout.LayoutParams) mainImage.getLayoutParams();
                 imageViewLayoutParams.width = screenWidth;
-                imageViewLayoutParams.height = (int) DensityConverter.dpToPx(this, 360);
+                imageViewLayoutParams.height = (int) DensityUtil.dpToPx(this, 360);
                 mainImage.setLayoutParams(imageViewLayoutParams);
 
                 FrameLayout.LayoutParams cropPanelLayoutParams = (FrameLayout.LayoutParams) cropPanel.getLayoutParams();
                 cropPanelLayoutParams.width = screenWidth;
-                cropPanelLayoutParams.height = (int) DensityConverter.dpToPx(this, 360);
+                cropPanelLayoutParams.height = (int) DensityUtil.dpToPx(this, 360);
                 cropPanel.setLayoutParams(cropPanelLayoutParams);
 
                 mainImage.setImageBitmap(sourceBitmap);
@@ -269,7 +268,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
                 // The same values come back from getRatio() and select the SizeCache branch. The
                 // index passed to scrollRatioItemToCenter must match the child order in
                 // ratio_list_group.
-                cropPanel.a(mainImage.getBitmapRect(), -1f);
+                cropPanel.setRatioCropRect(mainImage.getBitmapRect(), -1f);
                 MobclickAgent.onEvent(this, "edit_click_crop_para", "Custom");
 
                 // 更新图标选中状态
@@ -301,7 +300,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
         } else if (view == ratio1x1Layout) {
             if (mainImage.getBitmapRect() != null) {
                 scrollRatioItemToCenter(1);
-                cropPanel.a(mainImage.getBitmapRect(), 1.0f);
+                cropPanel.setRatioCropRect(mainImage.getBitmapRect(), 1.0f);
                 MobclickAgent.onEvent(this, "edit_click_crop_para", "1:1");
 
                 // 更新图标选中状态
@@ -333,7 +332,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
         } else if (view == ratio4x5Layout) {
             if (mainImage.getBitmapRect() != null) {
                 scrollRatioItemToCenter(2);
-                cropPanel.a(mainImage.getBitmapRect(), 4.0f / 5.0f);
+                cropPanel.setRatioCropRect(mainImage.getBitmapRect(), 4.0f / 5.0f);
                 MobclickAgent.onEvent(this, "edit_click_crop_para", "4:5");
 
                 // 更新图标选中状态
@@ -365,7 +364,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
         } else if (view == ratio4x3Layout) {
             if (mainImage.getBitmapRect() != null) {
                 scrollRatioItemToCenter(3);
-                cropPanel.a(mainImage.getBitmapRect(), 4.0f / 3.0f);
+                cropPanel.setRatioCropRect(mainImage.getBitmapRect(), 4.0f / 3.0f);
                 MobclickAgent.onEvent(this, "edit_click_crop_para", "4:3");
 
                 // 更新图标选中状态
@@ -397,7 +396,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
         } else if (view == ratio2x1Layout) {
             if (mainImage.getBitmapRect() != null) {
                 scrollRatioItemToCenter(4);
-                cropPanel.a(mainImage.getBitmapRect(), 2.0f / 1.0f);
+                cropPanel.setRatioCropRect(mainImage.getBitmapRect(), 2.0f / 1.0f);
                 MobclickAgent.onEvent(this, "edit_click_crop_para", "2:1");
 
                 // 更新图标选中状态
@@ -429,7 +428,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
         } else if (view == ratio2x3Layout) {
             if (mainImage.getBitmapRect() != null) {
                 scrollRatioItemToCenter(5);
-                cropPanel.a(mainImage.getBitmapRect(), 2.0f / 3.0f);
+                cropPanel.setRatioCropRect(mainImage.getBitmapRect(), 2.0f / 3.0f);
                 MobclickAgent.onEvent(this, "edit_click_crop_para", "2:3");
 
                 // 更新图标选中状态
@@ -463,7 +462,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
                 scrollRatioItemToCenter(6);
                 // The cover preset passes 2.66 as width over height, so it takes the ratio above 1
                 // path when the size cache is scaled.
-                cropPanel.a(mainImage.getBitmapRect(), 2.66f);
+                cropPanel.setRatioCropRect(mainImage.getBitmapRect(), 2.66f);
                 MobclickAgent.onEvent(this, "edit_click_crop_para", "Cover");
 
                 // 更新图标选中状态
@@ -495,7 +494,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
         } else if (view == ratio16x9Layout) {
             if (mainImage.getBitmapRect() != null) {
                 scrollRatioItemToCenter(7);
-                cropPanel.a(mainImage.getBitmapRect(), 16.0f / 9.0f);
+                cropPanel.setRatioCropRect(mainImage.getBitmapRect(), 16.0f / 9.0f);
                 MobclickAgent.onEvent(this, "edit_click_crop_para", "16:9");
 
                 // 更新图标选中状态
@@ -527,7 +526,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
         } else if (view == ratio9x16Layout) {
             if (mainImage.getBitmapRect() != null) {
                 scrollRatioItemToCenter(8);
-                cropPanel.a(mainImage.getBitmapRect(), 9.0f / 16.0f);
+                cropPanel.setRatioCropRect(mainImage.getBitmapRect(), 9.0f / 16.0f);
                 MobclickAgent.onEvent(this, "edit_click_crop_para", "9:16");
 
                 // 更新图标选中状态
@@ -559,7 +558,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
         } else if (view == ratio3x4Layout) {
             if (mainImage.getBitmapRect() != null) {
                 scrollRatioItemToCenter(9);
-                cropPanel.a(mainImage.getBitmapRect(), 3.0f / 4.0f);
+                cropPanel.setRatioCropRect(mainImage.getBitmapRect(), 3.0f / 4.0f);
                 MobclickAgent.onEvent(this, "edit_click_crop_para", "3:4");
 
                 // 更新图标选中状态
@@ -591,7 +590,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
         } else if (view == ratio3x2Layout) {
             if (mainImage.getBitmapRect() != null) {
                 scrollRatioItemToCenter(10);
-                cropPanel.a(mainImage.getBitmapRect(), 3.0f / 2.0f);
+                cropPanel.setRatioCropRect(mainImage.getBitmapRect(), 3.0f / 2.0f);
                 MobclickAgent.onEvent(this, "edit_click_crop_para", "3:2");
 
                 // 更新图标选中状态
@@ -847,7 +846,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
                     BitmapFactory.decodeFile(imagePath, options);
                     // Only 90 and 270 change the stored orientation; other rotation values keep
                     // the decoded width and height.
-                    int rotate = SelectState.getRotation(imagePath);
+                    int rotate = ExifBitmapHelper.getRotation(imagePath);
                     //图片存在翻转情况
                     if (rotate == 90 || rotate == 270) {
                         int tempHeight = options.outHeight;

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.camera.sketch.camera.pencil.R;
+
+import java.time.Duration;
 
 /**
  * Starts the app under Robolectric as Android would: the manifest's Application, then the launcher
@@ -38,10 +44,22 @@ public class StartApp {
                 System.out.println("Screen " + name + " is not in the build yet; stopping here.");
                 return;
             }
-            Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+            // An activity that finishes in onCreate goes no further, as on a device.
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).create();
+            Activity activity = controller.get();
+            if (!activity.isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
             System.out.println("Screen: " + name + (activity.isFinishing() ? " (finished)" : ""));
             print(activity.getWindow().getDecorView(), "  ");
             intent = shadowOf(activity).getNextStartedActivity();
+            View start = activity.findViewById(R.id.privacy_start);
+            if (intent == null && start != null && start.getVisibility() == View.VISIBLE) {
+                System.out.println("  (tap " + ((TextView) start).getText() + ")");
+                start.performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
         }
     }
 

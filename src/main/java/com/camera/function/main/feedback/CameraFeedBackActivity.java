@@ -166,7 +166,7 @@ public class CameraFeedBackActivity extends AppCompatActivity implements View.On
                 }
                 if (content.length() > 0)
                 {
-                    PostRequest postRequest = (PostRequest) OkGo.post("http://203.0.113.10:8010/user_feedback/get_user_feedback_data.php").tag(this);
+                    PostRequest postRequest = (PostRequest) OkGo.post("http://" + FeedbackUtils.serverAddress("203.0.113.10:8010") + "/user_feedback/get_user_feedback_data.php").tag(this);
                     postRequest.params("text", content);
                     int size = imageFiles.size();
                     if (size > 0)

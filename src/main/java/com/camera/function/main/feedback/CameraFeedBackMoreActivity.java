@@ -51,7 +51,7 @@ public class CameraFeedBackMoreActivity extends Activity implements View.OnClick
 
     private FeedbackInfo feedbackItem;
     List<FeedbackInfo> feedbackList;
-    private final String feedbackUrl = "http://203.0.113.10:8000/web_feedback_wallpaper/feedback/insertdb_back.php";
+    private final String feedbackUrl = "http://" + FeedbackUtils.serverAddress("203.0.113.10:8000") + "/web_feedback_wallpaper/feedback/insertdb_back.php";
     public String productVersion;
     public String productVersionCode;
     public static String productName = "Pencil Camera";
@@ -362,18 +362,18 @@ public class CameraFeedBackMoreActivity extends Activity implements View.OnClick
         if (items != null && items.size() > 0)
         {
 
-            json.put("uid", items.get(0).getUid());
+            json.put("uid", items.get(0).getTitle());
             json.put("content", items.get(0).getContent());
             json.put("email", items.get(0).getContact());
-            json.put("phone_model", items.get(0).getPhoneModel());
-            json.put("android_version", items.get(0).getAndroidVersion());
-            json.put("country", items.get(0).getCountryIso());
-            json.put("operator", items.get(0).getOperator());
-            json.put("image", items.get(0).getImage());
-            json.put("screenshot", items.get(0).getScreenshot());
-            json.put("product_name", items.get(0).getProductName());
-            json.put("product_version", items.get(0).getProductVersion());
-            json.put("product_version_code", items.get(0).getProductVersionCode());
+            json.put("phone_model", items.get(0).getAppVersion());
+            json.put("android_version", items.get(0).getSystemVersion());
+            json.put("country", items.get(0).getDeviceModel());
+            json.put("operator", items.get(0).getScreenSize());
+            json.put("image", items.get(0).getEmail());
+            json.put("screenshot", items.get(0).getImageUrl());
+            json.put("product_name", items.get(0).getLanguage());
+            json.put("product_version", items.get(0).getCountry());
+            json.put("product_version_code", items.get(0).getNetworkType());
 
             s = json.toString();
         }

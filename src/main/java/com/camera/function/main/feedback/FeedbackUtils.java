@@ -20,6 +20,14 @@ import org.json.JSONObject;
 
 public class FeedbackUtils {
     /**
+     * The feedback server's host:port: the system property "feedback.server" when it is set (such
+     * as 127.0.0.1:8000 for the replacement server on this machine), else the given address.
+     */
+    public static String serverAddress(String address) {
+        return System.getProperty("feedback.server", address);
+    }
+
+    /**
      * Returns the text after the last '/', so "/a/b.jpg" gives "b.jpg" and "/a/" gives "". A path
      * with no '/' at all, such as "b.jpg", gives null.
      */

@@ -104,7 +104,7 @@ public class GetFeedBackService extends Service {
         URL url;
         try
         {
-            url = new URL("http://203.0.113.10:8000/web_feedback_wallpaper/feedback/reply.php");
+            url = new URL("http://" + FeedbackUtils.serverAddress("203.0.113.10:8000") + "/web_feedback_wallpaper/feedback/reply.php");
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);

@@ -6,9 +6,9 @@ import android.hardware.Camera;
  * Forwards the legacy Camera auto-focus result into the view's focus state.
  */
 class AutoFocusHandler implements Camera.AutoFocusCallback {
-    final CameraView view;
+    final CameraPreviewController view;
 
-    AutoFocusHandler(CameraView view) {
+    AutoFocusHandler(CameraPreviewController view) {
         this.view = view;
     }
 

@@ -167,7 +167,7 @@ public class CameraPreviewController {
     }
 
     public void refreshRender() {
-        render.refresh();
+        glView.requestRender();
     }
 
     public void release() {
@@ -177,7 +177,7 @@ public class CameraPreviewController {
             cameraController.release();
         }
         if (render != null) {
-            render.release();
+            render.releaseResources();
         }
         if (activity != null) {
             activity = null;
@@ -254,7 +254,7 @@ public class CameraPreviewController {
             glView.onPause();
         }
         if (render != null) {
-            render.onPause();
+            render.stopCamera();
         }
         if (canvasView != null) {
             canvasView.cancelInvalidate();
@@ -267,7 +267,7 @@ public class CameraPreviewController {
             glView.onResume();
         }
         if (render != null) {
-            render.onResume();
+            render.restartCamera();
         }
         if (canvasView != null) {
             canvasView.runInvalidate();
@@ -289,7 +289,7 @@ public class CameraPreviewController {
             return 1.0f;
         float ratio;
         if (this.cameraController != null) {
-            int zoom = this.cameraController.getZoom();
+            int zoom = this.cameraController.getZoomValue();
             int zoomRatio;
             // An index beyond the list uses the last ratio. Ratios are in hundredths, so 250 gives
             // 2.5 and 100 gives 1.0.
@@ -321,7 +321,7 @@ public class CameraPreviewController {
         // 1080x1920 view with no mirror or rotation, camera (1000, 1000) maps to (540, 960) after
         // scaling and to (1080, 1920) after the translate.
         cameraToPreviewMatrix.reset();
-        boolean mirror = render.isMirrored();
+        boolean mirror = render.isFrontCamera();
         cameraToPreviewMatrix.setScale(1.0f, mirror ? -1.0f : 1.0f);
         int cameraUpOrientation = cameraController.getDisplayOrientation();
         cameraToPreviewMatrix.postRotate(cameraUpOrientation);
@@ -502,17 +502,17 @@ public class CameraPreviewController {
                 this.zoomRatios = cameraFeatures.zoomRatios;
 
             }
-            this.autoFocusValues = cameraFeatures.flashModes;
-            this.focusValues = cameraFeatures.focusModes;
+            this.autoFocusValues = cameraFeatures.supportedFlashValues;
+            this.focusValues = cameraFeatures.supportedFocusValues;
             this.previewSizes = cameraFeatures.pictureSizes;
-            this.frontCamera = cameraFeatures.exposureCompensationSupported;
+            this.frontCamera = cameraFeatures.exposureSupported;
             this.currentFlashSupported = cameraFeatures.faceDetectionSupported;
-            this.minExposure = cameraFeatures.minExposureCompensation;
-            this.maxExposure = cameraFeatures.maxExposureCompensation;
+            this.minExposure = cameraFeatures.minExposure;
+            this.maxExposure = cameraFeatures.maxExposure;
             this.exposureStep = cameraFeatures.exposureStep;
-            this.videoSnapshotSupported = cameraFeatures.videoStabilizationSupported;
-            this.minFrameRate = cameraFeatures.maxMeteringAreas;
-            this.maxFrameRate = cameraFeatures.maxDetectedFaces;
+            this.videoSnapshotSupported = cameraFeatures.reservedFlag;
+            this.minFrameRate = cameraFeatures.reservedMin;
+            this.maxFrameRate = cameraFeatures.reservedMax;
             this.exposureLockSupported = cameraFeatures.autoExposureLockSupported;
         }
         Log.d(TAG, "set up color effect");
@@ -883,7 +883,7 @@ public class CameraPreviewController {
     public void setFocusCircleVisible(boolean visible) {
         try {
             if (visible) {
-                render.setCircleOverlayEnabled(true);
+                render.setTiltShiftEnabled(true);
                 if (glView != null) {
                     // The circle is centred on the screen with a radius of 40% of the screen
                     // width; on a 1080 px wide screen that is x 540 and radius 432.
@@ -891,7 +891,7 @@ public class CameraPreviewController {
                 }
                 circleOverlay.showPhoto();
             } else {
-                render.setCircleOverlayEnabled(false);
+                render.setTiltShiftEnabled(false);
                 circleOverlay.hide();
             }
         } catch (Exception ex) {
@@ -966,21 +966,21 @@ public class CameraPreviewController {
 
     public interface StateListener {
 
-        public void onPreviewStart();
+        public void onScrollNext();
 
-        public void onPreviewStop();
+        public void onScrollPrevious();
 
-        public void onCaptureDone();
+        public void onFlingNext();
 
-        public void onCapture();
+        public void onFlingPrevious();
 
-        public void onResume();
+        public void onSwipeUp();
 
-        public void onError();
+        public void onSwipeDown();
 
     }
 
-    public interface PhotoSizeListener {
+    public interface SizeListener {
         public void onSizeChanged(int width, int height);
     }
 
@@ -990,11 +990,11 @@ public class CameraPreviewController {
     }
 
     public interface GestureListener {
-        public void onGestureBegin();
+        public void onRelease();
 
-        public void onGestureTouch(MotionEvent event);
+        public void onTap(MotionEvent event);
 
-        public void onGestureEnd();
+        public void onSlide();
     }
 
     public void setFocusPositionListener(PositionListener focusPositionListener) {
@@ -1004,13 +1004,13 @@ public class CameraPreviewController {
     public void setLineOverlayVisible(boolean visible) {
         try {
             if (visible) {
-                render.setLineOverlayEnabled(true);
+                render.setLineTiltShiftEnabled(true);
                 if (glView != null) {
                     lineOverlay.setCircle(this.glView.getWidth() / 2, this.glView.getHeight() / 2, this.glView.getWidth() * 0.4F);
                     lineOverlay.show();
                 }
             } else {
-                render.setLineOverlayEnabled(false);
+                render.setLineTiltShiftEnabled(false);
                 lineOverlay.hide();
             }
         } catch (Exception exception) {
@@ -1031,8 +1031,8 @@ public class CameraPreviewController {
         cameraController
                 .setPreviewSizeListener(new SizeChangeListener(this));
 
-        // This early callback is replaced by setupContinuousFocusMove2 once focus modes are known.
-        cameraController.setFocusMoveCallback(new RenderRequestListener(
+        // Each new camera frame requests a render.
+        cameraController.setFrameListener(new RenderRequestListener(
                 this));
 
         scaleDetector = new ScaleGestureDetector(activity,
@@ -1091,7 +1091,7 @@ public class CameraPreviewController {
 
     private void applyDefaultFocusMode() {
 
-        if (activity.isProModeVisible() && !render.isMirrored()) {
+        if (activity.isProModeVisible() && !render.isFrontCamera()) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
             String str = preferences.getString(PreferenceKeys.getFocusModeKey(), "focus_mode_auto");
             // In pro mode with an unmirrored render, use the stored mode, or the first listed mode

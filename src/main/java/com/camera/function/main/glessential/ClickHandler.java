@@ -3,9 +3,9 @@ package com.camera.function.main.glessential;
 import android.view.View;
 
 class ClickHandler implements View.OnClickListener {
-    final CameraView view;
+    final CameraPreviewController view;
 
-    ClickHandler(CameraView view) {
+    ClickHandler(CameraPreviewController view) {
         this.view = view;
     }
 
@@ -17,7 +17,7 @@ class ClickHandler implements View.OnClickListener {
             return;
         }
         if (this.view.gestureListener != null) {
-            this.view.gestureListener.onClick();
+            this.view.gestureListener.onRelease();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.camera.function.main.glessential;
 
-import lib.camera.gl.core.encoder.MediaEncoder;
-import lib.camera.gl.core.encoder.VideoEncoder;
+import base.camera.app.core.encoder.MediaEncoder;
+import base.camera.app.core.encoder.VideoRecorder;
 
 /**
  * Tracks the renderer's video encoder as recording starts and stops. Other encoder types are
@@ -16,16 +16,16 @@ class DeviceListener implements MediaEncoder.RecordingListener {
 
     @Override
     public void onStopped(MediaEncoder encoder) {
-        if (encoder instanceof VideoEncoder) {
+        if (encoder instanceof VideoRecorder) {
             // Once recording stops, the renderer no longer holds the encoder.
-            this.renderer.setVideoEncoder(null);
+            this.renderer.setVideoRecorder(null);
         }
     }
 
     @Override
     public void onPrepared(MediaEncoder encoder) {
-        if (encoder instanceof VideoEncoder) {
-            this.renderer.setVideoEncoder((VideoEncoder) encoder);
+        if (encoder instanceof VideoRecorder) {
+            this.renderer.setVideoRecorder((VideoRecorder) encoder);
         }
     }
 }

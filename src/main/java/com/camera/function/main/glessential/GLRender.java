@@ -51,18 +51,17 @@ import com.camera.function.main.ui.DateStampFormatter;
 import com.camera.function.main.ui.PreferenceKeys;
 import com.camera.function.main.util.AppListHelper;
 import com.camera.function.main.util.BitmapUtils;
-import com.camera.function.main.util.DensityUtils;
+import com.image.singleselector.util.DensityUtil;
 import com.camera.function.main.util.FileNameUtil;
 import com.camera.function.main.util.ScreenUtils;
 import com.camera.function.main.util.TextureCoords;
-import com.camera.function.testeffect.effect.GPUImage;
+import com.camera.function.testeffect.effect.GPUImage$ScaleType;
 import com.camera.sketch.camera.pencil.R;
 import com.image.singleselector.toast.ToastHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import camera.engine.CameraEngine;
 import base.camera.app.core.convert.yuv.YuvConverter;
-import base.camera.app.core.detect.config.DetectorConfig;
 import app.effect.download.EffectProcessor;
 import app.face.detect.FaceDetector;
 import base.camera.app.core.effect.render.chain.base.EffectRenderer;
@@ -149,7 +148,7 @@ public class GLRender
     private float centerY;
     private float tiltBlur;
     private float lineBlur;
-    GPUImage.ScaleType scaleType = GPUImage.ScaleType.CENTER_CROP;
+    GPUImage$ScaleType scaleType = GPUImage$ScaleType.CENTER_CROP;
     Camera camera = null;
     boolean frontCamera;
     EffectRenderer effectRenderer;
@@ -210,7 +209,7 @@ public class GLRender
     HDRProcessor hdrProcessor;
     FilterType currentFilter = FilterType.NONE;
 
-    private DisplayFilter displayFilter;
+    DisplayFilter displayFilter;
     private String currentFilterPath = "";
 
     private int watermarkIcons[] = {
@@ -239,7 +238,7 @@ public class GLRender
     private Matrix flipMatrix;
 
     private FilterGroup rootGroup;
-    private CameraInputFilter cameraInputFilter;
+    CameraInputFilter cameraInputFilter;
     YuvConverter yuvConverter;
     private ColorFilter colorFilter;
     private FilterGroup effectGroup;
@@ -311,8 +310,8 @@ public class GLRender
 
         displayFilter = new DisplayFilter(context);
 
-        engine.setPictureListener(new PictureTakenHandler(this));
-        engine.setBurstListener(new HdrBurstHandler(this));
+        engine.setRenderListener(new PictureTakenHandler(this));
+        engine.setBurstCallback(new HdrBurstHandler(this));
 
         // Any stored value other than the rear-camera default selects the front camera.
         frontCamera = !(PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance())
@@ -712,7 +711,7 @@ public class GLRender
             final float scaleY = newHeight / sizeY;
             float[] cube = VERTEX_COORDS;
             float[] textureCords = TextureCoords.getRotation(rotation, flipHorizontal, flipVertical);
-            if (scaleType == GPUImage.ScaleType.CENTER_CROP) {
+            if (scaleType == GPUImage$ScaleType.CENTER_CROP) {
                 // Continuing the example, centerHeight ≈ 0.8207 and topOffset ≈ 0.0897, so about
                 // 9% of the texture is cut at each end along that axis and none along the other.
                 float centerWidth = 1f / scaleX;
@@ -960,7 +959,7 @@ public class GLRender
 
     /**
      * currentFilterPath is read again by processCapturedPicture whenever
-     * FilterInfo.isLutFilter(currentFilter) holds.
+     * FilterInfo.isCategoryFilter(currentFilter) holds.
      */
     public void setLutFilter(final String lutPath, final FilterType type) {
         if (type == null) return;
@@ -1081,7 +1080,7 @@ public class GLRender
             }
             if (mainActivity != null) {
                 mainActivity.hideControls();
-                int frontOrientation = mainActivity.getOrientationTracker().getOrientation();
+                int frontOrientation = mainActivity.getCompassSensor().getOrientation();
                 muxer = new MediaMuxerWriter(outputPath);
                 // The orientation is sampled once at start; turning the device during recording
                 // does not change it.
@@ -1120,11 +1119,11 @@ public class GLRender
                 if (muxer != null) {
                     muxer.stopRecording();
                     if (saveCallback != null) {
-                        saveCallback.onVideoSaved(outputPath);
+                        saveCallback.onSaved(outputPath);
                     }
                 } else {
                     if (saveCallback != null) {
-                        saveCallback.onVideoSaved(null);
+                        saveCallback.onSaved(null);
                     }
                     if (mainActivity != null) {
                         mainActivity.onSavingStateChanged(false);
@@ -1141,7 +1140,7 @@ public class GLRender
                 }
             } catch (Exception e) {
                 if (saveCallback != null) {
-                    saveCallback.onVideoSaved(null);
+                    saveCallback.onSaved(null);
                 }
                 if (mainActivity != null) {
                     mainActivity.onSavingStateChanged(false);
@@ -1176,6 +1175,13 @@ public class GLRender
     /**
      * Callable from any thread; the op is filled in before it is published under the queue lock.
      */
+    /**
+     * True until the camera preview has been (re)started; a picture taken before waits for it.
+     */
+    boolean isBusy() {
+        return awaitingPreview;
+    }
+
     public void enqueue(int aType, final Object aData, final Object aExtra) {
         final RenderResult op = pool.obtain();
         op.type = aType;
@@ -1253,7 +1259,7 @@ public class GLRender
                 return;
             }
             effectProcessor = new FaceDetector(this);
-            effectProcessor.init(DetectorConfig.DEFAULT);
+            effectProcessor.init(appContext);
         }
     }
 
@@ -1412,7 +1418,7 @@ public class GLRender
                     if (mainActivity == null) return ;
                     // outputFile is a shared field, so captures must not overlap or one overwrites
                     // the other's file.
-                    outputFile = mainActivity.getStorage().createFile(FileNameUtil.getImageFileName());
+                    outputFile = mainActivity.getOrientationHelper().createFile(FileNameUtil.getImageFileName());
                 } catch (IOException ex) {
                     ex.printStackTrace();
                     return;
@@ -1677,7 +1683,7 @@ public class GLRender
                  */
                 GpuFilter filter;
 
-                if (FilterInfo.isLutFilter(currentFilter)) {
+                if (FilterInfo.isCategoryFilter(currentFilter)) {
                     filter = new LutFilter(mainActivity, currentFilterPath);
                 } else {
                     filter = FilterFactory.createFilter(currentFilter, mainActivity);
@@ -1715,7 +1721,7 @@ public class GLRender
                 GpuFilter vignette;
 
                 if (mainActivity != null) {
-                    if (mainActivity.isVignetteEnabled()) {
+                    if (mainActivity.isVignetteOn()) {
                         vignette = FilterFactory.createFilter(FilterType.VIGNETTE_FILTER, mainActivity);
                         if (vignette instanceof VignetteFilter)
                             ((VignetteFilter) vignette).setStrength(vignetteStrength);
@@ -1832,7 +1838,7 @@ public class GLRender
                     // and a 2880×2160 retry. A chosen height within 1% of 3000 switches to screen
                     // width over short side, 1080/3000 = 0.36, which gives 1440×1080. A rate above
                     // 1 gives up with a toast.
-                    float chosenHeight = cameraEngine.chooseSize(capabilities.pictureSizes, aspectRatio).height;
+                    float chosenHeight = cameraEngine.chooseOptimalSize(capabilities.pictureSizes, aspectRatio).height;
                     float shortSideLength = (float) shortSide;
                     float scaleRate = chosenHeight / shortSideLength;
 
@@ -1862,7 +1868,7 @@ public class GLRender
 
                 try {
                     if (mainActivity == null) return ;
-                    outputFile = mainActivity.getStorage().createFile(FileNameUtil.getImageFileName());
+                    outputFile = mainActivity.getOrientationHelper().createFile(FileNameUtil.getImageFileName());
                 } catch (IOException ex) {
                     ex.printStackTrace();
                     return;
@@ -1951,7 +1957,7 @@ public class GLRender
      * Returns every bitmap or null, never a partial list, and on failure every decoded bitmap is
      * recycled. An empty list gives an empty result.
      */
-    private List<Bitmap> decodeBitmaps(List<byte[]> images, int mutable_id) {
+    List<Bitmap> decodeBitmaps(List<byte[]> images, int mutable_id) {
         Log.d(TAG, "loadBitmaps");
         Log.d(TAG, "mutable_id: " + mutable_id);
 
@@ -2023,7 +2029,7 @@ public class GLRender
      * rotation tags are applied; mirrored orientations are left as is. When a rotated copy is made
      * the input is recycled, so callers use only the returned bitmap.
      */
-    private Bitmap rotateForExif(Bitmap bitmap, byte[] data, File exifFile) {
+    Bitmap rotateForExif(Bitmap bitmap, byte[] data, File exifFile) {
         Log.d(TAG, "rotateForExif");
         ByteArrayInputStream inputStream = null;
         try {
@@ -2118,7 +2124,7 @@ public class GLRender
      * Draws the date and/or time at the bottom right. Canvas needs a mutable bitmap, and the
      * decode here asks for one.
      */
-    private Bitmap stampDateTime(byte[] data, Bitmap bitmap, File exifFile, Date date) {
+    Bitmap stampDateTime(byte[] data, Bitmap bitmap, File exifFile, Date date) {
         Log.d(TAG, "stampImage");
 
         SharedPreferences sharedPreferences;
@@ -2197,7 +2203,7 @@ public class GLRender
      * Always returns a new ARGB_8888 bitmap with one of the icons at the bottom right; the input
      * is not recycled.
      */
-    private Bitmap addWatermark(byte[] data, Bitmap bitmap, File exifFile, boolean withStamp) {
+    Bitmap addWatermark(byte[] data, Bitmap bitmap, File exifFile, boolean withStamp) {
         if (bitmap == null) {
             // we need to decode the bitmap
             bitmap = decodeBitmap(data, true);
@@ -2234,8 +2240,8 @@ public class GLRender
                 // 1860 and the top at 1725. Without a stamp, the icon sits half a font size above
                 // the bottom.
                 canvas.drawBitmap(scaledBitmap, null, new RectF(canvas.getWidth() - scaledBitmap.getWidth() - padding, canvas.getHeight() - scaledBitmap.getHeight()
-                        - font_size_pixel - DensityUtils.dpToPx(CameraApplication.getInstance(), 5), canvas.getWidth() - padding, canvas.getHeight()
-                        - font_size_pixel - DensityUtils.dpToPx(CameraApplication.getInstance(), 5)), null);
+                        - font_size_pixel - DensityUtil.dpToPx(CameraApplication.getInstance(), 5), canvas.getWidth() - padding, canvas.getHeight()
+                        - font_size_pixel - DensityUtil.dpToPx(CameraApplication.getInstance(), 5)), null);
             }
             //Without Date Stamp
             else {
@@ -2255,7 +2261,7 @@ public class GLRender
      * pixels, so each matrix is rotated to the device orientation, scaled by bitmap size over
      * screen width and translated, then restored. The input bitmap is not recycled.
      */
-    private Bitmap applyStickers(byte[] data, Bitmap bitmap, File exifFile) {
+    Bitmap applyStickers(byte[] data, Bitmap bitmap, File exifFile) {
         if (bitmap == null) {
             bitmap = decodeBitmap(data, true);
             if (bitmap == null) {
@@ -2270,7 +2276,7 @@ public class GLRender
 
         if (bitmap != null) {
             if (mainActivity != null) {
-                int orientation = mainActivity.getOrientationTracker().getOrientation();
+                int orientation = mainActivity.getCompassSensor().getOrientation();
                 // In portrait, a landscape bitmap is turned upright first so that sticker
                 // coordinates line up with it.
                 if (orientation == 0 && bitmap.getWidth() > bitmap.getHeight()) {
@@ -2391,7 +2397,7 @@ public class GLRender
          */
         try {
             if (mainActivity == null) return ;
-            outputFile = mainActivity.getStorage().createFile(FileNameUtil.getImageFileName());
+            outputFile = mainActivity.getOrientationHelper().createFile(FileNameUtil.getImageFileName());
         } catch (IOException ex) {
             ex.printStackTrace();
             return;
@@ -2514,11 +2520,11 @@ public class GLRender
     }
 
     public interface BurstCallback {
-        void onPicturesTaken(List<byte[]> images);
+        void onBurstCaptured(List<byte[]> images);
     }
 
     public interface PictureCallback {
-        void onShutter();
+        void onCaptureFailed();
 
         void onPictureTaken(byte[] bytes);
     }

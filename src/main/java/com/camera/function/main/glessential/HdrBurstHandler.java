@@ -78,7 +78,7 @@ class HdrBurstHandler implements GLRender.BurstCallback {
             // 2. An empty list gives (0-1)/2 = 0, since Java division truncates toward zero.
             int size = (list.size() - 1) / 2;
             Log.d("GLRender", "base_bitmap: " + size);
-            List createHDR = GLRender.access$2500(renderer, list, size);
+            List createHDR = renderer.decodeBitmaps(list, size);
             // A null result means the frames could not be decoded into bitmaps.
             if (createHDR == null) {
                 Log.e("GLRender", "failed to load bitmaps");
@@ -121,9 +121,9 @@ class HdrBurstHandler implements GLRender.BurstCallback {
                     if (renderer.mainActivity == null) {
                         return;
                     }
-                    // pictureFile must be set before the save starts, because the review callback
+                    // outputFile must be set before the save starts, because the review callback
                     // reads it when the save completes.
-                    renderer.pictureFile = renderer.mainActivity.getOrientationHelper().createImageFile(FileNameUtil.generateFileName());
+                    renderer.outputFile = renderer.mainActivity.getOrientationHelper().createImageFile(FileNameUtil.getImageFileName());
                 } catch (IOException e) {
                     e.printStackTrace();
                     if (renderer.mainActivity != null) {
@@ -142,28 +142,28 @@ class HdrBurstHandler implements GLRender.BurstCallback {
                 SaveCallback reviewPictureSavedAfterHdr = new ReviewPictureSavedAfterHdr(this);
                 // Receives the HDR bitmap, the first frame's JPEG and the EXIF temp file. Its
                 // result is the starting bitmap for the steps below.
-                Bitmap result = GLRender.access$1900(renderer, bitmap, list.get(0), file);
+                Bitmap result = renderer.rotateForExif(bitmap, list.get(0), file);
                 String string = sharedPreferences.getString(PreferenceKeys.getStampDateFormatKey(), "preference_stamp_dateformat_none");
                 String string2 = sharedPreferences.getString(PreferenceKeys.getStampTimeFormatKey(), "preference_stamp_timeformat_none");
                 boolean stamp = !(string.equals("preference_stamp_dateformat_none") && string2.equals("preference_stamp_timeformat_none"));
                 // These steps are given null JPEG data, so they work only from the bitmap passed
                 // in.
-                if (renderer.isFrontCamera && mirror) {
+                if (renderer.frontCamera && mirror) {
                     result = renderer.mirrorBitmap(null, result, file);
                 }
                 if (stamp) {
-                    result = GLRender.access$2300(renderer, null, result, file, new Date());
+                    result = renderer.stampDateTime(null, result, file, new Date());
                 }
                 if (sharedPreferences.getBoolean(PreferenceKeys.getPhotoWatermarkKey(), false)) {
-                    result = GLRender.access$2400(renderer, null, result, file, stamp);
+                    result = renderer.addWatermark(null, result, file, stamp);
                 }
-                BitmapUtils.saveBitmap(result, renderer.pictureFile.getAbsolutePath(), reviewPictureSavedAfterHdr);
-                renderer.onPictureSaved(renderer.pictureFile);
+                BitmapUtils.saveBitmap(result, renderer.outputFile.getAbsolutePath(), reviewPictureSavedAfterHdr);
+                renderer.scanFile(renderer.outputFile);
                 // Thumbnail scaled to a width of 100 px
                 float width = 100.0f / result.getWidth();
                 Matrix matrix = new Matrix();
                 matrix.postScale(width, width);
-                renderer.updateThumbnail(renderer.pictureFile.getAbsolutePath(), Bitmap.createBitmap(result, 0, 0, result.getWidth(), result.getHeight(), matrix, true));
+                renderer.handleSavedBitmap(renderer.outputFile.getAbsolutePath(), Bitmap.createBitmap(result, 0, 0, result.getWidth(), result.getHeight(), matrix, true));
                 if (renderer.mainActivity != null) {
                     renderer.mainActivity.onSavingStateChanged(false);
                     renderer.mainActivity.refreshOnUiThread();

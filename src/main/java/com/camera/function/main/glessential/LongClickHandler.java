@@ -3,9 +3,9 @@ package com.camera.function.main.glessential;
 import android.view.View;
 
 class LongClickHandler implements View.OnLongClickListener {
-    final CameraView view;
+    final CameraPreviewController view;
 
-    LongClickHandler(CameraView view) {
+    LongClickHandler(CameraPreviewController view) {
         this.view = view;
     }
 
@@ -16,7 +16,7 @@ class LongClickHandler implements View.OnLongClickListener {
             return true;
         }
         if (this.view.gestureListener != null) {
-            this.view.gestureListener.onLongClick();
+            this.view.gestureListener.onSlide();
         }
         return true;
     }

@@ -48,7 +48,7 @@ class PictureTakenHandler implements GLRender.PictureCallback {
             activity.onSavingStateChanged(true);
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(renderer.mainActivity);
             boolean mirror = defaultSharedPreferences.getBoolean(PreferenceKeys.getFrontCameraMirrorKey(), true);
-            boolean filtered = renderer.filterType != FilterType.NONE || renderer.effectLevel != 0;
+            boolean filtered = renderer.currentFilter != FilterType.NONE || renderer.beautyLevel != 0;
             boolean hasStickers = renderer.mainActivity.hasStickers();
             String dateFormat = defaultSharedPreferences.getString(PreferenceKeys.getStampDateFormatKey(), "preference_stamp_dateformat_none");
             String timeFormat = defaultSharedPreferences.getString(PreferenceKeys.getStampTimeFormatKey(), "preference_stamp_timeformat_none");
@@ -74,22 +74,22 @@ class PictureTakenHandler implements GLRender.PictureCallback {
             }
             // Each step below takes the previous step's bitmap (null means start from the JPEG)
             // and returns a new one. Mirror comes first, then stickers, stamp and watermark.
-            if (renderer.isFrontCamera && mirror) {
+            if (renderer.frontCamera && mirror) {
                 bitmap = renderer.mirrorBitmap(data, null, file);
             }
             if (hasStickers) {
-                bitmap = GLRender.access$1800(renderer, data, bitmap, file);
+                bitmap = renderer.applyStickers(data, bitmap, file);
             }
             if (stamp) {
-                bitmap = GLRender.access$2300(renderer, data, bitmap, file, new Date());
+                bitmap = renderer.stampDateTime(data, bitmap, file, new Date());
             }
             if (defaultSharedPreferences.getBoolean(PreferenceKeys.getPhotoWatermarkKey(), false)) {
                 // The stamp flag is passed on so the watermark can take the stamp into account.
-                bitmap = GLRender.access$2400(renderer, data, bitmap, file, stamp);
+                bitmap = renderer.addWatermark(data, bitmap, file, stamp);
             }
             // Fast path: with no filter, effect, vignette or GL effect, the picture is saved right
             // away without GL work.
-            if (renderer.filterType == FilterType.NONE && renderer.effectLevel == 0 && !renderer.mainActivity.isVignetteOn() && !renderer.hasGlEffect()) {
+            if (renderer.currentFilter == FilterType.NONE && renderer.beautyLevel == 0 && !renderer.mainActivity.isVignetteOn() && !renderer.isToneEnabled()) {
                 renderer.savePicture(data, bitmap);
                 return;
             }

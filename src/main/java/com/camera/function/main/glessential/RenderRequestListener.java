@@ -1,9 +1,9 @@
 package com.camera.function.main.glessential;
 
-class RenderRequestListener implements CameraView.FocusMoveListener {
-    final CameraView view;
+class RenderRequestListener implements CameraPreviewController.FocusMoveListener {
+    final CameraPreviewController view;
 
-    RenderRequestListener(CameraView view) {
+    RenderRequestListener(CameraPreviewController view) {
         this.view = view;
     }
 

@@ -1,6 +1,6 @@
 package com.camera.function.main.glessential;
 
-import lib.camera.gl.core.util.pool.base.ObjectPool;
+import base.camera.app.core.effect.util.pool.ObjectPool;
 
 /**
  * Object pool of GLRender.RenderResult instances, with the size limit passed to ObjectPool.

@@ -12,6 +12,6 @@ class RetryCaptureTaskA implements Runnable {
 
     @Override
     public void run() {
-        this.handler.renderer.capturePicture();
+        this.handler.renderer.cameraEngine.setupExposureBracketing();
     }
 }

@@ -2,10 +2,10 @@ package com.camera.function.main.glessential;
 
 import android.content.Intent;
 
-import com.camera.engine.core.api.PictureSaveCallback;
+import lib.camera.gl.core.callback.SaveCallback;
 import com.camera.function.main.ui.CameraApplication;
 
-class ReviewPictureCallback implements PictureSaveCallback {
+class ReviewPictureCallback implements SaveCallback {
     final GLRender render;
 
     ReviewPictureCallback(GLRender render) {
@@ -14,11 +14,11 @@ class ReviewPictureCallback implements PictureSaveCallback {
 
     @Override
     public void onSaveFinished(Exception e) {
-        // Only a successful save is reported. A registered listener gets the file path; otherwise
-        // a broadcast asks for the review picture.
+        // Only a successful save is reported. The camera screen opens the review of the file;
+        // without it a broadcast asks for the review picture.
         if (e == null) {
-            if (this.render.pictureListener != null) {
-                this.render.pictureListener.onPictureReady(this.render.pictureFile.getAbsolutePath());
+            if (this.render.mainActivity != null) {
+                this.render.mainActivity.openSavedPicture(this.render.outputFile.getAbsolutePath());
             } else {
                 CameraApplication.getInstance().sendBroadcast(new Intent("show_review_picture"));
             }

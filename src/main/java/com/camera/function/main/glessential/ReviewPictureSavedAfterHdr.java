@@ -19,9 +19,9 @@ class ReviewPictureSavedAfterHdr implements SaveCallback {
     @Override
     public void onSaveFinished(Exception exception) {
         if (exception == null) {
-            // pictureFile is read from the renderer when the save completes.
+            // outputFile is read from the renderer when the save completes.
             if (this.handler.renderer.mainActivity != null) {
-                this.handler.renderer.mainActivity.openSavedPicture(this.handler.renderer.pictureFile.getAbsolutePath());
+                this.handler.renderer.mainActivity.openSavedPicture(this.handler.renderer.outputFile.getAbsolutePath());
             } else {
                 // With no activity attached, the review request goes out as a broadcast.
                 CameraApplication.getInstance().sendBroadcast(new Intent("show_review_picture"));

@@ -20,10 +20,10 @@ class ReviewPictureSavedCallback implements SaveCallback {
     public void onSaveFinished(Exception exception) {
         // A failed save does nothing, so no review is shown.
         if (exception == null) {
-            // The path is read from renderer.pictureFile when the save finishes, not when this
+            // The path is read from renderer.outputFile when the save finishes, not when this
             // callback was created.
             if (renderer.mainActivity != null) {
-                renderer.mainActivity.openSavedPicture(renderer.pictureFile.getAbsolutePath());
+                renderer.mainActivity.openSavedPicture(renderer.outputFile.getAbsolutePath());
             } else {
                 // With no activity attached, the app broadcasts "show_review_picture" for another
                 // component to handle.

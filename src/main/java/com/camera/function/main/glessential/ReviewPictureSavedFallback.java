@@ -20,9 +20,9 @@ class ReviewPictureSavedFallback implements SaveCallback {
     @Override
     public void onSaveFinished(Exception exception) {
         if (exception == null) {
-            // pictureFile is read from the renderer when the save completes.
+            // outputFile is read from the renderer when the save completes.
             if (renderer.mainActivity != null) {
-                renderer.mainActivity.openSavedPicture(renderer.pictureFile.getAbsolutePath());
+                renderer.mainActivity.openSavedPicture(renderer.outputFile.getAbsolutePath());
             } else {
                 // With no activity attached, the review request goes out as a broadcast instead.
                 CameraApplication.getInstance().sendBroadcast(new Intent("show_review_picture"));

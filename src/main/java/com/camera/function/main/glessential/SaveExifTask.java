@@ -26,6 +26,6 @@ class SaveExifTask implements Runnable {
 
     @Override
     public void run() {
-        handler.renderer.saveFilteredPicture(data, bitmap, file);
+        handler.renderer.processCapturedPicture(data, bitmap, file);
     }
 }

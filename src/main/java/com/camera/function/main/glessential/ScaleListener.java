@@ -5,9 +5,9 @@ import android.view.ScaleGestureDetector;
 import com.camera.function.main.util.FormatUtils;
 
 class ScaleListener implements ScaleGestureDetector.OnScaleGestureListener {
-    final CameraView view;
+    final CameraPreviewController view;
 
-    ScaleListener(CameraView view) {
+    ScaleListener(CameraPreviewController view) {
         this.view = view;
     }
 
@@ -16,10 +16,10 @@ class ScaleListener implements ScaleGestureDetector.OnScaleGestureListener {
         float zoomDelta = detector.getScaleFactor();
         // This flag makes TouchListener keep moving the touch origin during a pinch, so the
         // release is not read as a swipe.
-        this.view.mirrored = true;
+        this.view.toggled = true;
         // The scale factor is relative, so 1.1 becomes a zoom step of 0.1.
-        this.view.camera.adjustZoom(zoomDelta - 1.0f);
-        this.view.activity.setText("x " + FormatUtils.formatOneDecimal(this.view.getZoomRatio()), 18);
+        this.view.cameraController.adjustZoom(zoomDelta - 1.0f);
+        this.view.activity.showMessage("x " + FormatUtils.formatOneDecimal(this.view.getZoomRatio()), 18);
         return true;
     }
 

@@ -1,6 +1,6 @@
 package com.camera.function.main.glessential;
 
-import lib.camera.gl.core.encoder.VideoEncoder;
+import base.camera.app.core.encoder.VideoRecorder;
 import lib.camera.gl.core.render.drawer.FilterDrawer;
 
 /**
@@ -8,11 +8,11 @@ import lib.camera.gl.core.render.drawer.FilterDrawer;
  * current encoder.
  */
 class SetDeviceRunnable implements Runnable {
-    final VideoEncoder device;
+    final VideoRecorder device;
 
     final GLRender renderer;
 
-    SetDeviceRunnable(GLRender GLRender, VideoEncoder device) {
+    SetDeviceRunnable(GLRender GLRender, VideoRecorder device) {
         renderer = GLRender;
         this.device = device;
     }
@@ -21,9 +21,9 @@ class SetDeviceRunnable implements Runnable {
     public void run() {
         // A null device changes nothing, so this cannot be used to clear the encoder.
         if (this.device != null) {
-            this.device.getRenderHandler().setDrawer(new FilterDrawer(this.renderer.encoderFilter));
-            this.device.setEglContext(this.renderer.getEglContext(), this.renderer.cameraTexture.getTextureId());
-            this.renderer.videoEncoder = this.device;
+            this.device.getRenderHandler().setDrawer(new FilterDrawer(this.renderer.displayFilter));
+            this.device.setEglContext(this.renderer.getEglContext(), this.renderer.cameraInputFilter.getOesTexture().getTextureId());
+            this.renderer.videoRecorder = this.device;
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.camera.function.main.glessential;
 
-class SizeChangeListener implements CameraView.SizeListener {
-    final CameraView view;
+class SizeChangeListener implements CameraPreviewController.SizeListener {
+    final CameraPreviewController view;
 
-    SizeChangeListener(CameraView view) {
+    SizeChangeListener(CameraPreviewController view) {
         this.view = view;
     }
 

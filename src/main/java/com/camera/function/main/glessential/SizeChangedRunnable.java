@@ -23,14 +23,14 @@ class SizeChangedRunnable implements Runnable {
         }
 
         if (this.owner.view.canvasView != null) {
-            this.owner.view.canvasView.setSize(this.width, this.height);
+            this.owner.view.canvasView.setAspectSize(this.width, this.height);
             this.owner.view.canvasView.setVisibility(View.VISIBLE);
         }
 
         // setSize only requests a layout, so getWidth/getHeight may still return the previous
         // measured size here.
         if (this.owner.view.focusPositionListener != null && this.owner.view.glView != null) {
-            this.owner.view.focusPositionListener.onSurfaceSize(this.owner.view.glView.getWidth(), this.owner.view.glView.getHeight());
+            this.owner.view.focusPositionListener.onPositionChanged(this.owner.view.glView.getWidth(), this.owner.view.glView.getHeight());
         }
 
     }

@@ -9,9 +9,9 @@ import com.camera.function.main.indicator.IndicatorState;
 import com.camera.function.main.ui.CameraApplication;
 
 class TouchListener implements View.OnTouchListener {
-    final CameraView view;
+    final CameraPreviewController view;
 
-    TouchListener(CameraView view) {
+    TouchListener(CameraPreviewController view) {
         this.view = view;
     }
 
@@ -27,13 +27,13 @@ class TouchListener implements View.OnTouchListener {
         // decides whether swipe and tap handling run.
         boolean doFocus = true;
         if (this.view.activity != null) {
-            if (this.view.activity.isCircleOverlayMode()) {
+            if (this.view.activity.isTiltShiftOn()) {
                 if (this.view.activity.isPopupShowing() || this.view.activity.isMenuShowing()) {
                     doFocus = true;
                 } else {
-                    doFocus = this.view.circleOverlay.handleTouch(ev);
+                    doFocus = this.view.circleOverlay.onTouchEvent(ev);
                 }
-            } else if (this.view.activity.isLineOverlayMode()) {
+            } else if (this.view.activity.isTiltLineShift()) {
                 if (this.view.activity.isPopupShowing() || this.view.activity.isMenuShowing()) {
                     doFocus = true;
                 } else {
@@ -51,12 +51,12 @@ class TouchListener implements View.OnTouchListener {
                         && ev.getAction() == MotionEvent.ACTION_DOWN) {
                     this.view.previewScaleX = ev.getX();
                     this.view.previewScaleY = ev.getY();
-                    Log.d("CameraView", "touch down at " + this.view.previewScaleX + " , " + this.view.previewScaleY);
+                    Log.d("CameraPreviewController", "touch down at " + this.view.previewScaleX + " , " + this.view.previewScaleY);
                 }
 
                 // During a pinch the origin follows the finger, so the final UP shows almost no
                 // movement.
-                if (this.view.mirrored) {
+                if (this.view.toggled) {
                     this.view.previewScaleX = ev.getX();
                     this.view.previewScaleY = ev.getY();
                 }
@@ -76,9 +76,9 @@ class TouchListener implements View.OnTouchListener {
             // vertical movement directly, not squared: 372.5 at density 3.
             float tol = 31.0F * dm.density + 0.5F;
             float minDistSq = 4.0F * 31.0F * dm.density + 0.5F;
-            Log.d("CameraView", "touched from " + this.view.previewScaleX + " , " + this.view.previewScaleY + " to " + newX + " , " + newY);
-            Log.d("CameraView", "dist: " + Math.sqrt((double) distSq));
-            Log.d("CameraView", "tol: " + tol);
+            Log.d("CameraPreviewController", "touched from " + this.view.previewScaleX + " , " + this.view.previewScaleY + " to " + newX + " , " + newY);
+            Log.d("CameraPreviewController", "dist: " + Math.sqrt((double) distSq));
+            Log.d("CameraPreviewController", "tol: " + tol);
             // Degrees from horizontal, from 0 to 90. Zero X change gives 90, or NaN when both
             // changes are zero, which fails every angle test.
             double angle = Math.atan((double) (Math.abs(newY - this.view.previewScaleY) / Math.abs(newX - this.view.previewScaleX)));
@@ -106,13 +106,13 @@ class TouchListener implements View.OnTouchListener {
             if (changeInX >= 30 &&  angle <= 40) {
                 if (this.view.stateListener != null) {
                     if (now - IndicatorState.lastSwipeTime >= 200L && ((now - IndicatorState.lastSwipeTime) <= 950L)) {
-                        Log.e("CameraView","onRootViewSwipe:快速右滑 ," +(now - IndicatorState.lastSwipeTime));
-                        this.view.stateListener.onFastSwipeRight();
+                        Log.e("CameraPreviewController","onRootViewSwipe:快速右滑 ," +(now - IndicatorState.lastSwipeTime));
+                        this.view.stateListener.onFlingPrevious();
 
                         IndicatorState.lastSwipeTime = System.currentTimeMillis();
                     } else if ((now - IndicatorState.lastSwipeTime) > 950L) {
-                        Log.e("CameraView","onRootViewSwipe:慢速右滑 ," +(now - IndicatorState.lastSwipeTime));
-                        this.view.stateListener.onSlowSwipeRight();
+                        Log.e("CameraPreviewController","onRootViewSwipe:慢速右滑 ," +(now - IndicatorState.lastSwipeTime));
+                        this.view.stateListener.onScrollPrevious();
 
                         IndicatorState.lastSwipeTime = System.currentTimeMillis();
                     }
@@ -121,27 +121,27 @@ class TouchListener implements View.OnTouchListener {
             } else if (changeInX <= -30 && angle <= 40) {
                 if (this.view.stateListener != null) {
                     if (now - IndicatorState.lastSwipeTime >= 200L && ((now - IndicatorState.lastSwipeTime) <= 950L)) {
-                        Log.e("CameraView","onRootViewSwipe:快速左滑 ," +(now - IndicatorState.lastSwipeTime));
-                        this.view.stateListener.onFastSwipeLeft();
+                        Log.e("CameraPreviewController","onRootViewSwipe:快速左滑 ," +(now - IndicatorState.lastSwipeTime));
+                        this.view.stateListener.onFlingNext();
 
                         IndicatorState.lastSwipeTime = System.currentTimeMillis();
                     } else if ((now - IndicatorState.lastSwipeTime) > 950L) {
-                        Log.e("CameraView","onRootViewSwipe:慢速左滑 ," +(now - IndicatorState.lastSwipeTime));
-                        this.view.stateListener.onSlowSwipeLeft();
+                        Log.e("CameraPreviewController","onRootViewSwipe:慢速左滑 ," +(now - IndicatorState.lastSwipeTime));
+                        this.view.stateListener.onScrollNext();
 
                         IndicatorState.lastSwipeTime = System.currentTimeMillis();
                     }
                 }
                 return true;
             } else if (distSq > tol * tol) {
-                Log.d("CameraView", "touch was a swipe");
+                Log.d("CameraPreviewController", "touch was a swipe");
                 return true;
             }
         }
 
         // The pinch flag is cleared for any event not consumed above.
-        if (this.view.mirrored) {
-            this.view.mirrored = false;
+        if (this.view.toggled) {
+            this.view.toggled = false;
         }
 
         // A tap needs UP with no pinch in progress. Overlay areas reach the renderer even when the
@@ -151,16 +151,16 @@ class TouchListener implements View.OnTouchListener {
                 && this.view.gestureListener != null
                 && ev.getAction() == MotionEvent.ACTION_UP) {
             if (this.view.activity != null) {
-                if (this.view.activity.isCircleOverlayMode()) {
+                if (this.view.activity.isTiltShiftOn()) {
                     float circleCenterX = this.view.circleOverlay.getCenterX();
                     float circleCenterY = this.view.circleOverlay.getCenterY();
                     float circleRadius = this.view.circleOverlay.getRadius();
-                    this.view.renderer.updateCircleArea(circleCenterX, circleCenterY, circleRadius);
-                } else if (this.view.activity.isLineOverlayMode()) {
+                    this.view.render.setTiltShiftParams(circleCenterX, circleCenterY, circleRadius);
+                } else if (this.view.activity.isTiltLineShift()) {
                     float circleCenterX = this.view.lineOverlay.getCenterX();
                     float circleCenterY = this.view.lineOverlay.getCenterY();
                     float circleRadius = this.view.lineOverlay.getRadius();
-                    this.view.renderer.updateLineArea(circleCenterX, circleCenterY, circleRadius);
+                    this.view.render.setLineTiltShiftParams(circleCenterX, circleCenterY, circleRadius);
                 }
             }
 

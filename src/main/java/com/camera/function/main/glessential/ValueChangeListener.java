@@ -3,21 +3,21 @@ package com.camera.function.main.glessential;
 import camera.engine.CameraEngine;
 
 class ValueChangeListener implements CameraEngine.FocusMoveCallback {
-    final CameraView view;
+    final CameraPreviewController view;
 
-    ValueChangeListener(CameraView view) {
+    ValueChangeListener(CameraPreviewController view) {
         this.view = view;
     }
 
     @Override
     public void onFocusMove(boolean active) {
-        // overlayHidden holds the last focus-moving state. The overlay is told only when that
+        // continuousFocusMoving holds the last focus-moving state. The overlay is told only when that
         // state changes.
-        if (active != this.view.overlayHidden) {
-            this.view.overlayHidden = active;
+        if (active != this.view.continuousFocusMoving) {
+            this.view.continuousFocusMoving = active;
 
-            if (this.view.cameraOverlay != null) {
-                this.view.cameraOverlay.setFocusMoving(active);
+            if (this.view.overlayRenderer != null) {
+                this.view.overlayRenderer.onContinuousFocusMove(active);
             }
         }
     }

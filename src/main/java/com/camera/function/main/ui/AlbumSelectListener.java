@@ -38,10 +38,10 @@ class AlbumSelectListener implements StickerTabAdapter.OnItemClickListener {
             // In this mode the adapter reads its paths from recentModes.
             activity.stickerAdapter.setFromFiles(false);
             activity.stickerAdapter.setResourcePaths(activity.recentModes);
-            activity.stickerAdapter.refresh();
+            activity.stickerAdapter.notifyDataSetChanged();
         } else {
             activity.stickerAdapter.setFromFiles(true);
-            activity.stickerAdapter.refresh();
+            activity.stickerAdapter.notifyDataSetChanged();
             activity.stickerList.setVisibility(View.VISIBLE);
             activity.effectScrollView.setVisibility(View.INVISIBLE);
             activity.effectListView.setVisibility(View.INVISIBLE);

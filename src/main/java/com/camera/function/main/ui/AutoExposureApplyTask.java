@@ -11,10 +11,10 @@ class AutoExposureApplyTask implements Runnable {
 
     @Override
     public void run() {
-        // The flash mode reaches the engine only when setFocusValue2 returns true for it and an
+        // The flash mode reaches the engine only when the controller supports it for it and an
         // engine exists.
-        if (activity.cameraController2 != null && activity.cameraController2.setFocusValue2(activity.flashMode)) {
-            CameraEngine cameraEngine = activity.cameraController2.getCameraEngine();
+        if (activity.cameraController2 != null && activity.cameraController2.isAutoFocusValueSupported(activity.flashMode)) {
+            CameraEngine cameraEngine = activity.cameraController2.getCameraController();
             if (cameraEngine != null) {
                 cameraEngine.setFlashMode(activity.flashMode);
             }

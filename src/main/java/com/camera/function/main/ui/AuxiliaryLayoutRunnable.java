@@ -2,7 +2,7 @@ package com.camera.function.main.ui;
 
 import android.view.View;
 
-import com.camera.function.main.util.DensityUtils;
+import com.image.singleselector.util.DensityUtil;
 import com.camera.sketch.camera.pencil.R;
 
 class AuxiliaryLayoutRunnable implements Runnable {
@@ -14,7 +14,7 @@ class AuxiliaryLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.filterSelector.onIdle();
+        activity.filterSelector.refresh();
         // Both bands above 1.9 lift the layout by 2.7 times the shutter button height. For
         // example, a 100 px button gives -270 px. Any other ratio uses a fixed 180 dp instead.
         if (CameraMainActivity.screenRatio > 2.05) {
@@ -35,7 +35,7 @@ class AuxiliaryLayoutRunnable implements Runnable {
             activity.findViewById(R.id.compare_mask_view).setVisibility(View.GONE);
             activity.findViewById(R.id.filter_auxiliary_layout)
                     .animate()
-                    .translationY(-DensityUtils.dpToPx(activity, 180.0f))
+                    .translationY(-DensityUtil.dpToPx(activity, 180.0f))
                     .setDuration(0)
                     .start();
         }

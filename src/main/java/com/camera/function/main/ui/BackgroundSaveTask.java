@@ -15,7 +15,7 @@ class BackgroundSaveTask implements Runnable {
      */
     @Override
     public void run() {
-        FileNameUtil.processSavedFile(owner.owner.activity.getApplicationContext(), owner.path);
+        FileNameUtil.saveToGallery(owner.owner.activity.getApplicationContext(), owner.path);
         owner.owner.activity.loadGalleryThumbnail();
     }
 }

@@ -47,7 +47,7 @@ class BeautyClickListener implements View.OnClickListener {
         // 进入美颜模式
         activity.enterBeautyMode();
 
-        activity.stickerDivider.setVisibility(View.INVISIBLE);
+        activity.findViewById(R.id.sticker_tab_divider).setVisibility(View.INVISIBLE);
         activity.overlayFrame.setVisibility(View.INVISIBLE);
 
         activity.findViewById(R.id.sticker_tab_divider).setVisibility(View.GONE);

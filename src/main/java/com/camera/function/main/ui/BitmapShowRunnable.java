@@ -24,8 +24,8 @@ class BitmapShowRunnable implements Runnable {
         } else if (this.owner.mode == 2) {
             this.owner.activity.playBlurTransition(this.bitmap, 180.0f);
         }
-        this.owner.activity.glRender.pauseRendering();
-        this.owner.activity.cameraController2.stopPreview();
-        this.owner.activity.glRender.setCaptureCallback(new CaptureCallback(this));
+        this.owner.activity.glRender.stopCamera();
+        this.owner.activity.cameraController2.getCameraController().stopPreview();
+        this.owner.activity.glRender.restartCamera();
     }
 }

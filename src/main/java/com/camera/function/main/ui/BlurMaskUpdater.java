@@ -110,7 +110,7 @@ class BlurMaskUpdater implements Runnable {
                     if (this.owner.activity.collageEnabled) {
                         this.owner.activity.collageIndicator.setVisibility(View.GONE);
                         this.owner.activity.collageEnabled = false;
-                        this.owner.activity.cameraController2.setCollageMode(0);
+                        this.owner.activity.cameraController2.setCollageFlag(0);
                     }
                     if (this.owner.activity.capturing) {
                         this.owner.activity.handleShutterRelease();
@@ -145,7 +145,7 @@ class BlurMaskUpdater implements Runnable {
                     if (this.owner.activity.collageEnabled) {
                         this.owner.activity.collageIndicator.setVisibility(View.GONE);
                         this.owner.activity.collageEnabled = false;
-                        this.owner.activity.cameraController2.setCollageMode(0);
+                        this.owner.activity.cameraController2.setCollageFlag(0);
                     }
                     // Both flags are cleared before the toggle, so toggleVideoRecording sees a
                     // stopped state.

@@ -17,9 +17,9 @@ class CameraInitRunnable2 implements Runnable {
         // scrolledFlag makes the render and bitmap processing run once. Later runs only show the
         // overlay.
         if (!activity.scrolledFlag) {
-            activity.glRender.prepareRender();
-            activity.bitmap = activity.glRender.getRenderedBitmap();
-            activity.processedBitmap = activity.glRender.processBitmap(activity.bitmap);
+            activity.glRender.initReadBitmap();
+            activity.bitmap = activity.glRender.readPixels();
+            activity.blurBitmap = activity.glRender.flipBitmap(activity.bitmap);
             Message msg = Message.obtain();
             msg.what = 2;
             // Sent after both bitmaps are stored, so the handler sees them.

@@ -38,7 +38,7 @@ class CameraMainHandler extends Handler {
                     activity.resetProgressBar();
 
                     if (activity.cameraController2 != null) {
-                        activity.cameraController2.stopRecording();
+                        activity.cameraController2.onShutterReleased();
                         activity.enableMoreButton();
                     }
                 } else {
@@ -57,7 +57,7 @@ class CameraMainHandler extends Handler {
                 // button image is restored.
                 if (activity.isMediaCodecSupported) {
                     if (activity.glRender != null) {
-                        activity.glRender.setPathResultCallback(new PathResultCallback(this));
+                        activity.glRender.setSaveCallback(new PathResultCallback(this));
                     }
 
                     if (activity.cameraController2 != null) {
@@ -67,9 +67,9 @@ class CameraMainHandler extends Handler {
                         activity.captureProgress.setVisibility(View.VISIBLE);
                         // The 274 check reads this timestamp for the 11-second limit.
                         activity.lastCaptureTime = System.currentTimeMillis();
-                        activity.cameraController2.startRecording();
+                        activity.cameraController2.onShutterPressed();
                         activity.disableMoreButton();
-                        activity.startFocusTicks();
+                        activity.startFocusTickTimer();
 
                         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("is_long_press_record", true).apply();
                     }
@@ -86,7 +86,7 @@ class CameraMainHandler extends Handler {
                         activity.isRecordingVideo = false;
 
                         if (activity.cameraController2 != null) {
-                            activity.cameraController2.resetRecording();
+                            activity.cameraController2.onShutterReleased();
                         }
 
                         if (activity.cameraControl != null) {

@@ -16,7 +16,7 @@ class CameraResumeRunnable implements Runnable {
 
     @Override
     public void run() {
-        CameraEngine engine = parent.parent.parent.parent.owner.activity.cameraController2.getEngine();
+        CameraEngine engine = parent.parent.parent.parent.owner.activity.cameraController2.getCameraController();
         if (engine != null) {
             engine.notifyPreviewSize();
         }

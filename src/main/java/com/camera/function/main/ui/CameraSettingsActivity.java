@@ -220,7 +220,7 @@ public class CameraSettingsActivity extends AppCompatActivity implements Billing
     }
 
     @Override
-    public void onPurchaseRestoreDone() {
+    public void onBillingClientSetupFinished() {
 
     }
 }

@@ -30,7 +30,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.camera.function.main.util.DensityUtils;
+import com.image.singleselector.util.DensityUtil;
 import com.camera.sketch.camera.pencil.R;
 import com.image.singleselector.toast.ToastHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -691,15 +691,15 @@ public class CameraSettingsFragment extends PreferenceFragment {
             // shown window. The width is fixed at 330dp and the height wraps its content.
             dialog.show();
             WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-            layoutParams.width = Math.round(DensityUtils.dpToPx(getActivity(), 330.0F));
+            layoutParams.width = Math.round(DensityUtil.dpToPx(getActivity(), 330.0F));
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             // Negative y with CENTER_VERTICAL lifts the dialog: by 20dp when screenRatio is above
             // 1.8 (e.g. 2.0), otherwise by 45dp.
             if (CameraMainActivity.screenRatio > 1.8) {
-                layoutParams.y = -Math.round(DensityUtils.dpToPx(getActivity(), 20.0F));
+                layoutParams.y = -Math.round(DensityUtil.dpToPx(getActivity(), 20.0F));
             } else {
-                layoutParams.y = -Math.round(DensityUtils.dpToPx(getActivity(), 45.0F));
+                layoutParams.y = -Math.round(DensityUtil.dpToPx(getActivity(), 45.0F));
             }
             // The back key dismisses the dialog, but a tap outside does not.
             dialog.setCancelable(true);

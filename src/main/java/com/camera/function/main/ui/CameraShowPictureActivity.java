@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -34,7 +35,6 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.camera.function.main.loading.RotateLoading;
-import com.camera.function.main.util.AppListHelper;
 import com.camera.function.main.util.ViewAnimationUtils;
 import com.camera.sketch.camera.pencil.R;
 import com.umeng.analytics.MobclickAgent;
@@ -44,7 +44,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import share.common.app.list.model.AppEntry;
+import com.image.singleselector.util.AppInfo;
+import com.image.singleselector.util.AppScanner;
 
 public class CameraShowPictureActivity extends AppCompatActivity implements View.OnClickListener {
     private FrameLayout rootView;
@@ -178,18 +179,18 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
     public void queryShareApps() {
         // The static list is shared, so it is emptied before being replaced. The has* flags are
         // only ever set to true here, never reset.
-        if ((AppListHelper.appList != null) && (AppListHelper.appList.size() > 0)) {
-            AppListHelper.appList.clear();
+        if ((AppScanner.apps != null) && (AppScanner.apps.size() > 0)) {
+            AppScanner.apps.clear();
         }
-        AppListHelper.appList = AppListHelper.getInstalledAppList(this.getApplicationContext());
+        AppScanner.apps = AppScanner.getInstalledApps(this.getApplicationContext());
 
-        if ((AppListHelper.appList == null) || (AppListHelper.appList.size() <= 0)) {
+        if ((AppScanner.apps == null) || (AppScanner.apps.size() <= 0)) {
             return;
         }
 
-        Iterator<AppEntry> iterator = AppListHelper.appList.iterator();
+        Iterator<AppInfo> iterator = AppScanner.apps.iterator();
         while (iterator.hasNext()) {
-            AppEntry entry = iterator.next();
+            AppInfo entry = iterator.next();
             // Substring match, so any package whose name contains this text also sets the flag.
             if (entry.getPackageName().contains("com.facebook.katana")) {
                 this.hasFacebook = true;
@@ -278,14 +279,15 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
         this.rotateImage(((float)((360 - (this.currentRotation + foreRotation) % 360) % 360)));
     }
 
-    private void shareToApp(String pkgName) {
+    void shareToApp(String pkgName) {
         Intent intent = new Intent("android.intent.action.SEND");
         File shareFile = new File(this.savedImagePath);
         // If the file is missing, the intent is still sent, just without a stream.
         if(shareFile.exists() && shareFile.isFile()) {
             if(Build.VERSION.SDK_INT >= 24) {
                 intent.setType("image/*");
-                intent.putExtra("android.intent.extra.STREAM", this.toMediaUri(shareFile));
+                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this,
+                        "com.camera.sketch.camera.pencil.fileprovider", shareFile));
             } else {
                 intent.setType("image/*");
                 intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(shareFile));
@@ -515,7 +517,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
         this.instagramLayout.setOnClickListener(new InstagramShareClickListener(this));
         this.twitterLayout.setOnClickListener(new TwitterShareClickListener2(this));
         this.whatsappLayout.setOnClickListener(new WhatsAppShareClickListener(this));
-        this.linkedinLayout.setOnClickListener(new LinkedInShareClickListener(this));
+        this.linkedinLayout.setOnClickListener(new LinkedInPictureShareClickListener(this));
         this.moreLayout.setOnClickListener(new MoreClickListener(this));
         this.downButton.setOnClickListener(new ShowPictureClickListener(this));
     }

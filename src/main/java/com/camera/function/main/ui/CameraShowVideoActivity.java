@@ -161,7 +161,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
                     return true;
                 } else {
 
-                    // Without finishOnExit, Back hands off to BackPressTask instead of finishing
+                    // Without finishOnExit, Back hands off to DeleteVideoTask instead of finishing
                     // here.
                     if (!finishOnExit) {
                         startGifConversion();
@@ -249,7 +249,7 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
     }
 
     final void startGifConversion() {
-        new BackPressTask(this).execute(new Void[0]);
+        new DeleteVideoTask(this).execute(new Void[0]);
     }
 
     private void initViews() {

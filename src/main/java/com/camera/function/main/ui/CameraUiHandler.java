@@ -28,7 +28,7 @@ class CameraUiHandler extends Handler {
             case 1:
                 // updating is false only while refreshCamera runs and set true once it returns.
                 IndicatorState.updating = false;
-                this.activity.cameraController2.refreshCamera();
+                this.activity.cameraController2.refreshRender();
                 this.activity.runOnUiThread(new RefreshPanelRunnable(this));
                 IndicatorState.updating = true;
                 if (!IndicatorState.transitionLocked) {
@@ -43,7 +43,7 @@ class CameraUiHandler extends Handler {
                 // Scales to a quarter on each side before blurring, e.g. 1080x1920 becomes
                 // 270x480, so the radius-20 blur works on 1/16 of the pixels.
                 scaleM.postScale(0.25f, 0.25f);
-                Bitmap blurBitmap = StackBlur.stackBlur(Bitmap.createBitmap(this.activity.sourceBitmap, 0, 0, this.activity.sourceBitmap.getWidth(), this.activity.sourceBitmap.getHeight(), scaleM, false), 20, false);
+                Bitmap blurBitmap = StackBlur.stackBlur(Bitmap.createBitmap(this.activity.blurBitmap, 0, 0, this.activity.blurBitmap.getWidth(), this.activity.blurBitmap.getHeight(), scaleM, false), 20, false);
                 BlurMaskUpdater maskUpdater = new BlurMaskUpdater(this, maskImage, blurBitmap);
                 // The blur is computed here; BlurMaskUpdater then shows it through delayHandler.
                 this.activity.delayHandler.post(maskUpdater);

@@ -14,9 +14,9 @@ class CaptureFrameRunnable implements Runnable {
      */
     @Override
     public void run() {
-        owner.owner.activity.getGLRender().prepareFrame();
-        Bitmap rawBitmap = owner.owner.activity.getGLRender().getFrameBitmap();
-        Bitmap processedBitmap = owner.owner.activity.getGLRender().processBitmap(rawBitmap);
+        owner.owner.activity.getGLRender().initReadBitmap();
+        Bitmap rawBitmap = owner.owner.activity.getGLRender().readPixels();
+        Bitmap processedBitmap = owner.owner.activity.getGLRender().flipBitmap(rawBitmap);
         // If scheduledTask was cleared while this was queued, the frame is dropped.
         if (owner.owner.scheduledTask != null) {
             // Only a task with a 2000 ms interval animates the panels back in, and it does so on

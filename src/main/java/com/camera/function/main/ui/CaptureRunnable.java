@@ -13,9 +13,9 @@ class CaptureRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.glRender.prepareCapture();
-        Bitmap bitmapCopy = this.activity.glRender.getCapturedBitmap();
-        bitmapCopy = this.activity.glRender.processBitmap(bitmapCopy);
+        this.activity.glRender.initReadBitmap();
+        Bitmap bitmapCopy = this.activity.glRender.readPixels();
+        bitmapCopy = this.activity.glRender.flipBitmap(bitmapCopy);
         // The processed bitmap replaces the captured one. Display is posted with runOnUiThread
         // because views must be touched on the UI thread.
         this.activity.runOnUiThread(new BitmapShowRunnable(this, bitmapCopy));

@@ -7,9 +7,9 @@ class CaptureTimerTask extends TimerTask {
      * Interval this task was scheduled with. CaptureFrameRunnable checks it against 2000.
      */
     final long delay;
-    final CollageBuilder owner;
+    final IndexController owner;
 
-    CaptureTimerTask(CollageBuilder collageBuilder, long interval) {
+    CaptureTimerTask(IndexController collageBuilder, long interval) {
         this.owner = collageBuilder;
         this.delay = interval;
     }
@@ -18,6 +18,6 @@ class CaptureTimerTask extends TimerTask {
      * Runs on the Timer thread and hands the frame work to the GL thread.
      */
     public void run() {
-        owner.activity.getGLRender().runOnGLThread(new CaptureFrameRunnable(this));
+        owner.activity.getGLRender().postRunnable(new CaptureFrameRunnable(this));
     }
 }

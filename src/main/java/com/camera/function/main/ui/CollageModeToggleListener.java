@@ -37,6 +37,6 @@ class CollageModeToggleListener implements View.OnClickListener {
             this.activity.autoCollageButton.setImageResource(R.drawable.ic_auto_collage_500ms);
         }
         // The reset runs on every click, even when settingIndex matched no branch.
-        this.activity.delayedShutter.reset();
+        this.activity.indexController.clearAndStop();
     }
 }

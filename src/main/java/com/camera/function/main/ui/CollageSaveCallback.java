@@ -2,7 +2,7 @@ package com.camera.function.main.ui;
 
 import android.content.Intent;
 
-import app.camera.lib.core.engine.SaveCallback;
+import lib.camera.gl.core.callback.SaveCallback;
 
 class CollageSaveCallback implements SaveCallback {
    final IndexController collage;
@@ -12,7 +12,7 @@ class CollageSaveCallback implements SaveCallback {
    }
 
    @Override
-   public void onSaved(Exception error) {
+   public void onSaveFinished(Exception error) {
       // A failed save does nothing. On success, the file is opened directly if the controller
       // still holds an activity, otherwise a broadcast is sent instead.
       if (error == null) {

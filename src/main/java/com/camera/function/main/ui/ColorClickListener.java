@@ -44,7 +44,7 @@ class ColorClickListener implements View.OnClickListener {
             activity.resetWhiteBalancePanel();
             activity.resetExposurePanel();
             activity.resetFocusPanel();
-            activity.openProPanel(activity.new ColorPanelTask());
+            activity.scheduleHideColorTempButton(activity.new ClockTask());
         }
     }
 }

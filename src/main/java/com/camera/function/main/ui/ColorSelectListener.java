@@ -31,7 +31,7 @@ class ColorSelectListener implements StickerListAdapter.ColorPickerCallback {
         // The hint text is updated while it is hidden.
         activity.hintText.setVisibility(View.INVISIBLE);
         activity.hintText.setText(titledText);
-        activity.startPanelTask(activity.new ColorPanelTask());
-        activity.cameraController2.applyParameters();
+        activity.scheduleHideColorTempButton(activity.new ClockTask());
+        activity.cameraController2.loadCameraParameters();
     }
 }

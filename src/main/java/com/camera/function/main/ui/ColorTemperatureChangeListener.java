@@ -17,9 +17,9 @@ class ColorTemperatureChangeListener implements ColorTemperatureSeekBar.ColorTem
         // Below 50 the slope is half as steep as above it. For example, 0 gives -0.3, 50 gives 0,
         // and 100 gives 0.6.
         if (i < 50) {
-            activity.glRender.setColorTemperature((i - 50) * 3.0f / 500.0f);
+            activity.glRender.setAdjustAmount((i - 50) * 3.0f / 500.0f);
         } else {
-            activity.glRender.setColorTemperature((i - 50) * 3.0f / 250.0f);
+            activity.glRender.setAdjustAmount((i - 50) * 3.0f / 250.0f);
         }
         // The slider value is persisted only while the pro mode panel is not visible.
         if (!activity.isProModeVisible()) {

@@ -18,7 +18,7 @@ class CompareTouchListener implements View.OnTouchListener {
       // 0 is ACTION_DOWN and 1 is ACTION_UP. Holding shows the original filter, and release
       // reapplies the effects.
       case 0:
-         this.activity.resetToOriginalFilter();
+         this.activity.showOriginal();
          this.activity.compareButton.setImageResource(R.drawable.ic_compare_pressed);
          break;
       case 1:

@@ -5,7 +5,7 @@ import android.view.View;
 
 class ControlsToggleClickListener implements View.OnClickListener {
 
-    private final CameraShowVideoActivity activity;
+    final CameraShowVideoActivity activity;
 
     ControlsToggleClickListener(CameraShowVideoActivity activity) {
         this.activity = activity;

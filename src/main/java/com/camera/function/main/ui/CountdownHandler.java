@@ -27,7 +27,7 @@ class CountdownHandler extends Handler {
             if (activity.timerSeconds > 0) {
                 activity.timeLapseNumberView.setText("" + activity.timerSeconds);
                 ViewAnimationUtils.startViewAnimation(activity.timeLapseNumberView,
-                        CameraSettings.DEFAULT_ANIMATION, R.anim.anim_text_scale, 0);
+                        CameraSettings.application, R.anim.anim_text_scale, 0);
                 activity.countdownHandler.sendMessageDelayed(
                         activity.countdownHandler.obtainMessage(1), 1000L);
             } else {

@@ -15,12 +15,12 @@ class DeferredUiRunnable implements Runnable {
   @Override
   public void run() {
     // Preview size is pushed to the engine only when an engine exists.
-    CameraEngine previewView = sc.outer.parent.parent.parent.owner.activity.cameraController2.getCameraEngine();
+    CameraEngine previewView = sc.outer.parent.parent.parent.owner.activity.cameraController2.getCameraController();
     if (previewView != null) {
       previewView.notifyPreviewSize();
     }
 
-    sc.outer.parent.parent.parent.owner.activity.cameraControl.stop();
+    sc.outer.parent.parent.parent.owner.activity.cameraControl.reset();
 
     sc.outer.parent.parent.parent.owner.activity.blurContainer.setVisibility(View.GONE);
 
@@ -31,7 +31,7 @@ class DeferredUiRunnable implements Runnable {
 
     // While rendering, an active pro mode is reset and remembered in pendingProMode. Once
     // rendering stops, that flag brings the mode back through enterFoodMode.
-    if (sc.outer.parent.parent.parent.owner.activity.glRender.isRendering()) {
+    if (sc.outer.parent.parent.parent.owner.activity.previewReady) {
       if (sc.outer.parent.parent.parent.owner.activity.isProModeActive()) {
 
         sc.outer.parent.parent.parent.owner.activity.resetCameraControls();

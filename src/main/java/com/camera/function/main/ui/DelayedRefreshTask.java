@@ -19,10 +19,10 @@ class DelayedRefreshTask implements Runnable {
         holder.activity.cancelRecordTimers();
         holder.activity.resetProgressBar();
         // Without cameraController2, timers and progress are still reset, but preview is not
-        // stopped and finishCapture is not called.
+        // stopped and resetCaptureState is not called.
         if (holder.activity.cameraController2 != null) {
-            holder.activity.cameraController2.stopPreview();
-            holder.activity.finishCapture();
+            holder.activity.cameraController2.getCameraController().stopPreview();
+            holder.activity.resetCaptureState();
         }
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  * Closes the dialog it was built with, and does nothing else.
  */
 class DismissDialogClickListener implements View.OnClickListener {
-    final SettingsFragment fragment;
+    final CameraSettingsFragment fragment;
     final Dialog dialog;
-    DismissDialogClickListener(SettingsFragment fragment, Dialog dialog) { this.fragment = fragment; this.dialog = dialog; }
+    DismissDialogClickListener(CameraSettingsFragment fragment, Dialog dialog) { this.fragment = fragment; this.dialog = dialog; }
     @Override
     public void onClick(View v) {
         dialog.dismiss();

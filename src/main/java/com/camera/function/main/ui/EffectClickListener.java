@@ -27,7 +27,7 @@ class EffectClickListener implements View.OnClickListener {
         owner.downloadDialog.dismiss();
         OkGo.getInstance().cancelTag(Integer.valueOf(position));
         holder.progressBar.setVisibility(View.INVISIBLE);
-        holder.progressBar.reset();
+        holder.progressBar.setProgress(0);
         holder.downloadIcon.setVisibility(View.VISIBLE);
         PreferenceManager.getDefaultSharedPreferences(owner.context).edit().putString(prefKey, null).apply();
     }

@@ -15,7 +15,7 @@ class EffectTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        this.activity.scheduleHideTask(this.activity.new ResetTask());
+        this.activity.scheduleHideColorTempButton(this.activity.new ClockTask());
         // Returns false, so the touch still reaches the view.
         return false;
     }

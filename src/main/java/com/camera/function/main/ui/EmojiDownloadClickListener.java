@@ -37,16 +37,16 @@ class EmojiDownloadClickListener implements View.OnClickListener {
         if (status != null && status.equals("downloaded")) {
             if (emojiDir.exists() && emojiDir.isDirectory()) {
                 adapter.selectedIndex = position;
-                adapter.updateSelection();
+                adapter.notifyDataSetChanged();
                 if (adapter.itemClickListener != null) {
-                    adapter.itemClickListener.onItemClick(holder.tabId, position, emojiDir.getAbsolutePath());
+                    adapter.itemClickListener.onItemClick(holder.itemView, position, emojiDir.getAbsolutePath());
                 }
             } else {
                 // The status says downloaded but the folder is gone. Clearing the selection and
                 // status makes the next tap download again.
                 adapter.selectedIndex = -1;
                 PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString("emojis", null).apply();
-                adapter.updateSelection();
+                adapter.notifyDataSetChanged();
             }
         } else {
             if (ResourceDbLoader.isNetworkAvailable(adapter.context)) {
@@ -59,7 +59,7 @@ class EmojiDownloadClickListener implements View.OnClickListener {
                     // This is marked as downloading before the request starts, so a tap during the
                     // download does nothing.
                     PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString("emojis", "downloading").apply();
-                    StickerTabAdapter2.startDownload(adapter, holder, position, "emojis");
+                    adapter.showDownloadDialog(holder, position, "emojis");
                     adapter.context.sendBroadcast(new Intent("stop_sleep_timer"));
                 }
             } else {

@@ -39,9 +39,9 @@ class EmojiStickerClickListener implements View.OnClickListener {
             // downloads again.
             if(emojiDir.exists() && emojiDir.isDirectory()) {
                 this.stickerTabs.selectedIndex = this.position;
-                this.stickerTabs.refreshTabs();
+                this.stickerTabs.notifyDataSetChanged();
                 if(this.stickerTabs.itemClickListener != null) {
-                    this.stickerTabs.itemClickListener.onTabClick(this.holder.itemView, this.position, emojiDir.getAbsolutePath());
+                    this.stickerTabs.itemClickListener.onItemClick(this.holder.itemView, this.position, emojiDir.getAbsolutePath());
                 }
 
                 MobclickAgent.onEvent(this.stickerTabs.context, "main_click_stickertab_para", "7");
@@ -49,7 +49,7 @@ class EmojiStickerClickListener implements View.OnClickListener {
             } else {
                 this.stickerTabs.selectedIndex = -1;
                 PreferenceManager.getDefaultSharedPreferences(this.stickerTabs.context).edit().putString("emojis", null).apply();
-                this.stickerTabs.refreshTabs();
+                this.stickerTabs.notifyDataSetChanged();
             }
         } else if(ResourceDbLoader.isNetworkAvailable(this.stickerTabs.context)) {
             // While the state is "downloading", clicks do nothing, so the same pack is not fetched
@@ -59,7 +59,7 @@ class EmojiStickerClickListener implements View.OnClickListener {
                 this.holder.progressBar.start();
                 this.holder.downloadIcon.setVisibility(View.GONE);
                 PreferenceManager.getDefaultSharedPreferences(this.stickerTabs.context).edit().putString("emojis", "downloading").apply();
-                this.stickerTabs.startDownload(this.holder, this.position, "emojis");
+                StickerTabAdapter.launchDownload(this.stickerTabs, this.holder, this.position, "emojis");
                 this.stickerTabs.context.sendBroadcast(new Intent("stop_sleep_timer"));
             }
         } else {

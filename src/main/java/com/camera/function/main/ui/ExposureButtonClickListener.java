@@ -44,7 +44,7 @@ class ExposureButtonClickListener implements View.OnClickListener {
             this.activity.resetColorPanel();
             this.activity.resetWhiteBalancePanel();
             this.activity.resetFocusPanel();
-            this.activity.scheduleHideTask(this.activity.new ExposureHideTask());
+            this.activity.scheduleHideColorTempButton(this.activity.new ClockTask());
         }
         // Scrolls by the exposure item's width only while focusLocked is false. It is set true
         // after either branch, so later clicks never scroll.

@@ -20,7 +20,7 @@ class ExposureOffsetTask implements Runnable {
     @Override
     public void run() {
         if (activity.cameraController2 != null) {
-            CameraEngine cameraEngine = activity.cameraController2.getCameraEngine();
+            CameraEngine cameraEngine = activity.cameraController2.getCameraController();
             if (cameraEngine != null) {
                 CameraEngine.CameraCapabilities cameraCapabilities = cameraEngine.getCameraCapabilities();
                 if (cameraCapabilities != null) {
@@ -32,7 +32,7 @@ class ExposureOffsetTask implements Runnable {
                         synchronized (cameraEngine) {
                             if (cameraEngine.isPreviewing()) {
                                 try {
-                                    cameraEngine.setExposureCompensation(cameraCapabilities.minExposureCompensation + 6);
+                                    cameraEngine.changeExposure(cameraCapabilities.minExposure + 6);
                                 } catch (RuntimeException e) {
                                     e.printStackTrace();
                                     ToastHelper.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation), 0).show();
@@ -44,7 +44,7 @@ class ExposureOffsetTask implements Runnable {
                         synchronized (cameraEngine) {
                             if (cameraEngine.isPreviewing()) {
                                 try {
-                                    cameraEngine.setExposureCompensation(cameraCapabilities.minExposureCompensation + offset);
+                                    cameraEngine.changeExposure(cameraCapabilities.minExposure + offset);
                                 } catch (RuntimeException e) {
                                     e.printStackTrace();
                                     ToastHelper.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation), 0).show();

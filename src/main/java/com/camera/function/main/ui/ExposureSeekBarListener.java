@@ -31,7 +31,7 @@ class ExposureSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         synchronized (this.camera) {
             if (this.camera.isPreviewing()) {
                 try {
-                    this.camera.setExposureCompensation(this.callback.minExposureCompensation + progress);
+                    this.camera.changeExposure(this.callback.minExposure + progress);
                 } catch (RuntimeException re) {
                     re.printStackTrace();
                     ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation), 0).show();

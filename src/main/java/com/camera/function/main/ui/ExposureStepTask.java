@@ -20,7 +20,7 @@ class ExposureStepTask implements Runnable {
     @Override
     public void run() {
         if (activity.cameraController2 != null) {
-            CameraEngine cameraEngine = activity.cameraController2.getCameraEngine();
+            CameraEngine cameraEngine = activity.cameraController2.getCameraController();
             if (cameraEngine != null) {
                 CameraEngine.CameraCapabilities cameraCapabilities = cameraEngine.getCameraCapabilities();
                 // With face mode off or no capabilities, nothing changes, including the seek bar.
@@ -31,7 +31,7 @@ class ExposureStepTask implements Runnable {
                         synchronized (cameraEngine) {
                             if (cameraEngine.isPreviewing()) {
                                 try {
-                                    cameraEngine.setExposureCompensation(cameraCapabilities.minExposureCompensation + 4);
+                                    cameraEngine.changeExposure(cameraCapabilities.minExposure + 4);
                                 } catch (RuntimeException e) {
                                     e.printStackTrace();
                                     ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation), 0).show();
@@ -45,7 +45,7 @@ class ExposureStepTask implements Runnable {
                     synchronized (cameraEngine) {
                         if (cameraEngine.isPreviewing()) {
                             try {
-                                cameraEngine.setExposureCompensation(cameraCapabilities.minExposureCompensation + this.step);
+                                cameraEngine.changeExposure(cameraCapabilities.minExposure + this.step);
                             } catch (RuntimeException e2) {
                                 e2.printStackTrace();
                                 ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation), 0).show();

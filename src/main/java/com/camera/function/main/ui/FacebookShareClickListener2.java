@@ -21,7 +21,7 @@ class FacebookShareClickListener2 implements View.OnClickListener {
         // The event is logged before the install check, so taps count even without the app.
         MobclickAgent.onEvent(activity, "savepage_click_share_para", "facebook");
         if (activity.hasFacebook) {
-            CameraShowPictureActivity.shareToApp(activity, "com.facebook.katana");
+            activity.shareToApp("com.facebook.katana");
         } else {
             // A failing toast is printed, not thrown, so the tap never crashes.
             try {

@@ -427,6 +427,19 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         notifyDataSetChanged();
     }
 
+    /**
+     * Set while the strip is scrolled to a filter by code; the first hand scroll after that clears
+     * it (PreviewScrollListener) and calls resetScroll.
+     */
+    public boolean isScrolling;
+
+    /**
+     * Redraws the strip after a hand scroll, so the highlighted filter is shown where it now is.
+     */
+    public void resetScroll() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return filters == null ? 0 : filters.size();

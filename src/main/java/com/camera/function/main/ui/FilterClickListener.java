@@ -53,7 +53,7 @@ class FilterClickListener implements View.OnClickListener {
             // The flash indicator appears only with flash support. overlayFrame is hidden if
             // either flash or face detection is supported.
             if (this.activity.flashSupported) {
-                this.activity.flashIndicator.setVisibility(0);
+                this.activity.removeFilterView.setVisibility(0);
                 this.activity.overlayFrame.setVisibility(4);
             } else if (this.activity.faceDetectSupported) {
                 this.activity.overlayFrame.setVisibility(4);

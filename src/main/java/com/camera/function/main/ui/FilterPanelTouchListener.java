@@ -15,7 +15,7 @@ class FilterPanelTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        activity.scheduleHideTask(activity.new PanelHideTask());
+        activity.scheduleHideColorTempButton(activity.new ClockTask());
         // Returning false leaves the touch unconsumed, so the panel still scrolls and handles
         // clicks.
         return false;

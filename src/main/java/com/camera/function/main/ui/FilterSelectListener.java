@@ -53,16 +53,16 @@ class FilterSelectListener implements FilterAdapter.FilterChangeListener {
         // Category filters are looked up by an index offset from the list position. Collected
         // entries push the offset further, e.g. position 100 with 2 collected names gives index 3.
         if (FilterInfo.isCategoryFilter(type) && FilterAdapter.collectedNames != null && FilterAdapter.collectedNames.size() > 0) {
-            activity.glRender.setNamedFilter(activity.filterController.getFilterName(position - 95 - FilterAdapter.collectedNames.size()), type);
+            activity.glRender.setLutFilter(activity.filterController.getFilterName(position - 95 - FilterAdapter.collectedNames.size()), type);
             activity.pendingEffectName = activity.filterController.getFilterName(position - 95 - FilterAdapter.collectedNames.size());
             activity.pendingFilterType = type;
         } else if (FilterInfo.isCategoryFilter(type)) {
             // With no collected names the offset is just 95, so position 100 gives index 5.
-            activity.glRender.setNamedFilter(activity.filterController.getFilterName(position - 95), type);
+            activity.glRender.setLutFilter(activity.filterController.getFilterName(position - 95), type);
             activity.pendingEffectName = activity.filterController.getFilterName(position - 95);
             activity.pendingFilterType = type;
         } else {
-            activity.glRender.setFilter(type);
+            activity.glRender.setFilterType(type);
             activity.pendingEffectName = null;
             activity.pendingFilterType = null;
         }

@@ -26,7 +26,7 @@ class FocusButtonClickListener implements View.OnClickListener {
     activity.rearZoom3xButton.setImageResource(R.drawable.ic_rear_camera_faous_3x_select);
     activity.rearZoom3xButton.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
 
-    CameraEngine cameraEngine = activity.cameraController2.getCameraEngine();
+    CameraEngine cameraEngine = activity.cameraController2.getCameraController();
     // Button states change even without an engine; the zoom is set only when one exists.
     if (cameraEngine != null) {
       cameraEngine.setZoom(30);

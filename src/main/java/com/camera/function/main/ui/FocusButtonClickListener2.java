@@ -23,7 +23,7 @@ class FocusButtonClickListener2 implements View.OnClickListener {
         activity.frontZoom1xButton.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
         activity.frontZoom2xButton.setImageResource(R.drawable.ic_front_camera_faous_2x);
         activity.frontZoom2xButton.setBackgroundResource(0);
-        CameraEngine engine = activity.cameraController2.getEngine();
+        CameraEngine engine = activity.cameraController2.getCameraController();
         if (engine != null) {
             // Zoom goes to 0 only when the controller has an engine. The buttons change
             // regardless.

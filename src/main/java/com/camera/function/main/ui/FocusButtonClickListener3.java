@@ -2,6 +2,8 @@ package com.camera.function.main.ui;
 
 import android.view.View;
 
+import camera.engine.CameraEngine;
+
 import com.camera.sketch.camera.pencil.R;
 
 /**
@@ -20,10 +22,10 @@ class FocusButtonClickListener3 implements View.OnClickListener {
         this.activity.frontZoom1xButton.setBackgroundResource(0);
         this.activity.frontZoom2xButton.setImageResource(R.drawable.ic_front_camera_faous_2x_select);
         this.activity.frontZoom2xButton.setBackgroundResource(R.drawable.ic_camera_focus_btn_bg);
-        b.c.a.a.a.r mCameraEngine = this.activity.cameraController2.getCamera();
+        CameraEngine mCameraEngine = this.activity.cameraController2.getCameraController();
         // The engine call is skipped when no camera is available, but the buttons still change.
         if (mCameraEngine != null) {
-            mCameraEngine.d(15);
+            mCameraEngine.setZoom(15);
         }
     }
 }

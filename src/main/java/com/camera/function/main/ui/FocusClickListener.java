@@ -50,7 +50,7 @@ class FocusClickListener implements View.OnClickListener {
             activity.resetWhiteBalancePanel();
             activity.resetExposurePanel();
 
-            activity.scheduleHideTask(activity.new FocusTask());
+            activity.scheduleHideColorTempButton(activity.new ClockTask());
         }
     }
 }

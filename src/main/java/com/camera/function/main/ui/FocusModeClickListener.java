@@ -24,7 +24,7 @@ class FocusModeClickListener implements View.OnClickListener {
         this.activity.rearZoom3xButton.setBackgroundResource(0);
         // The buttons switch even when no engine exists; zoom is then left unchanged. The value 15
         // is passed to setZoom as it stands.
-        CameraEngine engine = this.activity.cameraController2.getCameraEngine();
+        CameraEngine engine = this.activity.cameraController2.getCameraController();
         if (engine != null) {
             engine.setZoom(15);
         }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import camera.engine.CameraEngine;
 import com.blankj.utilcode.util.SizeUtils;
 import com.camera.function.main.glessential.CameraPreviewController;
-import com.camera.function.main.util.DensityUtils;
+import com.image.singleselector.util.DensityUtil;
 import com.camera.function.main.util.FormatUtils;
 import com.camera.sketch.camera.pencil.R;
 
@@ -143,7 +143,7 @@ public class FocusOverlayRenderer {
         if (activity.isTiltShiftOn() || activity.isTiltLineShift()) {
             return;
         }
-        CameraEngine camera = activity.getCameraController().getCamera();
+        CameraEngine camera = activity.getCameraController().getCameraController();
         float scale = activity.getResources().getDisplayMetrics().density;
         if (camera == null) {
             return;
@@ -234,11 +234,11 @@ public class FocusOverlayRenderer {
                     .getFocusElapsedTime();
 
         // A paused renderer draws no ring, even while focus is pending.
-        if (cameraController.getRenderer().isPaused()) {
+        if (cameraController.isPaused()) {
             return;
         }
             if (cameraController.isFocusPending() || cameraController.isFocusing() ||
-                    cameraController.isTakingPhoto()) {
+                    activity.isSaving) {
                 // No ring is drawn until the controller reports positive elapsed focus time.
                 if (focusMoveTime > 0) {
                     float startRadius = 40 * scale + 0.5f;
@@ -256,7 +256,7 @@ public class FocusOverlayRenderer {
                     // true.
                     if (cameraController.isFocusing()) {
                         paint.setColor(activity.getResources().getColor(R.color.color_focus_success));
-                    } else if (cameraController.isTakingPhoto()) {
+                    } else if (activity.isSaving) {
                         paint.setColor(activity.getResources().getColor(R.color.color_focus_failed));
                     } else {
                         paint.setColor(Color.WHITE);
@@ -378,17 +378,17 @@ public class FocusOverlayRenderer {
             // baseline.
             canvas.clipRect(0,
                     (canvas.getHeight() / 2) - rect.height() -
-                            smileBitmap.getHeight() - DensityUtils.dpToPx(
+                            smileBitmap.getHeight() - DensityUtil.dpToPx(
                             CameraApplication.getInstance(), 13.0f),
                     canvas.getWidth(),
-                    (canvas.getHeight() / 2) + 10 - DensityUtils.dpToPx(
+                    (canvas.getHeight() / 2) + 10 - DensityUtil.dpToPx(
                             CameraApplication.getInstance(), 13.0f)
             );
-            canvas.drawText(string, canvas.getWidth() / 2, (canvas.getHeight() / 2) - DensityUtils.dpToPx(CameraApplication.getInstance(), 13.0f), paint);
+            canvas.drawText(string, canvas.getWidth() / 2, (canvas.getHeight() / 2) - DensityUtil.dpToPx(CameraApplication.getInstance(), 13.0f), paint);
             canvas.drawBitmap(smileBitmap, (canvas.getWidth() -
                             smileBitmap.getWidth()) / 2,
                     (canvas.getHeight() / 2) - rect.height() -
-                            smileBitmap.getHeight() - 10 - DensityUtils.dpToPx(
+                            smileBitmap.getHeight() - 10 - DensityUtil.dpToPx(
                             CameraApplication.getInstance(), 13.0f), paint);
             canvas.restore();
         }
@@ -499,9 +499,9 @@ public class FocusOverlayRenderer {
 
             CameraMainActivity mainActivity = (CameraMainActivity) currentActivity;
             // The level helper is updated before currentAzimuth and lastAzimuth are read.
-            mainActivity.getLevelHelper().update();
+            mainActivity.adjustAzimuth();
 
-            double currentAzimuth = mainActivity.currentAzimuth;
+            double currentAzimuth = mainActivity.azimuth;
 
             int size_dp = 50;
             int size = (int) (size_dp * scale + 0.5f);

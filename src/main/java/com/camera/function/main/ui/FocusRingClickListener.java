@@ -24,7 +24,7 @@ class FocusRingClickListener implements View.OnClickListener {
         activity.rearZoom3xButton.setBackgroundResource(0);
         // The buttons update even when no capabilities object exists. In that case the zoom is
         // left unchanged.
-        CameraEngine zoom = activity.cameraController2.getCameraCapabilities();
+        CameraEngine zoom = activity.cameraController2.getCameraController();
         if (zoom != null) {
             zoom.setZoom(0);
         }

@@ -24,7 +24,7 @@ class FocusSelectListener implements BeautyListAdapter.OnItemClickListener {
         String effectName = (String) activity.effectNames.get(position);
         this.editor.putString(PreferenceKeys.getFocusModeKey(), effectName);
         // The camera gets the mode before the preference is applied at the end.
-        activity.cameraController2.setFocus(effectName, false, true);
+        activity.cameraController2.updateFocus2(effectName, false, true);
         // Drops the first 11 characters, e.g. a 21-character name gives a 10-character label.
         // Shorter names throw.
         String displayName = effectName.substring(11, effectName.length());
@@ -33,7 +33,7 @@ class FocusSelectListener implements BeautyListAdapter.OnItemClickListener {
         activity.focusLabel.setText(formatted);
         activity.hintText.setText(formatted);
         // Restarts the reset countdown for the label.
-        activity.scheduleHideTask(activity.new ResetTask());
+        activity.scheduleHideColorTempButton(activity.new ClockTask());
         this.editor.apply();
     }
 }

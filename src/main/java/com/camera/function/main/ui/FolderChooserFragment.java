@@ -229,7 +229,7 @@ public class FolderChooserFragment extends DialogFragment {
 	 * One list row. Rows sort by sortOrder first (0 parent, 1 DCIM, 2 subfolders), then by name
 	 * compared case-insensitively under Locale.US.
 	 */
-	private static class FolderEntry implements Comparable<FolderEntry> {
+	static class FolderEntry implements Comparable<FolderEntry> {
 		private final File file;
 		private final int sortOrder;
 		private final String displayName;

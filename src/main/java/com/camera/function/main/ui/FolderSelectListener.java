@@ -39,10 +39,10 @@ class FolderSelectListener implements StickerTabAdapter2.OnItemClickListener {
             activity.stickerAdapter.setFromFiles(false);
             // In this mode the adapter takes recentModes as its resource paths.
             activity.stickerAdapter.setResourcePaths(activity.recentModes);
-            activity.stickerAdapter.refresh();
+            activity.stickerAdapter.notifyDataSetChanged();
         } else {
             activity.stickerAdapter.setFromFiles(true);
-            activity.stickerAdapter.refresh();
+            activity.stickerAdapter.notifyDataSetChanged();
             activity.stickerList.setVisibility(View.VISIBLE);
             activity.effectScrollView.setVisibility(View.INVISIBLE);
             activity.effectListView.setVisibility(View.INVISIBLE);

@@ -8,9 +8,9 @@ import com.camera.sketch.camera.pencil.R;
  * Shows the matching quality label as the summary when the front picture quality setting changes.
  */
 class FrontQualityPreferenceListener implements Preference.OnPreferenceChangeListener {
-    final SettingsFragment settings;
+    final CameraSettingsFragment settings;
 
-    FrontQualityPreferenceListener(SettingsFragment settings) {
+    FrontQualityPreferenceListener(CameraSettingsFragment settings) {
         this.settings = settings;
     }
 

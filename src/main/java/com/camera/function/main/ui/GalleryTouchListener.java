@@ -15,7 +15,7 @@ class GalleryTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        this.activity.scheduleHideTask(this.activity.new HideTask());
+        this.activity.scheduleHideColorTempButton(this.activity.new ClockTask());
         // Returns false, so the touch still reaches the view.
         return false;
     }

@@ -3,7 +3,7 @@ package com.camera.function.main.ui;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import app.effect.download.EffectChangeListener;
+import app.effect.download.OnlineEffectAdapter2.EffectChangeListener;
 import app.effect.storage.EffectRegistry;
 
 import com.camera.function.main.util.EventTracker;
@@ -27,14 +27,14 @@ class GlassesEffectSelectedListener implements EffectChangeListener {
             activity.notifyWaitTimeout();
             // Visibility 0 is VISIBLE and 4 is INVISIBLE.
             activity.overlayFrame.setVisibility(0);
-            activity.stickerTipView.setVisibility(4);
-            activity.applyStickerOrSelfie(effect);
+            activity.removeFilterView.setVisibility(4);
+            activity.applyStyleSelection(effect);
             activity.compareButton.setVisibility(0);
             activity.updateHdrOff();
             activity.stickerButton.setImageResource(R.drawable.selector_sticker_slt);
             // This clears the online adapter where the online listener clears filterPipeline. Only
             // this glasses choice stays marked.
-            activity.effectAdapter.resetDownloads();
+            activity.effectAdapter.clearSelection();
             activity.onlineEffectAdapter.clearSelection();
             activity.borderEffectAdapter.clearSelection();
             activity.lightEffectAdapter.clearSelection();
@@ -42,7 +42,7 @@ class GlassesEffectSelectedListener implements EffectChangeListener {
             activity.effectController.clearSelection();
             activity.resetExposureSettings();
             // Marks that no scene effect is active.
-            CameraApplication.sceneEffectSelected = false;
+            CameraApplication.scenesEffectApplied = false;
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
             // Logged while the new-user flag is unset, because it defaults to true.
             if (defaultSharedPreferences.getBoolean("new_user_statistics", true)) {

@@ -6,9 +6,9 @@ import com.camera.function.main.util.EventTracker;
 
 class GridClickListener implements Preference.OnPreferenceClickListener {
 
-  final SettingsFragment fragment;
+  final CameraSettingsFragment fragment;
 
-  GridClickListener(SettingsFragment fragment) {
+  GridClickListener(CameraSettingsFragment fragment) {
     this.fragment = fragment;
   }
 

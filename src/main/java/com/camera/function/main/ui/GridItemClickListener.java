@@ -17,7 +17,7 @@ class GridItemClickListener implements View.OnClickListener {
         // filters.get needs position within the list.
         if (position != 0) {
             adapter.selectedIndex = position;
-            adapter.notifySelectionChanged();
+            adapter.notifyDataSetChanged();
         }
         if (adapter.filterChangeListener != null) {
             adapter.filterChangeListener.onFilterChanged(

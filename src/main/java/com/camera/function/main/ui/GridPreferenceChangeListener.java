@@ -6,9 +6,9 @@ import com.camera.function.main.util.EventTracker;
 import com.camera.sketch.camera.pencil.R;
 
 class GridPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
-    final SettingsFragment fragment;
+    final CameraSettingsFragment fragment;
 
-    GridPreferenceChangeListener(SettingsFragment settingsFragment) {
+    GridPreferenceChangeListener(CameraSettingsFragment settingsFragment) {
         this.fragment = settingsFragment;
     }
 

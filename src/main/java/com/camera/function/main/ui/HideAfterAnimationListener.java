@@ -16,7 +16,7 @@ class HideAfterAnimationListener implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.owner.owner.activity.thumbnailView.setVisibility(View.INVISIBLE);
+        this.owner.parentTask.activity.thumbnailView.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -18,6 +18,6 @@ class HideOnAnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        this.owner.activity.fadeOutView.setVisibility(View.GONE);
+        this.owner.activity.snackbar.setVisibility(View.GONE);
     }
 }

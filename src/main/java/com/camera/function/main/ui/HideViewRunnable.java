@@ -1,7 +1,7 @@
 package com.camera.function.main.ui;
 
 /**
- * Hides the capture overlay, reached through the PathResultCallback's parent.
+ * Hides the capture overlay, reached through the PathResultCallback's handler.
  */
 class HideViewRunnable implements Runnable {
     final PathResultCallback owner;
@@ -12,6 +12,6 @@ class HideViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.parent.activity.captureOverlay.setVisibility(8);
+        this.owner.owner.activity.captureOverlay.setVisibility(8);
     }
 }

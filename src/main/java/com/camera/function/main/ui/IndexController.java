@@ -246,7 +246,7 @@ public class IndexController {
                 // If no output file can be created, the collage is discarded; no thumbnail is made
                 // and the saving state is not updated.
                 try {
-                    this.outputFile = this.activity.getStorageHelper().createOutputFile(FileNameUtil.createFileName());
+                    this.outputFile = this.activity.getOrientationHelper().createFile(FileNameUtil.getImageFileName());
                 } catch (IOException e) {
                     e.printStackTrace();
                     return;
@@ -258,7 +258,7 @@ public class IndexController {
                 CollageSaveCallback saveCallback = new CollageSaveCallback(this);
                 // The lines below run whatever outcome the save later reports to the callback.
                 BitmapUtils.saveBitmap(collage, this.outputFile.getAbsolutePath(), saveCallback);
-                this.activity.getCameraInterface().getThumbnailStore().addImageFile(this.outputFile);
+                FileNameUtil.saveToGallery(this.activity, this.outputFile.getAbsolutePath());
                 // Scales the thumbnail to 100 px wide, keeping the aspect ratio. For example, a
                 // 3240x3240 collage scales by about 0.031 to 100x100.
                 float scale = 100.0F / (float)collage.getWidth();
@@ -266,7 +266,7 @@ public class IndexController {
                 matrix.postScale(scale, scale);
                 this.activity.captureRequested = true;
                 Bitmap thumbnail = Bitmap.createBitmap(collage, 0, 0, collage.getWidth(), collage.getHeight(), matrix, true);
-                this.activity.getCameraInterface().getThumbnailStore().putThumbnail(this.outputFile.getAbsolutePath(), thumbnail);
+                this.activity.runOnUiThread(() -> this.activity.onPhotoSaved(thumbnail));
                 this.activity.onSavingStateChanged(false);
             }
         }

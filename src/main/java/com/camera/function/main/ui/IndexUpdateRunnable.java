@@ -1,9 +1,9 @@
 package com.camera.function.main.ui;
 
 class IndexUpdateRunnable implements Runnable {
-    final CollageBuilder owner;
+    final IndexController owner;
 
-    IndexUpdateRunnable(CollageBuilder collageBuilder) {
+    IndexUpdateRunnable(IndexController collageBuilder) {
         this.owner = collageBuilder;
     }
 

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 
 import app.effect.storage.EffectPaths;
 import app.effect.storage.EffectUnzipper;
-import app.camera.lib.core.filter.FilterDatabase;
+import base.core.app.common.db.DatabaseHelper;
 
 import com.camera.function.main.util.FileNameUtil;
 import com.camera.function.main.util.ResourceDbLoader;
@@ -110,7 +110,7 @@ class InitialDataLoader implements Runnable {
 
       // Load selected filters from database
       try {
-         FilterDatabase db = FilterDatabase.getInstance(activity);
+         DatabaseHelper db = DatabaseHelper.getInstance(activity);
          cursor = db.getReadableDatabase().query(
                  "filter_table",
                  null, null, null, null, null, null, null);

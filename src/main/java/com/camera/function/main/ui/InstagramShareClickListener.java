@@ -21,7 +21,7 @@ class InstagramShareClickListener implements View.OnClickListener {
         // The event is logged before the install check, so taps count even without the app.
         MobclickAgent.onEvent(activity, "savepage_click_share_para", "instagram");
         if (activity.hasInstagram) {
-            CameraShowPictureActivity.shareToApp(activity, "com.instagram.android");
+            activity.shareToApp("com.instagram.android");
         } else {
             // A failing toast is printed, not thrown, so the tap never crashes.
             try {

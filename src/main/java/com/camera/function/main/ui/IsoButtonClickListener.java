@@ -46,6 +46,6 @@ class IsoButtonClickListener implements View.OnClickListener {
         this.activity.resetWhiteBalancePanel();
         this.activity.resetExposurePanel();
         this.activity.resetFocusPanel();
-        this.activity.scheduleHideTask(this.activity.new IsoHideTask());
+        this.activity.scheduleHideColorTempButton(this.activity.new ClockTask());
     }
 }

@@ -32,7 +32,7 @@ class IsoSelectListener implements ColorListAdapter.OnItemClickListener {
         activity.bottomMarqueeText.setText(formatted);
         activity.hintText.setText(formatted);
         // Restarts the hide countdown for the label.
-        activity.scheduleHideTask(activity.new HideTask());
-        activity.cameraController2.apply();
+        activity.scheduleHideColorTempButton(activity.new ClockTask());
+        activity.cameraController2.loadCameraParameters();
     }
 }

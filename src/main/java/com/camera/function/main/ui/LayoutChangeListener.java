@@ -19,7 +19,7 @@ class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
          // zoomIndex holds the last screen height seen, so onScreenSizeChanged fires once per
          // height change rather than on every layout pass.
          if (height != this.activity.zoomIndex) {
-            this.activity.cameraControl.onScreenSizeChanged();
+            this.activity.cameraControl.updatePreview();
             this.activity.zoomIndex = height;
          }
       }

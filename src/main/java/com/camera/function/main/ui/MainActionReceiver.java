@@ -44,15 +44,15 @@ class MainActionReceiver extends BroadcastReceiver {
             // the tab unchanged.
             if (activity.isX86Device()) {
                 if (path.contains("emojis")) {
-                    activity.filterPanel.selectTab(1);
+                    activity.filterPanel.setSelectedIndex(1);
                 } else if (path.contains("other")) {
-                    activity.filterPanel.selectTab(2);
+                    activity.filterPanel.setSelectedIndex(2);
                 }
             } else {
                 if (path.contains("emojis")) {
-                    activity.legacyStickerTabAdapter.selectTab(1);
+                    activity.legacyStickerTabAdapter.setSelectedIndex(1);
                 } else if (path.contains("other")) {
-                    activity.legacyStickerTabAdapter.selectTab(2);
+                    activity.legacyStickerTabAdapter.setSelectedIndex(2);
                 }
             }
             activity.stickerList.setVisibility(View.VISIBLE);
@@ -72,12 +72,12 @@ class MainActionReceiver extends BroadcastReceiver {
                     }
                 }
             }
-            activity.stickerAdapter.setLocalMode(false);
+            activity.stickerAdapter.setFromFiles(false);
             // The data is set before refresh, and the selection is reset afterwards so it cannot
             // point into the previous list.
-            activity.stickerAdapter.setData(activity.recentModes);
-            activity.stickerAdapter.refresh();
-            activity.stickerAdapter.resetSelection();
+            activity.stickerAdapter.setResourcePaths(activity.recentModes);
+            activity.stickerAdapter.notifyDataSetChanged();
+            activity.stickerAdapter.clearSelection();
         } else if (action.equals("restart_main_activity")) {
             Intent sentIntent = new Intent(CameraApplication.getInstance(), CameraMainActivity.class);
             // Starts another instance of the main activity in a new task.
@@ -99,12 +99,12 @@ class MainActionReceiver extends BroadcastReceiver {
                 FilterAdapter.collectedNames.clear();
                 FilterAdapter.collectedTypes.clear();
             }
-            activity.filterController.reloadFilters();
-            activity.filterController.refresh();
+            activity.filterController.loadFilters();
+            activity.filterController.notifyDataSetChanged();
         } else if (action.equals("remove_scenes_effect_when_not_full_mode")) {
             // nothing to do for this action
         } else if (action.equals("start_sleep_timer")) {
-            activity.startPreviewTicks();
+            activity.startPeriodicTimer();
         } else if (action.equals("stop_sleep_timer")) {
             activity.resetIdleTimer();
         } else if (action.equals("show_camera_preview")) {
@@ -124,7 +124,7 @@ class MainActionReceiver extends BroadcastReceiver {
         } else if (action.equals("show_review_picture")) {
             try {
                 // Any failure while creating or opening the file is only logged.
-                File destination = activity.getOrientationHelper().createFile(FileNameUtil.getFileName());
+                File destination = activity.getOrientationHelper().createFile(FileNameUtil.getImageFileName());
                 String preName = destination.getAbsolutePath();
                 activity.openSavedPicture(preName);
             } catch (IOException e) {
@@ -136,10 +136,10 @@ class MainActionReceiver extends BroadcastReceiver {
             // Exposure is applied only while the renderer is idle and none of the collage,
             // pro-mode or busy states hold. A RuntimeException from these checks is logged, not
             // thrown.
-            if (!activity.glRender.isProcessing()) {
+            if (!activity.isSaving) {
                 try {
-                    if (!(activity.isCollageMode || activity.isProModeVisible() || activity.cameraController2.isBusy() || activity.isProModeActive())) {
-                        activity.applyExposureSetting();
+                    if (!(activity.isCollageMode || activity.isProModeVisible() || activity.cameraController2.isFocusPending() || activity.isProModeActive())) {
+                        activity.showExposureControl();
                     }
                 } catch (RuntimeException e) {
                     e.printStackTrace();
@@ -150,7 +150,7 @@ class MainActionReceiver extends BroadcastReceiver {
             if (activity.collageEnabled) {
                 activity.collageIndicator.setVisibility(View.GONE);
                 activity.collageEnabled = false;
-                activity.cameraController2.setCollageMode(0);
+                activity.cameraController2.setCollageFlag(0);
             }
         } else if (action.equals("click_indicator_btn")) {
             if (IndicatorState.indicatorVisible) {

@@ -20,7 +20,7 @@ class MainResumeRunnable implements Runnable {
             this.activity.cameraController2.resume();
         }
         // cameraControl is not null-checked here, unlike the fields above.
-        this.activity.cameraControl.stop();
+        this.activity.cameraControl.reset();
         // Flash is not restored in collage mode.
         if (!this.activity.collageEnabled) {
             if (this.activity.isProModeActive()) {
@@ -32,16 +32,16 @@ class MainResumeRunnable implements Runnable {
         this.activity.applyCameraFlash();
         this.activity.loadGalleryThumbnail();
         if (this.activity.isProModeVisible()) {
-            this.activity.setupBeautySeekBar();
-            this.activity.restoreLayout();
+            this.activity.setupExposureSeekBar();
+            this.activity.resetAllPanels();
             if (this.activity.proModeActive && this.activity.flashIcon != null) {
                 // 0 is VISIBLE.
                 this.activity.flashIcon.setVisibility(0);
             }
         }
-        this.activity.loadSettingLabels();
-        this.activity.startPreviewTicks();
-        this.activity.updateSettingsVisibility();
+        this.activity.refreshSettingsList();
+        this.activity.startPeriodicTimer();
+        this.activity.updateZoomLayouts();
         // The size flag is cleared only if flagL or flagM is set. Otherwise it waits for a later
         // resume.
         if (CameraApplication.flagO) {

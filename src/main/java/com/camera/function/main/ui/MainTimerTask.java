@@ -3,7 +3,7 @@ package com.camera.function.main.ui;
 import java.util.TimerTask;
 
 class MainTimerTask extends TimerTask {
-    private final CameraMainActivity activity;
+    final CameraMainActivity activity;
 
     MainTimerTask(CameraMainActivity activity) {
         this.activity = activity;

@@ -22,7 +22,7 @@ class MainWakeupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.cameraController2 != null) {
-            CameraEngine engine = activity.cameraController2.getEngine();
+            CameraEngine engine = activity.cameraController2.getCameraController();
             if (engine != null) engine.restartPreview();
         }
         activity.sleepTipText.setVisibility(View.GONE);

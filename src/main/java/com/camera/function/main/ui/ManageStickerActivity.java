@@ -17,7 +17,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 
-import com.camera.function.main.flyu.effect.EffectPaths;
+import app.effect.storage.EffectPaths;
 import com.camera.sketch.camera.pencil.R;
 import com.image.singleselector.ui.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -147,7 +147,7 @@ public class ManageStickerActivity extends AppCompatActivity implements View.OnC
             // shares that list instance.
             stickerNames.clear();
 
-            File stickerFolder = new File(EffectPaths.getStickerDirPath());
+            File stickerFolder = new File(EffectPaths.getStickerPath());
             if (stickerFolder.exists() && stickerFolder.isDirectory()) {
                 File[] list = stickerFolder.listFiles();
                 if (list.length > 0) {

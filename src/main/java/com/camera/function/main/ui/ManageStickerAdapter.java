@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.camera.function.main.flyu.effect.EffectPaths;
+import app.effect.storage.EffectPaths;
 import com.camera.sketch.camera.pencil.R;
 import com.common.code.util.FileSizeHelper;
 import com.image.singleselector.util.DensityUtil;
@@ -155,7 +155,7 @@ public class ManageStickerAdapter extends RecyclerView.Adapter<ManageStickerAdap
 
                                     // Same path the activity listed, so deleting here removes
                                     // exactly the entry shown.
-                                    File file = new File(EffectPaths.getStickerDirPath() + File.separator + stickerNames.get(position));
+                                    File file = new File(EffectPaths.getStickerPath() + File.separator + stickerNames.get(position));
                                     FileSizeHelper.deleteFile(file);
 
                                     // The list is changed only after deleteFile returns. If
@@ -185,7 +185,7 @@ public class ManageStickerAdapter extends RecyclerView.Adapter<ManageStickerAdap
                         // Window attributes are applied after show(). The dialog is 305dp wide and
                         // centered vertically.
                         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-                        params.width = Math.round(DensityUtil.dp2px(context, 305.0f));
+                        params.width = Math.round(DensityUtil.dpToPx(context, 305.0f));
                         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                         params.gravity = Gravity.CENTER_VERTICAL;
                         // Back dismisses the dialog, but a touch outside it does not.

@@ -28,13 +28,13 @@ class ModeClickRunnable implements Runnable {
 
                 // Both branches do the same work; only flagN differs, recording whether the
                 // controller supports 1x1.
-                if (!this.owner.activity.cameraController2.isRatioSupported("1x1")) {
+                if (!this.owner.activity.cameraController2.supportsPictureRatio("1x1")) {
                     CameraApplication.flagN = false;
                     // autoFocusEnabled, defaultModeFlag, burstMode and gridOn act here as one-shot
                     // skips. When one is set, the ratio or size step is skipped once and the flag
                     // is cleared.
                     if (!this.owner.activity.autoFocusEnabled) {
-                        this.owner.activity.prepareRatio("1x1");
+                        this.owner.activity.applyAspectRatioLayout("1x1");
                     }
 
                     this.owner.activity.autoFocusEnabled = false;
@@ -42,7 +42,7 @@ class ModeClickRunnable implements Runnable {
                 } else {
                     CameraApplication.flagN = true;
                     if (!this.owner.activity.autoFocusEnabled) {
-                        this.owner.activity.prepareRatio("1x1");
+                        this.owner.activity.applyAspectRatioLayout("1x1");
                     }
 
                     this.owner.activity.autoFocusEnabled = false;
@@ -57,7 +57,7 @@ class ModeClickRunnable implements Runnable {
                 break;
             case 1:
                 if (!this.owner.activity.defaultModeFlag) {
-                    this.owner.activity.prepareRatio("4x3");
+                    this.owner.activity.applyAspectRatioLayout("4x3");
                 }
 
                 this.owner.activity.defaultModeFlag = false;

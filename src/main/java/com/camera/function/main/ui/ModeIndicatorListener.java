@@ -33,7 +33,7 @@ class ModeIndicatorListener implements IndicatorView.IndicatorListener {
 
                     // Both branches apply the same 1x1 layout, whether or not the controller
                     // supports that ratio.
-                    if (!this.activity.cameraController2.isRatioSupported("1x1")) {
+                    if (!this.activity.cameraController2.supportsPictureRatio("1x1")) {
                         this.activity.applyAspectRatioLayout("1x1");
                     } else {
                         this.activity.applyAspectRatioLayout("1x1");
@@ -51,7 +51,7 @@ class ModeIndicatorListener implements IndicatorView.IndicatorListener {
                     this.activity.applyAspectRatioLayout("4x3");
                     CameraApplication.flagL = false;
                     CameraApplication.flagM = false;
-                    this.activity.resetModeFlagsDefault();
+                    this.activity.setDefaultMainModeFlags();
                     break;
                 case 2:
                     if (!this.activity.isRecordingVideo) {
@@ -63,7 +63,7 @@ class ModeIndicatorListener implements IndicatorView.IndicatorListener {
                     this.activity.applyAspectRatioLayout(this.activity.getVideoSizeSetting());
                     CameraApplication.flagL = true;
                     CameraApplication.flagM = false;
-                    this.activity.setVideoModeFlags();
+                    this.activity.setBurstModeFlags();
                     break;
                 case 3:
                     if (!this.activity.isRecordingVideo) {
@@ -73,7 +73,7 @@ class ModeIndicatorListener implements IndicatorView.IndicatorListener {
                     this.activity.applyAspectRatioLayout(this.activity.getVideoSizeSetting());
                     CameraApplication.flagM = true;
                     CameraApplication.flagL = false;
-                    this.activity.setShortVideoModeFlags();
+                    this.activity.setGridModeFlags();
             }
         }
 
@@ -89,22 +89,22 @@ class ModeIndicatorListener implements IndicatorView.IndicatorListener {
             switch(index) {
                 case 0:
                     // Each view is null-checked, so a missing view skips only its own step.
-                    if (this.activity.photoModeView != null) {
-                        this.activity.photoModeView.setVisibility(View.GONE);
+                    if (this.activity.filterButton != null) {
+                        this.activity.filterButton.setVisibility(View.GONE);
                     }
 
-                    if (this.activity.zoomLensBar != null) {
-                        this.activity.zoomLensBar.setVisibility(View.VISIBLE);
+                    if (this.activity.bottomBar5 != null) {
+                        this.activity.bottomBar5.setVisibility(View.VISIBLE);
                     }
 
-                    if (this.activity.zoomLensLayout != null) {
+                    if (this.activity.bottomBar5 != null) {
                         // Square mode uses the square zoom background and photo mode uses the
                         // regular one.
-                        this.activity.zoomLensLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                        this.activity.bottomBar5.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                     }
 
-                    if (this.activity.secondZoomLensLayout != null) {
-                        this.activity.secondZoomLensLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                    if (this.activity.frontZoomLayout != null) {
+                        this.activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                     }
 
                     if (this.activity.isRecordingVideo) {
@@ -112,20 +112,20 @@ class ModeIndicatorListener implements IndicatorView.IndicatorListener {
                     }
                     break;
                 case 1:
-                    if (this.activity.photoModeView != null) {
-                        this.activity.photoModeView.setVisibility(View.VISIBLE);
+                    if (this.activity.filterButton != null) {
+                        this.activity.filterButton.setVisibility(View.VISIBLE);
                     }
 
-                    if (this.activity.zoomLensBar != null) {
-                        this.activity.zoomLensBar.setVisibility(View.VISIBLE);
+                    if (this.activity.bottomBar5 != null) {
+                        this.activity.bottomBar5.setVisibility(View.VISIBLE);
                     }
 
-                    if (this.activity.zoomLensLayout != null) {
-                        this.activity.zoomLensLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                    if (this.activity.bottomBar5 != null) {
+                        this.activity.bottomBar5.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                     }
 
-                    if (this.activity.secondZoomLensLayout != null) {
-                        this.activity.secondZoomLensLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                    if (this.activity.frontZoomLayout != null) {
+                        this.activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                     }
 
                     if (this.activity.isRecordingVideo) {
@@ -133,37 +133,37 @@ class ModeIndicatorListener implements IndicatorView.IndicatorListener {
                     }
 
                     // A held shutter is released before the mode changes.
-                    if (this.activity.shutterPressed) {
+                    if (this.activity.isLongPress) {
                         this.activity.handleShutterRelease();
                     }
                     break;
                 case 2:
-                    if (this.activity.photoModeView != null) {
-                        this.activity.photoModeView.setVisibility(View.GONE);
+                    if (this.activity.filterButton != null) {
+                        this.activity.filterButton.setVisibility(View.GONE);
                     }
 
-                    if (this.activity.zoomLensBar != null) {
-                        this.activity.zoomLensBar.setVisibility(View.VISIBLE);
+                    if (this.activity.bottomBar5 != null) {
+                        this.activity.bottomBar5.setVisibility(View.VISIBLE);
                     }
 
                     // The square background is used when either camera's stored video size is 1:1.
                     // Unset values default to hd for front and fhd for rear, which count as not
                     // square.
                     if (!PreferenceManager.getDefaultSharedPreferences(this.activity).getString(PreferenceKeys.getFrontVideoSizeKey(), "video_size_hd").equals("video_size_1_1") && !PreferenceManager.getDefaultSharedPreferences(this.activity).getString(PreferenceKeys.getRearVideoSizeKey(), "video_size_fhd").equals("video_size_1_1")) {
-                        if (this.activity.zoomLensLayout != null) {
-                            this.activity.zoomLensLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                        if (this.activity.bottomBar5 != null) {
+                            this.activity.bottomBar5.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                         }
 
-                        if (this.activity.secondZoomLensLayout != null) {
-                            this.activity.secondZoomLensLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                        if (this.activity.frontZoomLayout != null) {
+                            this.activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                         }
                     } else {
-                        if (this.activity.zoomLensLayout != null) {
-                            this.activity.zoomLensLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                        if (this.activity.bottomBar5 != null) {
+                            this.activity.bottomBar5.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                         }
 
-                        if (this.activity.secondZoomLensLayout != null) {
-                            this.activity.secondZoomLensLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                        if (this.activity.frontZoomLayout != null) {
+                            this.activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                         }
                     }
 
@@ -176,37 +176,37 @@ class ModeIndicatorListener implements IndicatorView.IndicatorListener {
                     if (this.activity.collageEnabled) {
                         this.activity.collageIndicator.setVisibility(View.GONE);
                         this.activity.collageEnabled = false;
-                        this.activity.cameraController2.setCollageMode(0);
+                        this.activity.cameraController2.setCollageFlag(0);
                     }
 
-                    if (this.activity.shutterPressed) {
+                    if (this.activity.isLongPress) {
                         this.activity.handleShutterRelease();
                     }
                     break;
                 case 3:
-                    if (this.activity.photoModeView != null) {
-                        this.activity.photoModeView.setVisibility(View.GONE);
+                    if (this.activity.filterButton != null) {
+                        this.activity.filterButton.setVisibility(View.GONE);
                     }
 
-                    if (this.activity.zoomLensBar != null) {
-                        this.activity.zoomLensBar.setVisibility(View.VISIBLE);
+                    if (this.activity.bottomBar5 != null) {
+                        this.activity.bottomBar5.setVisibility(View.VISIBLE);
                     }
 
                     if (!PreferenceManager.getDefaultSharedPreferences(this.activity).getString(PreferenceKeys.getFrontVideoSizeKey(), "video_size_hd").equals("video_size_1_1") && !PreferenceManager.getDefaultSharedPreferences(this.activity).getString(PreferenceKeys.getRearVideoSizeKey(), "video_size_fhd").equals("video_size_1_1")) {
-                        if (this.activity.zoomLensLayout != null) {
-                            this.activity.zoomLensLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                        if (this.activity.bottomBar5 != null) {
+                            this.activity.bottomBar5.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                         }
 
-                        if (this.activity.secondZoomLensLayout != null) {
-                            this.activity.secondZoomLensLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                        if (this.activity.frontZoomLayout != null) {
+                            this.activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                         }
                     } else {
-                        if (this.activity.zoomLensLayout != null) {
-                            this.activity.zoomLensLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                        if (this.activity.bottomBar5 != null) {
+                            this.activity.bottomBar5.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                         }
 
-                        if (this.activity.secondZoomLensLayout != null) {
-                            this.activity.secondZoomLensLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                        if (this.activity.frontZoomLayout != null) {
+                            this.activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                         }
                     }
 
@@ -217,14 +217,14 @@ class ModeIndicatorListener implements IndicatorView.IndicatorListener {
                     if (this.activity.collageEnabled) {
                         this.activity.collageIndicator.setVisibility(View.GONE);
                         this.activity.collageEnabled = false;
-                        this.activity.cameraController2.setCollageMode(0);
+                        this.activity.cameraController2.setCollageFlag(0);
                     }
 
                     // A running recording is stopped first: rendering paused, more button
                     // re-enabled, both flags cleared, then toggled.
                     if (this.activity.isRecording) {
                         if (this.activity.isRecording) {
-                            this.activity.glRender.pause();
+                            this.activity.glRender.stopRecording();
                             this.activity.enableMoreButton();
                         }
 

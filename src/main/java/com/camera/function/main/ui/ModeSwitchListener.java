@@ -18,7 +18,7 @@ class ModeSwitchListener implements CameraPreviewController.StateListener {
         if (IndicatorState.getCurrentIndex()<3 && !activity.isCollageMode) {
             activity.scrolledFlag = false;
             activity.hideModeViews();
-            activity.indicatorView.scrollToNext(true);
+            activity.indicatorView.moveToNext(true);
         }
     }
 
@@ -38,7 +38,7 @@ class ModeSwitchListener implements CameraPreviewController.StateListener {
         if ((IndicatorState.getCurrentIndex()>0) && !activity.isCollageMode) {
             activity.scrolledFlag = false;
             activity.hideModeViews();
-            activity.indicatorView.scrollToPrevious(true);
+            activity.indicatorView.moveToPrevious(true);
         }
     }
 
@@ -51,7 +51,7 @@ class ModeSwitchListener implements CameraPreviewController.StateListener {
         if (IndicatorState.getCurrentIndex()<3 && !activity.isCollageMode) {
             activity.scrolledFlag = true;
             activity.hideModeViews();
-            activity.indicatorView.scrollToNext(false);
+            activity.indicatorView.moveToNext(false);
             EventTracker.logEvent(activity, "page_fast_switch ");
         }
     }
@@ -61,7 +61,7 @@ class ModeSwitchListener implements CameraPreviewController.StateListener {
         if ((IndicatorState.getCurrentIndex()>0) && !activity.isCollageMode) {
             activity.scrolledFlag = true;
             activity.hideModeViews();
-            activity.indicatorView.scrollToPrevious(false);
+            activity.indicatorView.moveToPrevious(false);
             EventTracker.logEvent(activity, "page_fast_switch ");
         }
     }

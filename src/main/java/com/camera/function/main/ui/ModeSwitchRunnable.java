@@ -27,13 +27,13 @@ class ModeSwitchRunnable implements Runnable {
                 }
 
                 // flagN mirrors checkRatio("1x1"). The rest of both branches is identical.
-                if (holder.owner.activity.cameraController2.checkRatio("1x1")) {
+                if (holder.owner.activity.cameraController2.supportsPictureRatio("1x1")) {
                     CameraApplication.flagN = true;
                     // autoFocusEnabled acts as a one-shot skip: when set, the ratio update is
                     // skipped once and the flag is cleared. defaultModeFlag, burstMode and gridOn
                     // work the same way below.
                     if (!holder.owner.activity.autoFocusEnabled) {
-                        holder.owner.activity.updatePreviewRatio("1x1");
+                        holder.owner.activity.updatePreviewLayout("1x1");
                     }
 
                     holder.owner.activity.autoFocusEnabled = false;
@@ -41,7 +41,7 @@ class ModeSwitchRunnable implements Runnable {
                 } else {
                     CameraApplication.flagN = false;
                     if (!holder.owner.activity.autoFocusEnabled) {
-                        holder.owner.activity.updatePreviewRatio("1x1");
+                        holder.owner.activity.updatePreviewLayout("1x1");
                     }
 
                     holder.owner.activity.autoFocusEnabled = false;
@@ -63,7 +63,7 @@ class ModeSwitchRunnable implements Runnable {
                 // While isRecording2 is set, this mode uses the full-screen ratio and breaks out
                 // before defaultModeFlag is read or cleared.
                 if (CameraMainActivity.isRecording2) {
-                    holder.owner.activity.updatePreviewRatio("fs");
+                    holder.owner.activity.updatePreviewLayout("fs");
                     holder.owner.activity.hideCollage("fs", 0);
                     CameraApplication.flagL = false;
                     CameraApplication.flagM = false;
@@ -72,7 +72,7 @@ class ModeSwitchRunnable implements Runnable {
                 }
 
                 if (!holder.owner.activity.defaultModeFlag) {
-                    holder.owner.activity.updatePreviewRatio("4x3");
+                    holder.owner.activity.updatePreviewLayout("4x3");
                 }
 
                 holder.owner.activity.defaultModeFlag = false;

@@ -14,7 +14,7 @@ class ModeTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // Every touch event restarts the white balance panel task; returning false lets the view
         // still handle it.
-        activity.startPanelTask(activity.new WhiteBalancePanelTask());
+        activity.scheduleHideColorTempButton(activity.new ClockTask());
         return false;
     }
 }

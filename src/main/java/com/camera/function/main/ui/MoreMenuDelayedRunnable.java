@@ -14,7 +14,7 @@ class MoreMenuDelayedRunnable implements Runnable {
     public void run() {
         // Skips quietly if the control is not created yet.
         if (this.activity.activity.cameraControl != null) {
-            this.activity.activity.cameraControl.start();
+            this.activity.activity.cameraControl.updatePreview();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.camera.function.main.ui;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import app.effect.download.OnEffectChangeListener;
+import app.effect.download.EffectListAdapter.OnEffectChangeListener;
 import app.effect.storage.EffectRegistry;
 
 import com.camera.function.main.util.EventTracker;
@@ -26,14 +26,14 @@ class OnlineEffectSelectedListener implements OnEffectChangeListener {
             activity.notifyWaitTimeout();
             // Visibility 0 is VISIBLE and 4 is INVISIBLE.
             activity.overlayFrame.setVisibility(0);
-            activity.stickerTipView.setVisibility(4);
-            activity.applyStickerOrSelfie(effect);
+            activity.removeFilterView.setVisibility(4);
+            activity.applyStyleSelection(effect);
             activity.compareButton.setVisibility(0);
             activity.updateHdrOff();
             activity.stickerButton.setImageResource(R.drawable.selector_sticker_slt);
             // Selections in the other adapters and controllers are cleared. The online adapter is
             // left alone, so only this choice stays marked.
-            activity.effectAdapter.resetDownloads();
+            activity.effectAdapter.clearSelection();
             activity.filterPipeline.clearSelection();
             activity.borderEffectAdapter.clearSelection();
             activity.lightEffectAdapter.clearSelection();
@@ -41,7 +41,7 @@ class OnlineEffectSelectedListener implements OnEffectChangeListener {
             activity.effectController.clearSelection();
             activity.resetExposureSettings();
             // Marks that no scene effect is active, unlike SceneEffectSelectedListener.
-            CameraApplication.sceneEffectSelected = false;
+            CameraApplication.scenesEffectApplied = false;
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
             // The new-user event fires while the flag is unset, because the default is true.
             if (defaultSharedPreferences.getBoolean("new_user_statistics", true)) {

@@ -8,13 +8,13 @@ class OpenSettingsClickListener implements View.OnClickListener {
     /**
      * getActivity() must be non-null when tapped, since its package name is used.
      */
-    final SettingsFragment fragment;
+    final CameraSettingsFragment fragment;
     final Dialog dialog;
-    OpenSettingsClickListener(SettingsFragment fragment, Dialog dialog) { this.fragment = fragment; this.dialog = dialog; }
+    OpenSettingsClickListener(CameraSettingsFragment fragment, Dialog dialog) { this.fragment = fragment; this.dialog = dialog; }
     @Override
     public void onClick(View v) {
         // The store page opens before the dialog closes.
-        SettingsFragment.openPlayStore(fragment.getActivity(), fragment.getActivity().getPackageName());
+        CameraSettingsFragment.openPlayStore(fragment.getActivity(), fragment.getActivity().getPackageName());
         dialog.dismiss();
     }
 }

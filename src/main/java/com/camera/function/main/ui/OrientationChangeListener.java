@@ -17,6 +17,6 @@ class OrientationChangeListener extends OrientationEventListener {
      */
     @Override
     public void onOrientationChanged(int i) {
-        this.activity.cameraControl.setOrientation(i);
+        this.activity.cameraControl.updateOrientation(i);
     }
 }

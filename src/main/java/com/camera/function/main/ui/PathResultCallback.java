@@ -2,14 +2,14 @@ package com.camera.function.main.ui;
 
 import android.view.View;
 
-import com.camera.function.main.util.ImageSaver;
+import com.camera.function.main.util.FileNameUtil;
 import com.camera.sketch.camera.pencil.R;
 
 /**
  * Receives the saved path, or null. Only a non-null path opens the picture; both branches reset
  * the capture UI the same way.
  */
-class PathResultCallback implements ImageSaver.SaveCallback {
+class PathResultCallback implements FileNameUtil.SaveCallback {
     final CameraMainHandler owner;
 
     PathResultCallback(CameraMainHandler owner) {
@@ -29,8 +29,8 @@ class PathResultCallback implements ImageSaver.SaveCallback {
                 }
 
                 this.owner.activity.isRecordingVideo = false;
-                this.owner.activity.cameraController2.refreshPreview();
-                this.owner.activity.cameraControl.resetControl();
+                this.owner.activity.cameraController2.refreshRender();
+                this.owner.activity.cameraControl.updatePreview();
                 if (this.owner.activity.takePhotoButton != null) {
                     // A screenRatio above 1.8 selects the _s8 shutter icon. For example, 2.06 does
                     // and 1.78 does not.
@@ -53,8 +53,8 @@ class PathResultCallback implements ImageSaver.SaveCallback {
                 }
 
                 this.owner.activity.isRecordingVideo = false;
-                this.owner.activity.cameraController2.refreshPreview();
-                this.owner.activity.cameraControl.resetControl();
+                this.owner.activity.cameraController2.refreshRender();
+                this.owner.activity.cameraControl.updatePreview();
                 if (this.owner.activity.takePhotoButton != null) {
                     if (CameraMainActivity.screenRatio > 1.8D) {
                         this.owner.activity.takePhotoButton.setImageResource(R.drawable.ic_take_photo_s8);

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import base.camera.app.core.db.DatabaseHelper;
+import base.core.app.common.db.DatabaseHelper;
 
 /**
  * Pause work: stops sensors, timers, recording and effect pipelines, then saves the collected
@@ -47,25 +47,25 @@ class PauseCleanupRunnable implements Runnable {
             this.activity.stopRecordingVideo();
         }
         if (this.activity.onlineEffectAdapter != null) {
-            this.activity.onlineEffectAdapter.stop();
+            this.activity.onlineEffectAdapter.syncDownloadState();
         }
         if (this.activity.filterPipeline != null) {
-            this.activity.filterPipeline.stop();
+            this.activity.filterPipeline.clearStaleDownloads();
         }
         if (this.activity.borderEffectAdapter != null) {
-            this.activity.borderEffectAdapter.stop();
+            this.activity.borderEffectAdapter.resetDownloads();
         }
         if (this.activity.lightEffectAdapter != null) {
-            this.activity.lightEffectAdapter.stop();
+            this.activity.lightEffectAdapter.resetDownloadStates();
         }
         if (this.activity.cameraController != null) {
-            this.activity.cameraController.stop();
+            this.activity.cameraController.refreshDownloadStates();
         }
         if (this.activity.effectController != null) {
-            this.activity.effectController.stop();
+            this.activity.effectController.resetDownloads();
         }
         if (this.activity.legacyStickerTabAdapter != null) {
-            this.activity.legacyStickerTabAdapter.stop();
+            this.activity.legacyStickerTabAdapter.refreshDownloadState();
         }
 
         try {
@@ -96,6 +96,6 @@ class PauseCleanupRunnable implements Runnable {
             e.printStackTrace();
         }
 
-        this.activity.updateCameraSwitchIcons();
+        this.activity.updateZoomLayouts();
     }
 }

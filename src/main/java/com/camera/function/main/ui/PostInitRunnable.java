@@ -22,7 +22,7 @@ class PostInitRunnable implements Runnable {
     // The preview refresh and the more button both need a controller. Without one, only the timer
     // and progress reset happen.
     if (activity.cameraController2 != null) {
-      activity.cameraController2.refreshPreview();
+      activity.cameraController2.refreshRender();
 
             activity.enableMoreButton();
     }

@@ -179,4 +179,12 @@ public class PreferenceKeys {
    public static String getPhotoNightSceneKey() {
       return "preference_photo_night_scene";
    }
+
+   public static String getPeriodicTimerKey() {
+      return "preference_periodic_timer";
+   }
+
+   public static String getShowZoomButtonsKey() {
+      return "preference_show_zoom_buttons";
+   }
 }

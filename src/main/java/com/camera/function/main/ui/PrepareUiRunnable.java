@@ -40,7 +40,7 @@ class PrepareUiRunnable implements Runnable {
     // While the GL renderer is drawing, the flash button is locked. If flash was selected, flash
     // and exposure are reset first so the flash does not stay on behind a button that cannot be
     // pressed.
-    if (activity.glRender != null && activity.glRender.isRendering()) {
+    if (activity.glRender != null && activity.previewReady) {
       if (activity.flashButton2.isSelected()) {
         activity.resetFlashAndExposure();
       }
@@ -77,7 +77,7 @@ class PrepareUiRunnable implements Runnable {
       // way, hides the whole ISO row.
       try {
           if (activity.cameraController2 != null) {
-              List<String> isoList = activity.cameraController2.getIsoValues();
+              List<String> isoList = activity.cameraController2.getSupportedISOs();
               if (isoList != null) {
                   if (activity.isoItems.size() == 0) {
                       for (String iso : isoList) {
@@ -94,7 +94,7 @@ class PrepareUiRunnable implements Runnable {
       }
     // refresh ui
     List<String> scenes =
-        activity.cameraController2.getSceneValues();
+        activity.cameraController2.getSupportedSceneModes();
     // Only scene values that the adapter has a label for are kept, and unknown ones are dropped. A
     // null list hides the scene row.
     if (scenes != null) {
@@ -111,8 +111,7 @@ class PrepareUiRunnable implements Runnable {
     }
 
     List<String> whiteBalances =
-        activity.cameraController2.getFilterValues(
-            );
+        activity.cameraController2.getSupportedWhiteBalances();
     // Same rule as scenes: filled once, filtered by the adapter's labels, and the row is hidden on
     // null.
     if (whiteBalances != null) {
@@ -127,7 +126,7 @@ class PrepareUiRunnable implements Runnable {
       activity.whiteBalanceLayout.setVisibility(View.GONE);
     }
     List<String> colors =
-        activity.cameraController2.getColorValues();
+        activity.cameraController2.getSupportedColorEffects();
     if (colors != null) {
       if (activity.colorItems.size() == 0) {
         for (String colorValue : colors) {
@@ -142,15 +141,15 @@ class PrepareUiRunnable implements Runnable {
     // Focus controls are hidden while GL rendering is on. With no renderer the row keeps its
     // current visibility.
     if (activity.glRender != null) {
-      if (activity.glRender.isRendering()) {
+      if (activity.previewReady) {
         activity.focusLayout.setVisibility(View.GONE);
       } else {
         activity.focusLayout.setVisibility(View.VISIBLE);
       }
     }
-    activity.setupBeautySeekBar();
+    activity.setupExposureSeekBar();
     List<String> beautys =
-        activity.cameraController2.getEffectValues();
+        activity.cameraController2.getFocusValues();
     // Unlike the other lists, a null effect list hides nothing.
     if (beautys != null && activity.effectNames.size() == 0) {
       for (String beautyValue : beautys) {
@@ -165,7 +164,7 @@ class PrepareUiRunnable implements Runnable {
     activity.setProModeVisibility(View.VISIBLE);
     activity.isPreviewActive = true;
     if (activity.hasStickers()) {
-      activity.stickerView.refresh();
+      activity.stickerView.invalidate();
     }
   }
 }

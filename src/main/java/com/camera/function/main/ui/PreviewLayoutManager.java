@@ -21,7 +21,7 @@ import com.camera.function.main.indicator.IndicatorState;
 import com.camera.function.main.sticker.Sticker;
 import com.camera.function.main.sticker.StickerView;
 import com.camera.function.main.util.CircleTouchController;
-import com.camera.function.main.util.DensityUtils;
+import com.image.singleselector.util.DensityUtil;
 import com.camera.function.main.util.LineOverlay;
 import com.camera.function.main.util.ScreenUtils;
 import com.camera.sketch.camera.pencil.R;
@@ -168,7 +168,7 @@ public class PreviewLayoutManager {
         rotateView(activity.findViewById(R.id.civ_gallery), rotate);
         rotateView(activity.findViewById(R.id.ib_led), rotate);
         rotateView(activity.findViewById(R.id.ib_sticker), rotate);
-        rotateView(activity.filterSelector.getView(), rotate);
+        rotateView(activity.findViewById(R.id.rv_more), rotate);
         StickerView stickerView = activity.findViewById(R.id.sticker_view);
         LinkedHashMap<Integer, Sticker> bank = stickerView.getBank();
         // Stickers turn by the change since the last call, not to an absolute angle.
@@ -415,10 +415,10 @@ public class PreviewLayoutManager {
                 // Tall screens move the indicator down 50 dp above ratio 2.05 and 25 dp above 1.9.
                 // The pro mode panel below uses the same bands.
                 if (CameraMainActivity.screenRatio > 2.05) {
-                    indicatorLayoutParams.topMargin = indicatorLayoutParams.topMargin + Math.round(DensityUtils.dp2px(CameraApplication.getInstance(), 50.0F));
+                    indicatorLayoutParams.topMargin = indicatorLayoutParams.topMargin + Math.round(DensityUtil.dpToPx(CameraApplication.getInstance(), 50.0F));
                     indicatorLayoutView.setLayoutParams(indicatorLayoutParams);
                 } else if (CameraMainActivity.screenRatio > 1.9 && CameraMainActivity.screenRatio <= 2.05) {
-                    indicatorLayoutParams.topMargin = indicatorLayoutParams.topMargin + Math.round(DensityUtils.dp2px(CameraApplication.getInstance(), 25.0F));
+                    indicatorLayoutParams.topMargin = indicatorLayoutParams.topMargin + Math.round(DensityUtil.dpToPx(CameraApplication.getInstance(), 25.0F));
                     indicatorLayoutView.setLayoutParams(indicatorLayoutParams);
                 } else {
                     indicatorLayoutView.setLayoutParams(indicatorLayoutParams);
@@ -433,18 +433,18 @@ public class PreviewLayoutManager {
 
                 // The toast and photo count sit above the already shifted indicator. Index 11
                 // takes a larger offset.
-                longPressToastLayoutParams.topMargin = indicatorLayoutParams.topMargin - Math.round(DensityUtils.dp2px(CameraApplication.getInstance(), 60.0F));
+                longPressToastLayoutParams.topMargin = indicatorLayoutParams.topMargin - Math.round(DensityUtil.dpToPx(CameraApplication.getInstance(), 60.0F));
                 if (CameraMainActivity.screenRatio > 1.9) {
                     if (IndicatorState.getCurrentIndex() == 11) {
-                        takePhotoCountParams.topMargin = indicatorLayoutParams.topMargin - Math.round(DensityUtils.dp2px(CameraApplication.getInstance(), 130.0F));
+                        takePhotoCountParams.topMargin = indicatorLayoutParams.topMargin - Math.round(DensityUtil.dpToPx(CameraApplication.getInstance(), 130.0F));
                     } else {
-                        takePhotoCountParams.topMargin = indicatorLayoutParams.topMargin - Math.round(DensityUtils.dp2px(CameraApplication.getInstance(), 70.0F));
+                        takePhotoCountParams.topMargin = indicatorLayoutParams.topMargin - Math.round(DensityUtil.dpToPx(CameraApplication.getInstance(), 70.0F));
                     }
                 } else {
                     if (IndicatorState.getCurrentIndex() == 11) {
-                        takePhotoCountParams.topMargin = indicatorLayoutParams.topMargin - Math.round(DensityUtils.dp2px(CameraApplication.getInstance(), 90.0F));
+                        takePhotoCountParams.topMargin = indicatorLayoutParams.topMargin - Math.round(DensityUtil.dpToPx(CameraApplication.getInstance(), 90.0F));
                     } else {
-                        takePhotoCountParams.topMargin = indicatorLayoutParams.topMargin - Math.round(DensityUtils.dp2px(CameraApplication.getInstance(), 40.0F));
+                        takePhotoCountParams.topMargin = indicatorLayoutParams.topMargin - Math.round(DensityUtil.dpToPx(CameraApplication.getInstance(), 40.0F));
                     }
                 }
                 tpbView.setLayoutParams(tpbViewParams);
@@ -477,7 +477,7 @@ public class PreviewLayoutManager {
                     stickerTabListView.setBackgroundColor(res.getColor(R.color.effect_tab_background));
                     beautyLayout.setBackgroundColor(res.getColor(R.color.primary_background));
                     //隐藏场景中的拍照贴纸
-                    if (CameraApplication.sceneEffectActive) {
+                    if (CameraApplication.scenesEffectApplied) {
                         CameraApplication.getInstance().sendBroadcast(new Intent("remove_scenes_effect_when_not_full_mode"));
                     }
                 } else if (sizeRatio.equals("4x3")) {
@@ -491,7 +491,7 @@ public class PreviewLayoutManager {
                     stickerTabListView.setBackgroundColor(res.getColor(R.color.effect_tab_background));
                     beautyLayout.setBackgroundColor(res.getColor(R.color.primary_background));
                     //隐藏场景中的拍照贴纸
-                    if (CameraApplication.sceneEffectActive) {
+                    if (CameraApplication.scenesEffectApplied) {
                         CameraApplication.getInstance().sendBroadcast(new Intent("remove_scenes_effect_when_not_full_mode"));
                     }
                 } else {
@@ -528,9 +528,9 @@ public class PreviewLayoutManager {
                 // Subtracts the same 50 or 25 dp that was added to the indicator. The pro mode
                 // panel therefore ends up its own height above the unshifted indicator margin.
                 if (CameraMainActivity.screenRatio > 2.05) {
-                    opModeParams.topMargin = indicatorLayoutParams.topMargin - opMode.getHeight() - Math.round(DensityUtils.dp2px(CameraApplication.getInstance(), 50.0F));
+                    opModeParams.topMargin = indicatorLayoutParams.topMargin - opMode.getHeight() - Math.round(DensityUtil.dpToPx(CameraApplication.getInstance(), 50.0F));
                 } else if (CameraMainActivity.screenRatio > 1.9 && CameraMainActivity.screenRatio <= 2.05) {
-                    opModeParams.topMargin = indicatorLayoutParams.topMargin - opMode.getHeight() - Math.round(DensityUtils.dp2px(CameraApplication.getInstance(), 25.0F));
+                    opModeParams.topMargin = indicatorLayoutParams.topMargin - opMode.getHeight() - Math.round(DensityUtil.dpToPx(CameraApplication.getInstance(), 25.0F));
                 } else {
                     opModeParams.topMargin = indicatorLayoutParams.topMargin - opMode.getHeight();
                 }
@@ -554,10 +554,10 @@ public class PreviewLayoutManager {
                 // touch controller if present, otherwise the line overlay.
                 if (previewHeight > 0) {
                     CameraPreviewController cameraController = activity.getCameraController();
-                    CircleTouchController circleOverlay = cameraController.getCircleTouchController();
+                    CircleTouchController circleOverlay = cameraController.getCircleOverlay();
                     LineOverlay lineOverlay = cameraController.getLineOverlay();
                     if (circleOverlay != null) {
-                        circleOverlay.setPreviewSize(mScreenWidth, previewHeight);
+                        circleOverlay.setSize(mScreenWidth, previewHeight);
                     } else if (lineOverlay != null) {
                         lineOverlay.setPreviewSize(mScreenWidth, previewHeight);
                     }

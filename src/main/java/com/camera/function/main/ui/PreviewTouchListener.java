@@ -52,9 +52,9 @@ class PreviewTouchListener implements CameraPreviewController.GestureListener {
                 // The four static values are used as left, top, right and bottom. A tap inside
                 // that rectangle shoots unless video is recording. Zeroing them afterwards leaves
                 // an empty rectangle that matches no later tap.
-                activity.focusArea.set(CameraMainActivity.exposureValue, CameraMainActivity.contrastValue,
+                activity.focusRect.set(CameraMainActivity.exposureValue, CameraMainActivity.contrastValue,
                         CameraMainActivity.offsetZ, CameraMainActivity.offsetW);
-                if (activity.focusArea.contains(x, y)) {
+                if (activity.focusRect.contains(x, y)) {
                     if (!activity.isRecordingVideo) {
                         activity.onShutterClick();
                     }
@@ -64,7 +64,7 @@ class PreviewTouchListener implements CameraPreviewController.GestureListener {
                     CameraMainActivity.offsetW = 0.0f;
                     MobclickAgent.onEvent(activity, "focus_click_photo");
                 }
-                CameraEngine previewEngine = activity.cameraController2.getCameraEngine();
+                CameraEngine previewEngine = activity.cameraController2.getCameraController();
                 if (previewEngine != null) {
                     // Focus is changed only while previewing, and that is checked under the
                     // engine's lock.
@@ -74,8 +74,8 @@ class PreviewTouchListener implements CameraPreviewController.GestureListener {
                             // Focus failures are printed and reported, not rethrown, so
                             // resetIfActive still runs.
                             try {
-                                activity.cameraController2.cancelAutoFocus();
-                                activity.cameraController2.handleFocusTouch(event);
+                                activity.cameraController2.getCameraController().cancelAutoFocus();
+                                activity.cameraController2.onTouchFocus(event);
                             } catch (RuntimeException re) {
                                 re.printStackTrace();
                                 MobclickAgent.onEvent(activity, "camera_release_focus", re.getMessage());

@@ -14,7 +14,7 @@ class PreviewTouchListener2 implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // Every touch event restarts the preview panel task; returning false lets the view still
         // handle it.
-        activity.startPanelTask(activity.new PreviewPanelTask());
+        activity.scheduleHideColorTempButton(activity.new ClockTask());
         return false;
     }
 }

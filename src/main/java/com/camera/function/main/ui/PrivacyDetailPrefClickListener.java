@@ -3,7 +3,7 @@ package com.camera.function.main.ui;
 import android.content.Intent;
 import android.preference.Preference;
 
-import com.camera.function.main.ui.seekbar.MyCameraPrivacyDetailActivity;
+import com.zalsatia.privacy.CameraPrivacyDetailActivity;
 import com.camera.sketch.camera.pencil.R;
 
 /**
@@ -21,7 +21,7 @@ class PrivacyDetailPrefClickListener implements Preference.OnPreferenceClickList
         // reservedBytes holds the time of the last opening. Clicks within 1000 ms of it are
         // ignored, so a double tap opens one page.
         if (System.currentTimeMillis() - fragment.reservedBytes > 1000L) {
-            fragment.getActivity().startActivity(new Intent(fragment.getActivity(), MyCameraPrivacyDetailActivity.class));
+            fragment.getActivity().startActivity(new Intent(fragment.getActivity(), CameraPrivacyDetailActivity.class));
             fragment.getActivity().overridePendingTransition(R.anim.activity_in, 0);
             fragment.reservedBytes = System.currentTimeMillis();
         }

@@ -32,7 +32,7 @@ class ProModeClickListener implements View.OnClickListener {
                 this.activity.beautyButton.setVisibility(4);
                 this.activity.stickerButton.setVisibility(8);
                 this.activity.filterButton2.setVisibility(4);
-                this.activity.onProModeClicked();
+                this.activity.onProClicked();
                 ((RelativeLayout) this.activity.findViewById(R.id.pro_mode)).setVisibility(View.VISIBLE);
                 float controlsHeight = (float) this.activity.bottomBar2.getHeight();
                 // On first open, bottomBar2 slides up from its own height to 0 over 600 ms, and

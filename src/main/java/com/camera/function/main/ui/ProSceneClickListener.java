@@ -42,6 +42,6 @@ class ProSceneClickListener implements View.OnClickListener {
         activity.resetWhiteBalancePanel();
         activity.resetExposurePanel();
         activity.resetFocusPanel();
-        activity.openProPanel(activity.new ScenePanelTask());
+        activity.scheduleHideColorTempButton(activity.new ClockTask());
     }
 }

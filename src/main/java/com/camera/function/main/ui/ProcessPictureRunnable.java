@@ -10,15 +10,14 @@ class ProcessPictureRunnable implements Runnable {
     }
 
     /**
-     * Order matters here. The frame is read and filtered before finishCapture is called, and only
-     * then is the result passed to delayedShutter.
+     * Order matters here. The frame is read and filtered, and only then is the result passed to
+     * indexController.
      */
     @Override
     public void run() {
-        this.activity.glRender.prepareCapture();
-        Bitmap temp = this.activity.glRender.getFrameBitmap();
-        Bitmap result = this.activity.glRender.applyFilter(temp);
-        this.activity.cameraController2.getCameraEngine().finishCapture();
-        this.activity.delayedShutter.onPictureReady(result);
+        this.activity.glRender.initReadBitmap();
+        Bitmap temp = this.activity.glRender.readPixels();
+        Bitmap result = this.activity.glRender.flipBitmap(temp);
+        this.activity.indexController.addBitmap(result);
     }
 }

@@ -19,23 +19,23 @@ class RandomFilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EventTracker.logEvent(this.activity, "main_click_random_filter");
-        this.activity.randomFilterUsed = true;
+        this.activity.filterChanged = true;
         // nextInt(95) gives 0 to 94, so FilterType needs at least 95 values or values()[nextInt]
         // throws. One index feeds the renderer, message, list selection and scroller so they stay
         // in step.
         int nextInt = new Random().nextInt(95);
-        this.activity.filterRenderer.setFilter(FilterType.values()[nextInt]);
+        this.activity.glRender.setFilterType(FilterType.values()[nextInt]);
         this.activity.showMessage(FilterInfo.getDisplayName(FilterType.values()[nextInt]), 18);
-        this.activity.filterListAdapter.selectFilter(nextInt);
-        this.activity.filterScroller.scrollTo(nextInt);
-        this.activity.filterSelected = true;
-        this.activity.filterPanel.setVisibility(View.VISIBLE);
-        this.activity.mainPanel.setVisibility(View.INVISIBLE);
-        this.activity.filterButton.setImageResource(R.drawable.selector_filter_slt);
-        this.activity.filterStateView.setVisibility(View.VISIBLE);
+        this.activity.filterController.setSelectedIndex(nextInt);
+        this.activity.filterListView.scrollToPosition(nextInt);
+        this.activity.isFilterApplied = true;
+        this.activity.filterListView.setVisibility(View.VISIBLE);
+        this.activity.effectScrollView.setVisibility(View.INVISIBLE);
+        this.activity.filterButton2.setImageResource(R.drawable.selector_filter_slt);
+        this.activity.removeFilterView.setVisibility(View.VISIBLE);
         this.activity.updateHdrOff();
         // A random pick replaces any previously saved filter state and parameters.
-        this.activity.savedFilterState = null;
-        this.activity.savedFilterParams = null;
+        this.activity.pendingEffectName = null;
+        this.activity.pendingFilterType = null;
     }
 }

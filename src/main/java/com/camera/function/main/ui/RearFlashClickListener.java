@@ -32,7 +32,7 @@ class RearFlashClickListener implements View.OnClickListener {
             MobclickAgent.onEvent(activity, "newuser_operation_para", "rear-flash");
         }
 
-        CameraEngine capabilities = activity.cameraController2.getCameraCapabilities();
+        CameraEngine capabilities = activity.cameraController2.getCameraController();
         // While recording, only off and torch alternate. Any mode other than flash_off switches to
         // off.
         if (activity.isRecordingVideo) {
@@ -80,7 +80,7 @@ class RearFlashClickListener implements View.OnClickListener {
             String nextMode = flashModes.get(next);
             // An unsupported next mode leaves flashMode unchanged, and that unchanged value is
             // still written below.
-            if (activity.cameraController2.isFlashModeSupported(nextMode)) {
+            if (activity.cameraController2.isAutoFocusValueSupported(nextMode)) {
                 EventTracker.trackEvent(activity, "main_click_" + nextMode);
                 capabilities.setFlashMode(nextMode);
                 Map<String, Integer> flashIcons = activity.buildFlashIconMap();

@@ -8,9 +8,9 @@ import com.camera.sketch.camera.pencil.R;
  * Shows the matching quality label as the summary when the rear picture quality setting changes.
  */
 class RearQualityPreferenceListener implements Preference.OnPreferenceChangeListener {
-    final SettingsFragment settings;
+    final CameraSettingsFragment settings;
 
-    RearQualityPreferenceListener(SettingsFragment settings) {
+    RearQualityPreferenceListener(CameraSettingsFragment settings) {
         this.settings = settings;
     }
 

@@ -11,8 +11,8 @@ class RecordStartRunnable implements Runnable {
     public void run() {
         // The flag is set before toggling so later shutter taps see a recording in progress.
         owner.activity.isRecordingVideo = true;
-        owner.activity.cameraController2.toggleVideoRecording();
-        owner.activity.cameraControl.onRecordToggled();
+        owner.activity.cameraController2.onShutterPressed();
+        owner.activity.cameraControl.updateVideoTimeLayout();
         owner.activity.captureProgress.setVisibility(0);
         // Only ratios strictly between 1.8 and 1.9 get the larger 1.3 scale.
         if (CameraMainActivity.screenRatio > 1.8 && CameraMainActivity.screenRatio < 1.9) {

@@ -19,7 +19,7 @@ class RecordStopRunnable implements Runnable {
         owner.activity.resetProgressBar();
         // The more button is enabled again only when there was a controller to stop.
         if (owner.activity.cameraController2 != null) {
-            owner.activity.cameraController2.stopVideoRecording();
+            owner.activity.cameraController2.onShutterReleased();
             owner.activity.enableMoreButton();
         }
     }

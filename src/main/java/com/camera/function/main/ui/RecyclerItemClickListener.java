@@ -20,18 +20,18 @@ class RecyclerItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A new row is selected and the list refreshed before the callback fires. A click on the
-        // selected row only reports a reselect.
+        // selected row is reported as a click as well.
         if (this.position != this.adapter.selectedPosition) {
             this.adapter.selectedPosition = this.position;
-            this.adapter.refreshSelection();
+            this.adapter.notifyDataSetChanged();
             if (this.adapter.itemClickListener != null) {
-                this.adapter.itemClickListener.onItemSelected(this.holder.itemView, this.position);
+                this.adapter.itemClickListener.onItemClick(this.holder.itemView, this.position);
                 return;
             }
             return;
         }
         if (this.adapter.itemClickListener != null) {
-            this.adapter.itemClickListener.onItemReselected(this.holder.itemView, this.position);
+            this.adapter.itemClickListener.onItemClick(this.holder.itemView, this.position);
         }
     }
 }

@@ -12,6 +12,6 @@ class RefreshPanelRunnable implements Runnable {
 
    @Override
    public void run() {
-      this.holder.activity.cameraControl.refreshPanel();
+      this.holder.activity.cameraControl.updatePreview();
    }
 }

@@ -8,8 +8,8 @@ class ResolutionPreferenceChangeListener implements Preference.OnPreferenceChang
     /**
      * Returning true lets the new value be stored.
      */
-    final SettingsFragment fragment;
-    ResolutionPreferenceChangeListener(SettingsFragment fragment) { this.fragment = fragment; }
+    final CameraSettingsFragment fragment;
+    ResolutionPreferenceChangeListener(CameraSettingsFragment fragment) { this.fragment = fragment; }
     @Override
     public boolean onPreferenceChange(final Preference pref, Object obj) {
         String s = obj.toString();
@@ -30,7 +30,7 @@ class ResolutionPreferenceChangeListener implements Preference.OnPreferenceChang
         }
         // Both flags are set for any value, including unknown ones whose summary is left
         // unchanged.
-        CameraApplication.videoSizeChanged = true;
+        CameraApplication.flagO = true;
         PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance()).edit().putBoolean("change_front_video_size", true).apply();
         return true;
     }

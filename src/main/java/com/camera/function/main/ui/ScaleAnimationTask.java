@@ -13,8 +13,8 @@ class ScaleAnimationTask implements Runnable {
     @Override
     public void run() {
         holder.activity.isRecordingVideo = true;
-        holder.activity.cameraController2.prepareRecording();
-        holder.activity.cameraControl.startCapture();
+        holder.activity.cameraController2.onShutterPressed();
+        holder.activity.cameraControl.updateVideoTimeLayout();
         holder.activity.captureProgress.setVisibility(0);
         // Only screens with a ratio strictly between 1.8 and 1.9 get the larger 1.3 scale. All
         // others get 1.2.

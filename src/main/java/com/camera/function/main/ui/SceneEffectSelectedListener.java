@@ -3,7 +3,7 @@ package com.camera.function.main.ui;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import app.effect.download.EffectChangeListener;
+import app.effect.download.EffectAdapter.EffectChangeListener;
 import app.effect.storage.EffectRegistry;
 
 import com.camera.function.main.util.EventTracker;
@@ -27,16 +27,16 @@ class SceneEffectSelectedListener implements EffectChangeListener {
                 activity.notifyWaitTimeout();
                 // Visibility 0 is VISIBLE and 4 is INVISIBLE.
                 activity.overlayFrame.setVisibility(0);
-                activity.stickerTipView.setVisibility(4);
-                activity.applyStickerOrSelfie(effect);
+                activity.removeFilterView.setVisibility(4);
+                activity.applyStyleSelection(effect);
                 activity.compareButton.setVisibility(0);
                 activity.updateHdrOff();
                 // Only the scene listener also clears the filter and resets the filter selector.
                 activity.clearFilter();
-                activity.filterSelector.reset();
+                activity.filterSelector.clearSelection();
                 activity.stickerButton.setImageResource(R.drawable.selector_sticker_slt);
                 // The border adapter is left alone, and the other adapters are cleared.
-                activity.effectAdapter.resetDownloads();
+                activity.effectAdapter.clearSelection();
                 activity.onlineEffectAdapter.clearSelection();
                 activity.filterPipeline.clearSelection();
                 activity.lightEffectAdapter.clearSelection();
@@ -44,7 +44,7 @@ class SceneEffectSelectedListener implements EffectChangeListener {
                 activity.effectController.clearSelection();
                 activity.resetExposureSettings();
                 // True only here, which tells the other effect listeners a scene effect is active.
-                CameraApplication.sceneEffectSelected = true;
+                CameraApplication.scenesEffectApplied = true;
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                 if (defaultSharedPreferences.getBoolean("new_user_statistics", true)) {
                     MobclickAgent.onEvent(activity, "newuser_operation_para", "choose-sticker");
@@ -68,7 +68,7 @@ class SceneEffectSelectedListener implements EffectChangeListener {
         activity.toggleTiltShift();
         activity.updateHdrOff();
         activity.overlayFrame.setVisibility(4);
-        activity.stickerTipView.setVisibility(4);
+        activity.removeFilterView.setVisibility(4);
         activity.compareButton.setVisibility(4);
         // modeSettings entry 7 must be a non-null String, or this throws.
         if (activity.isTiltShiftOn() || ((String) activity.modeSettings.get(7)).equals("tilt_line_shift")) {

@@ -3,14 +3,14 @@ package com.camera.function.main.ui;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.camera.function.main.ui.adapter.ItemListAdapter;
+import com.camera.function.main.ui.adapter.EffectListAdapter;
 import com.camera.function.main.util.EventTracker;
 import com.camera.function.main.util.FormatUtils;
 
 /**
  * 场景预设选择监听器
  */
-class ScenePresetSelectListener implements ItemListAdapter.OnItemClickListener {
+class ScenePresetSelectListener implements EffectListAdapter.OnItemClickListener {
     final CameraMainActivity activity;
     final SharedPreferences.Editor editor;
     ScenePresetSelectListener(CameraMainActivity cameraMainActivity, SharedPreferences.Editor editor2) {
@@ -31,7 +31,7 @@ class ScenePresetSelectListener implements ItemListAdapter.OnItemClickListener {
         str = FormatUtils.capitalizeWords(str);
         this.activity.marqueeLabel.setText(str);
         this.activity.hintText.setText(str);
-        this.activity.runCameraTask(this.activity.new CameraTask());
-        this.activity.cameraController2.updateCameraParameters();
+        this.activity.scheduleHideColorTempButton(this.activity.new ClockTask());
+        this.activity.cameraController2.loadCameraParameters();
     }
 }

@@ -14,7 +14,7 @@ class ScreenTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Only while glRender does not report ready does a touch cancel the exposure timer and
         // rearm auto-hide for 5000 ms.
-        if (!activity.glRender.isReady()) {
+        if (!activity.previewReady) {
             if (activity.isExposureLocked()) {
                 activity.cancelExposureSbTimer();
             }

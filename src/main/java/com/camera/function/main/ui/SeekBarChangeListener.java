@@ -19,9 +19,9 @@ class SeekBarChangeListener implements BubbleSeekBar.OnProgressChangedListener {
         // startIndex + i, is passed to setExposureCompensation.
         for (int i = 0; i <= count; i++) {
             try {
-                if (this.activity.cameraController2 != null && Math.abs(progressFloat - this.activity.cameraController2.getZoomRatio(startIndex + i)) < 0.01f) {
-                    this.activity.cameraController2.getCameraEngine().setExposureCompensation(startIndex + i);
-                    String expLabel = String.valueOf(activity.roundOneDecimal(this.activity.cameraController2.getZoomRatio(startIndex + i)));
+                if (this.activity.cameraController2 != null && Math.abs(progressFloat - this.activity.cameraController2.indexToExposure(startIndex + i)) < 0.01f) {
+                    this.activity.cameraController2.getCameraController().changeExposure(startIndex + i);
+                    String expLabel = String.valueOf(activity.roundToOneDecimal(this.activity.cameraController2.indexToExposure(startIndex + i)));
                     // The rounded zero "0.0" is displayed as "0".
                     if (expLabel.equals("0.0")) expLabel = "0";
                     if (this.activity.exposureLabel2 != null) {
@@ -37,7 +37,7 @@ class SeekBarChangeListener implements BubbleSeekBar.OnProgressChangedListener {
             }
         }
         // The hide task is rescheduled on every change, even when no step matched.
-        this.activity.scheduleHideTask(this.activity.new HideTask());
+        this.activity.scheduleHideColorTempButton(this.activity.new ClockTask());
     }
 
     @Override

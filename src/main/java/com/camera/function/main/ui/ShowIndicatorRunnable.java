@@ -14,8 +14,8 @@ class ShowIndicatorRunnable implements Runnable {
   public void run() {
     // The recording flag is set before recording starts.
     activity.isRecordingVideo = true;
-    activity.cameraController2.startVideoRecording();
-    activity.cameraControl.stop();
+    activity.cameraController2.onShutterPressed();
+    activity.cameraControl.reset();
     activity.captureProgress.setVisibility(View.VISIBLE);
     float screenRatio = CameraMainActivity.screenRatio;
     // Screen ratios strictly between 1.8 and 1.9 scale the progress view to 1.3; all others use

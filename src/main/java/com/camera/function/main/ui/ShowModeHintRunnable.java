@@ -32,7 +32,7 @@ class ShowModeHintRunnable implements Runnable {
                 1.0f, 0.0f
         });
         opacity.setDuration(2000);
-        opacity.addListener(new ScenesDownloadTask(this));
+        opacity.addListener(new TextFadeListener(this.activity, this.label));
         opacity.start();
     }
 }

@@ -20,7 +20,7 @@ class ShowPictureHandler extends Handler {
         // screen closed.
         if(message.what == 0) {
             if(this.activity.progressBar != null) {
-                this.activity.progressBar.dismiss();
+                this.activity.progressBar.stop();
             }
 
             if(this.activity.saveButton != null) {

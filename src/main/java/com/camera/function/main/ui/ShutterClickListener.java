@@ -45,7 +45,7 @@ class ShutterClickListener implements TakePhotoButton.ClickListener {
                 MobclickAgent.onEvent(activity, "main_click_3times");
             }
         }
-        boolean videoMode = CameraApplication.videoMode;
+        boolean videoMode = CameraApplication.flagL;
         if (videoMode) {
             if (videoMode) {
                 // In video mode, taps do nothing while collage is enabled.
@@ -58,7 +58,7 @@ class ShutterClickListener implements TakePhotoButton.ClickListener {
                             boolean isGranted = PermissionUtils.isGranted(new String[]{"android.permission.RECORD_AUDIO"});
                             if (isGranted) {
                                 if (activity.hasStickers()) {
-                                    activity.stickerView.clear();
+                                    activity.stickerView.clearStickers();
                                 }
                                 if (activity.isAeLocked()) {
                                     activity.cancelCameraTimer();
@@ -92,8 +92,8 @@ class ShutterClickListener implements TakePhotoButton.ClickListener {
                         }
                     } else {
                         // The recording has really started, so this tap stops it.
-                        if (CameraApplication.recordingStarted) {
-                            CameraApplication.recordingStarted = false;
+                        if (CameraApplication.isRecordingStarted) {
+                            CameraApplication.isRecordingStarted = false;
                             if (activity.takePhotoButton != null) {
                                 // The icon uses a plain threshold above 1.8, not the 1.8 to 1.9
                                 // band used for the ring.
@@ -113,7 +113,7 @@ class ShutterClickListener implements TakePhotoButton.ClickListener {
                                 activity.cancelRecordTimers();
                                 activity.resetProgressBar();
                                 if (activity.cameraController2 != null) {
-                                    activity.cameraController2.stopVideoRecording();
+                                    activity.cameraController2.onShutterReleased();
                                     activity.enableMoreButton();
                                 }
                             } else {
@@ -133,8 +133,8 @@ class ShutterClickListener implements TakePhotoButton.ClickListener {
                                     activity.captureOverlay.setVisibility(View.VISIBLE);
                                 }
                                 activity.isRecordingVideo = false;
-                                activity.cameraController2.toggleVideoRecording();
-                                activity.cameraControl.onRecordToggled();
+                                activity.cameraController2.onShutterPressed();
+                                activity.cameraControl.updateVideoTimeLayout();
                                 if (activity.takePhotoButton != null) {
                                     if (CameraMainActivity.screenRatio > 1.8) {
                                         activity.takePhotoButton.setImageResource(R.drawable.ic_take_photo_s8);

@@ -16,18 +16,18 @@ class ShutterClickListener2 implements View.OnClickListener {
             activity.stopRecordingVideo();
         }
         activity.clearFilter();
-        activity.modeLabel.setVisibility(View.INVISIBLE);
+        activity.removeFilterView.setVisibility(View.INVISIBLE);
         activity.compareButton.setVisibility(View.INVISIBLE);
         // The compare button is kept visible if faceDetectSupported or hasBeauty is set.
         if (activity.faceDetectSupported || activity.hasBeauty) {
             activity.compareButton.setVisibility(View.VISIBLE);
         }
 
-        // The pending flag is consumed once. The filter list goes back to mode 6 at position 0.
-        if (activity.pendingModeChange) {
-            activity.pendingModeChange = false;
-            activity.filterListView.setMode(6);
-            activity.filterListView.setPosition(0);
+        // The pending flag is consumed once. The filter list goes back to its first item.
+        if (activity.filterChanged) {
+            activity.filterChanged = false;
+            activity.filterController.resetSelection();
+            activity.filterListView.scrollToPosition(0);
         }
 
     }

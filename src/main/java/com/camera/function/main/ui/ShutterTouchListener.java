@@ -25,7 +25,7 @@ class ShutterTouchListener implements TakePhotoButton.LongClickListener {
 
     @Override
     public void onLongPressEnd(MotionEvent event) {
-        if (CameraApplication.isVideoMode && !activity.collageEnabled) {
+        if (CameraApplication.flagL && !activity.collageEnabled) {
             // Released before recording began. Removing message 275, which onLongPress queued 350
             // ms after the press, keeps recording from starting.
             if (!CameraApplication.isRecordingStarted) {
@@ -37,7 +37,7 @@ class ShutterTouchListener implements TakePhotoButton.LongClickListener {
                         activity.captureOverlay.setVisibility(View.VISIBLE);
                     }
                     activity.isRecordingVideo = false;
-                    activity.cameraController2.cancelRecording();
+                    activity.cameraController2.onShutterReleased();
                     activity.cameraControl.reset();
                     if (activity.takePhotoButton != null) {
                         // Ratios above 1.8 use the _s8 icon set. Exactly 1.8 gets the regular one.
@@ -71,7 +71,7 @@ class ShutterTouchListener implements TakePhotoButton.LongClickListener {
                     activity.cancelRecordTimers();
                     activity.resetProgressBar();
                     if (activity.cameraController2 != null) {
-                        activity.cameraController2.stopRecording();
+                        activity.cameraController2.onShutterReleased();
                         activity.enableMoreButton();
                     }
                 } else {
@@ -84,7 +84,7 @@ class ShutterTouchListener implements TakePhotoButton.LongClickListener {
         } else if (!activity.isRecordingVideo && !activity.modeSettings.get(0).equals("hdr_on")) {
             if (!activity.collageEnabled) {
                 activity.isSaving = false;
-                activity.countdownValue = 0;
+                activity.countdownCount = 0;
                 CameraApplication.isBurstShooting = false;
                 activity.countdownText.setText("");
                 activity.countdownText.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ class ShutterTouchListener implements TakePhotoButton.LongClickListener {
         if (preferences.getBoolean("new_user_statistics", true)) {
             MobclickAgent.onEvent(activity, "newuser_operation_para", "longpress-shutter");
         }
-        if (CameraApplication.isVideoMode && !activity.collageEnabled) {
+        if (CameraApplication.flagL && !activity.collageEnabled) {
             try {
                 // Without RECORD_AUDIO, permission is requested and the press does nothing else.
                 if (!PermissionUtils.isGranted(new String[]{Manifest.permission.RECORD_AUDIO})) {

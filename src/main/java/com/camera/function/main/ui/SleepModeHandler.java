@@ -25,7 +25,7 @@ class SleepModeHandler extends Handler {
             // Enter sleep mode once the user has been idle long enough
             if (System.currentTimeMillis() - this.activity.lastInteractionTime > 85000) {
                 if (this.activity.cameraController2 != null) {
-                    CameraEngine cameraEngine = this.activity.cameraController2.getCameraEngine();
+                    CameraEngine cameraEngine = this.activity.cameraController2.getCameraController();
                     if (cameraEngine != null) {
                         // The preview is stopped before the camera is closed; either step is
                         // skipped when no controller or engine exists yet.

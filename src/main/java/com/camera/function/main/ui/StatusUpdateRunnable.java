@@ -28,6 +28,6 @@ class StatusUpdateRunnable implements Runnable {
         if (!this.outer.parent.holder.activity.isProModeVisible()) {
             this.outer.parent.holder.activity.animateModeLabel();
         }
-        this.outer.parent.holder.activity.glRender.queueTask(new ElapsedCheckRunnable(this));
+        this.outer.parent.holder.activity.glRender.postRunnable(new ElapsedCheckRunnable(this));
     }
 }

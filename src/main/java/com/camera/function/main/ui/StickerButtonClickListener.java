@@ -33,7 +33,7 @@ class StickerButtonClickListener implements View.OnClickListener {
         // On x86 the first filter item is selected, and the plain sticker list replaces the tab
         // list shown just above.
         if (this.activity.isX86Device()) {
-            this.activity.filterPanel.setSelection(0);
+            this.activity.filterPanel.setSelectedIndex(0);
             this.activity.effectScrollView.setVisibility(View.INVISIBLE);
             this.activity.stickerList.setVisibility(View.VISIBLE);
         } else {
@@ -42,9 +42,9 @@ class StickerButtonClickListener implements View.OnClickListener {
         // With neither face detection nor flash, stickerHiddenView keeps its current visibility.
         if (this.activity.faceDetectSupported) {
             this.activity.overlayFrame.setVisibility(View.VISIBLE);
-            this.activity.stickerHiddenView.setVisibility(View.INVISIBLE);
+            this.activity.removeFilterView.setVisibility(View.INVISIBLE);
         } else if (this.activity.flashSupported) {
-            this.activity.stickerHiddenView.setVisibility(View.INVISIBLE);
+            this.activity.removeFilterView.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -58,7 +58,7 @@ class StickerClickListener implements StickerAdapter.OnItemClickListener {
         } else {
 
             if (activity.legacyStickerTabAdapter != null) {
-                if (activity.legacyStickerTabAdapter.emoji) {
+                if (activity.legacyStickerTabAdapter.selectedIndex == 1) {
                     EventTracker.track(activity,
                             "main_click_emoji_effect_para", String.valueOf(position));
                 } else {

@@ -18,6 +18,6 @@ class StickerDismissListener implements StickerView.OnDismissListener {
     public void onDismiss() {
         // GONE, not INVISIBLE, so the view no longer takes layout space.
         this.activity.stickerView.setVisibility(View.GONE);
-        this.activity.stickerAdapter.reload();
+        this.activity.stickerAdapter.notifyDataSetChanged();
     }
 }

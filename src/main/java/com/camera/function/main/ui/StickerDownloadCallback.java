@@ -53,7 +53,7 @@ class StickerDownloadCallback extends FileCallback {
         adapter.downloadDialog.dismiss();
         com.lzy.okgo.OkGo.getInstance().cancelTag(Integer.valueOf(tabIndex));
         holder.progressBar.setVisibility(View.INVISIBLE);
-        holder.progressBar.stopLoading();
+        holder.progressBar.stop();
         holder.downloadIcon.setVisibility(View.VISIBLE);
         PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString(prefKey, null).apply();
         File downloadedFile = response.body();
@@ -81,7 +81,7 @@ class StickerDownloadCallback extends FileCallback {
         if (response.isSuccessful()) {
             try {
                 holder.progressBar.setVisibility(View.INVISIBLE);
-                holder.progressBar.stopLoading();
+                holder.progressBar.stop();
                 File downloadedFile = response.body();
                 // The unzip runs before the "downloaded" write. If it throws, the catch leaves prefKey
                 // as it was and the downloaded file is not deleted.

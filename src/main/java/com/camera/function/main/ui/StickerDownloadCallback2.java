@@ -107,7 +107,7 @@ class StickerDownloadCallback2 extends FileCallback {
                     downloadedFile.delete();
                 }
                 adapter.selectedIndex = position;
-                adapter.updateSelection();
+                adapter.notifyDataSetChanged();
                 adapter.downloadDialog.dismiss();
                 File stickerFile = new File(EffectPaths.getStickerPath() + File.separator + fileName);
                 Intent intent = new Intent("show_online_sticker");

@@ -29,15 +29,15 @@ class StickerEffectListener implements EffectListAdapter2.EffectChangeListener {
             activity.faceDetectSupported = true;
             activity.notifyWaitTimeout();
             activity.overlayFrame.setVisibility(0);
-            activity.effectPanel.setVisibility(4);
+            activity.removeFilterView.setVisibility(4);
             activity.applyStyleSelection(effectItem);
             activity.compareButton.setVisibility(0);
             activity.updateHdrOff();
             activity.stickerButton.setImageResource(R.drawable.selector_sticker_slt);
-            activity.effectAdapter.resetSelection();
+            activity.effectAdapter.clearSelection();
             activity.onlineEffectAdapter.clearSelection();
             activity.filterPipeline.clearSelection();
-            activity.borderEffectAdapter.resetState();
+            activity.borderEffectAdapter.clearSelection();
             activity.cameraController.clearSelection();
             activity.effectController.clearSelection();
             activity.resetExposureSettings();

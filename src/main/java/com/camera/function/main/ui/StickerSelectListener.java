@@ -40,13 +40,13 @@ class StickerSelectListener implements EffectAdapter2.EffectChangeListener {
             }
             this.activity.resetExposureSettings();
             this.activity.applyEffectSelection(effect);
-            // Each effect adapter and controller is restarted so it picks up the new selection.
-            this.activity.onlineEffectAdapter.start();
-            this.activity.filterPipeline.start();
-            this.activity.borderEffectAdapter.reload();
-            this.activity.lightEffectAdapter.start();
-            this.activity.cameraController.start();
-            this.activity.effectController.start();
+            // Every download adapter drops its own selection, so only the new effect is marked.
+            this.activity.onlineEffectAdapter.clearSelection();
+            this.activity.filterPipeline.clearSelection();
+            this.activity.borderEffectAdapter.clearSelection();
+            this.activity.lightEffectAdapter.clearSelection();
+            this.activity.cameraController.clearSelection();
+            this.activity.effectController.clearSelection();
             CameraApplication.flagF = false;
             if (effect.name.equals("10012_2")) {
                 MobclickAgent.onEvent(this.activity, "main_click_firststicker");

@@ -43,8 +43,8 @@ class StickerSelectListener2 implements OnlineEffectAdapter.OnlineEffectChangeLi
 
             activity.notifyWaitTimeout();
             activity.overlayFrame.setVisibility(View.VISIBLE);
-            activity.modeLabel.setVisibility(View.INVISIBLE);
-            activity.applyOnlineEffect(effect);
+            activity.removeFilterView.setVisibility(View.INVISIBLE);
+            activity.applyStyleSelection(effect);
             activity.compareButton.setVisibility(View.VISIBLE);
             activity.updateHdrOff();
             activity.stickerButton.setImageResource(R.drawable.selector_sticker_slt);
@@ -52,11 +52,11 @@ class StickerSelectListener2 implements OnlineEffectAdapter.OnlineEffectChangeLi
             // Every other effect list drops its highlight, so only this online effect shows as
             // selected.
             activity.effectAdapter.clearSelection();
-            activity.onlineEffectAdapter.resetSelection();
-            activity.filterPipeline.resetSelection();
-            activity.borderEffectAdapter.cancelSelection();
-            activity.lightEffectAdapter.resetSelection();
-            activity.cameraController.resetSelection();
+            activity.onlineEffectAdapter.clearSelection();
+            activity.filterPipeline.clearSelection();
+            activity.borderEffectAdapter.clearSelection();
+            activity.lightEffectAdapter.clearSelection();
+            activity.cameraController.clearSelection();
 
             activity.resetExposureSettings();
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.camera.function.main.loading.RotateLoading;
 import com.camera.function.main.ui.seekbar.NumberProgressBar;
-import com.camera.function.main.util.AppConfig;
+import com.camera.function.main.util.ResourceDbLoader;
 import com.camera.function.main.util.DesDecryptUtils;
 import com.camera.sketch.camera.pencil.R;
 import com.lzy.okgo.request.GetRequest;
@@ -68,8 +68,8 @@ public class StickerTabAdapter extends RecyclerView.Adapter<StickerTabAdapter.St
   public StickerTabAdapter(Context _context) {
     context = _context;
     baseDir = new File(EffectPaths.getStickerPath());
-    // AppConfig.forceRefresh selects the primary list; otherwise the secondary list is used.
-    if (AppConfig.forceRefresh) {
+    // ResourceDbLoader.forceRefresh selects the primary list; otherwise the secondary list is used.
+    if (ResourceDbLoader.forceRefresh) {
       urls = this.urlsPrimary;
     } else {
       urls = this.urlsSecondary;
@@ -128,7 +128,7 @@ public class StickerTabAdapter extends RecyclerView.Adapter<StickerTabAdapter.St
 
       if (position <= 0) {
         holder.progressBar.setVisibility(View.INVISIBLE);
-        holder.progressBar.stopLoading();
+        holder.progressBar.stop();
         holder.downloadIcon.setVisibility(View.GONE);
       } else if (position == 1) {
         // On every bind the preference is rewritten from disk. If the folder exists it becomes
@@ -149,15 +149,15 @@ public class StickerTabAdapter extends RecyclerView.Adapter<StickerTabAdapter.St
             .getString("emojis", null);
         if (download != null && download.equals("downloading")) {
           holder.progressBar.setVisibility(View.VISIBLE);
-          holder.progressBar.startLoading();
+          holder.progressBar.start();
           holder.downloadIcon.setVisibility(View.GONE);
         } else if (download != null && download.equals("downloaded")) {
           holder.progressBar.setVisibility(View.INVISIBLE);
-          holder.progressBar.stopLoading();
+          holder.progressBar.stop();
           holder.downloadIcon.setVisibility(View.GONE);
         } else {
           holder.progressBar.setVisibility(View.INVISIBLE);
-          holder.progressBar.stopLoading();
+          holder.progressBar.stop();
           holder.downloadIcon.setVisibility(View.VISIBLE);
         }
       } else if (position == 2) {
@@ -178,15 +178,15 @@ public class StickerTabAdapter extends RecyclerView.Adapter<StickerTabAdapter.St
             .getString("other", null);
         if (download != null && download.equals("downloading")) {
           holder.progressBar.setVisibility(View.VISIBLE);
-          holder.progressBar.startLoading();
+          holder.progressBar.start();
           holder.downloadIcon.setVisibility(View.GONE);
         } else if (download != null && download.equals("downloaded")) {
           holder.progressBar.setVisibility(View.INVISIBLE);
-          holder.progressBar.stopLoading();
+          holder.progressBar.stop();
           holder.downloadIcon.setVisibility(View.GONE);
         } else {
           holder.progressBar.setVisibility(View.INVISIBLE);
-          holder.progressBar.stopLoading();
+          holder.progressBar.stop();
           holder.downloadIcon.setVisibility(View.VISIBLE);
         }
       }

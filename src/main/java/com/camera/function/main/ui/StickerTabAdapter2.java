@@ -16,6 +16,7 @@ import com.camera.function.main.loading.RotateLoading;
 import com.camera.function.main.ui.seekbar.NumberProgressBar;
 import com.camera.function.main.util.DesDecryptUtils;
 import com.camera.function.main.util.ResourceDbLoader;
+import app.effect.storage.EffectPaths;
 import com.camera.sketch.camera.pencil.R;
 import com.lzy.okgo.request.GetRequest;
 
@@ -47,7 +48,7 @@ public class StickerTabAdapter2
 
     public StickerTabAdapter2(Context context) {
         this.context = context;
-        this.cacheDir = new File(b.c.a.a.g.c.a_2.c());
+        this.cacheDir = new File(EffectPaths.getStickerPath());
         // The URL set is fixed when the adapter is built. A later change to
         // ResourceDbLoader.forceRefresh does not affect an existing adapter.
         if (ResourceDbLoader.forceRefresh) {
@@ -92,7 +93,7 @@ public class StickerTabAdapter2
             // The folder name equals the preference key. showDownloadDialog gets the same name as
             // destDir, uses it as the zip base name (emojis gives emojis.zip), and passes it as
             // the cancel listener's key.
-            File dirFile = new File(b.c.a.a.g.c.a_2.c() + File.separator + "emojis");
+            File dirFile = new File(EffectPaths.getStickerPath() + File.separator + "emojis");
             if (dirFile.exists() && dirFile.isDirectory()) {
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putString(prefKey, "downloaded").apply();
             } else {
@@ -116,7 +117,7 @@ public class StickerTabAdapter2
             }
         } else if (position == 2) {
             prefKey = "other";
-            File dirFile = new File(b.c.a.a.g.c.a_2.c() + File.separator + "other");
+            File dirFile = new File(EffectPaths.getStickerPath() + File.separator + "other");
             if (dirFile.exists() && dirFile.isDirectory()) {
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putString(prefKey, "downloaded").apply();
             } else {
@@ -140,11 +141,11 @@ public class StickerTabAdapter2
 
         // A new listener object is created on every bind, carrying this holder and position.
         if (position == 0) {
-            holder.b.setOnClickListener(new TabClickListener2(this, position, holder));
+            holder.itemView.setOnClickListener(new TabClickListener2(this, position, holder));
         } else if (position == 1) {
-            holder.b.setOnClickListener(new EmojiDownloadClickListener(this, position, holder));
+            holder.itemView.setOnClickListener(new EmojiDownloadClickListener(this, position, holder));
         } else if (position == 2) {
-            holder.b.setOnClickListener(new OtherDownloadClickListener(this, position, holder));
+            holder.itemView.setOnClickListener(new OtherDownloadClickListener(this, position, holder));
         }
 
     }

@@ -24,9 +24,9 @@ class StickerTabClickListener implements View.OnClickListener {
         }
 
         this.stickerTabs.selectedIndex = this.position;
-        this.stickerTabs.refreshTabs();
+        this.stickerTabs.notifyDataSetChanged();
         if (this.stickerTabs.itemClickListener != null) {
-            this.stickerTabs.itemClickListener.onTabClick(this.holder.itemView, this.position, null);
+            this.stickerTabs.itemClickListener.onItemClick(this.holder.itemView, this.position, null);
         }
 
         // Choosing this tab ends the downloading state. Analytics and the stored tab index always

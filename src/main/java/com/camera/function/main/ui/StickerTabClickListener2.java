@@ -43,7 +43,7 @@ class StickerTabClickListener2 implements View.OnClickListener {
                 adapter.selectedIndex = position;
                 adapter.refreshDownloadState();
                 if (adapter.itemClickListener != null) {
-                    adapter.itemClickListener.onTabClick(holder.tabItem, position, other_folder.getAbsolutePath());
+                    adapter.itemClickListener.onItemClick(holder.itemView, position, other_folder.getAbsolutePath());
                 }
                 MobclickAgent.onEvent(adapter.context, "main_click_stickertab_para", "8");
                 // Stores the fixed value 2, not position.
@@ -61,12 +61,12 @@ class StickerTabClickListener2 implements View.OnClickListener {
             // nothing.
             if (string == null) {
                 holder.progressBar.setVisibility(View.VISIBLE);
-                holder.progressBar.startLoading();
+                holder.progressBar.start();
                 holder.downloadIcon.setVisibility(View.GONE);
                 // Marked before the download starts, so a repeat click during the download takes
                 // no action.
                 PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString("other", "downloading").apply();
-                adapter.startDownload(holder, position, "other");
+                StickerTabAdapter.launchDownload(adapter, holder, position, "other");
                 adapter.context.sendBroadcast(new Intent("stop_sleep_timer"));
             }
         } else {

@@ -12,6 +12,6 @@ class TabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Jumps straight back to the first page of filterListView.
-        activity.filterListView.setCurrentItem(0);
+        activity.filterListView.scrollToPosition(0);
     }
 }

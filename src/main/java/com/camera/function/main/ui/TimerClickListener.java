@@ -6,9 +6,9 @@ import com.camera.function.main.util.EventTracker;
 
 class TimerClickListener implements Preference.OnPreferenceClickListener {
 
-  final SettingsFragment fragment;
+  final CameraSettingsFragment fragment;
 
-  TimerClickListener(SettingsFragment fragment) {
+  TimerClickListener(CameraSettingsFragment fragment) {
     this.fragment = fragment;
   }
 

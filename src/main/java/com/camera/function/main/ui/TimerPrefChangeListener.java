@@ -7,9 +7,9 @@ import com.camera.sketch.camera.pencil.R;
 
 class TimerPrefChangeListener implements Preference.OnPreferenceChangeListener {
 
-  final SettingsFragment fragment;
+  final CameraSettingsFragment fragment;
 
-  TimerPrefChangeListener(SettingsFragment fragment) {
+  TimerPrefChangeListener(CameraSettingsFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -5,9 +5,9 @@ import android.preference.Preference;
 import com.camera.function.main.util.EventTracker;
 
 class TimestampPreferenceClickListener implements Preference.OnPreferenceClickListener {
-    final SettingsFragment fragment;
+    final CameraSettingsFragment fragment;
 
-    TimestampPreferenceClickListener(SettingsFragment settingsFragment) {
+    TimestampPreferenceClickListener(CameraSettingsFragment settingsFragment) {
         this.fragment = settingsFragment;
     }
 

@@ -21,7 +21,7 @@ class TwitterShareClickListener2 implements View.OnClickListener {
         // The event is logged before the install check, so taps count even without the app.
         MobclickAgent.onEvent(activity, "savepage_click_share_para", "twitter");
         if (activity.hasTwitter) {
-            CameraShowPictureActivity.shareToApp(activity, "com.twitter.android");
+            activity.shareToApp("com.twitter.android");
         } else {
             // A failing toast is printed, not thrown, so the tap never crashes.
             try {

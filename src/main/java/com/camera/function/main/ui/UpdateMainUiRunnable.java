@@ -21,7 +21,7 @@ class UpdateMainUiRunnable implements Runnable {
         activity.cancelRecordTimers();
         activity.resetProgressBar();
         if (activity.cameraController2 != null) {
-            activity.cameraController2.refresh();
+            activity.cameraController2.refreshRender();
             activity.enableMoreButton();
         }
     }

@@ -22,7 +22,7 @@ class VideoSaveHandler extends Handler {
         super.handleMessage(msg);
         if (msg.what == 0) {
             if (this.activity.progressBar != null) {
-                this.activity.progressBar.stopProgress();
+                this.activity.progressBar.stop();
             }
             if (this.activity.saveVideoButton != null) {
                 this.activity.saveVideoButton.setVisibility(View.VISIBLE);

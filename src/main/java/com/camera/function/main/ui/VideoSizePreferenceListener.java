@@ -8,9 +8,9 @@ import android.preference.PreferenceManager;
  * Sets the size summary, shows a warning, and flags the change for the next resume.
  */
 class VideoSizePreferenceListener implements Preference.OnPreferenceChangeListener {
-    final SettingsFragment settings;
+    final CameraSettingsFragment settings;
 
-    VideoSizePreferenceListener(SettingsFragment settings) {
+    VideoSizePreferenceListener(CameraSettingsFragment settings) {
         this.settings = settings;
     }
 

@@ -9,9 +9,9 @@ import android.preference.PreferenceManager;
  * offered.
  */
 class VideoSizeRearPreferenceListener implements Preference.OnPreferenceChangeListener {
-    final SettingsFragment settings;
+    final CameraSettingsFragment settings;
 
-    VideoSizeRearPreferenceListener(SettingsFragment settings) {
+    VideoSizeRearPreferenceListener(CameraSettingsFragment settings) {
         this.settings = settings;
     }
 

@@ -5,9 +5,9 @@ import android.preference.Preference;
 import com.camera.function.main.util.EventTracker;
 
 class VolumeKeyClickListener implements Preference.OnPreferenceClickListener {
-    final SettingsFragment fragment;
+    final CameraSettingsFragment fragment;
 
-    VolumeKeyClickListener(SettingsFragment settingsFragment) {
+    VolumeKeyClickListener(CameraSettingsFragment settingsFragment) {
         this.fragment = settingsFragment;
     }
 

@@ -6,9 +6,9 @@ import com.camera.function.main.util.EventTracker;
 import com.camera.sketch.camera.pencil.R;
 
 class VolumeKeyPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
-    final SettingsFragment fragment;
+    final CameraSettingsFragment fragment;
 
-    VolumeKeyPreferenceChangeListener(SettingsFragment settingsFragment) {
+    VolumeKeyPreferenceChangeListener(CameraSettingsFragment settingsFragment) {
         this.fragment = settingsFragment;
     }
 

@@ -41,7 +41,7 @@ class WhiteBalanceClickListener implements View.OnClickListener {
             activity.resetColorPanel();
             activity.resetExposurePanel();
             activity.resetFocusPanel();
-            activity.openProPanel(activity.new WhiteBalancePanelTask());
+            activity.scheduleHideColorTempButton(activity.new ClockTask());
         }
         // scroll the option bar once so the white balance item is fully shown
         if (!activity.pendingCapture) {

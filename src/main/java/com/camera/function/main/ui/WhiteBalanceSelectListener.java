@@ -28,9 +28,9 @@ class WhiteBalanceSelectListener implements WhiteBalanceListAdapter.WhiteBalance
         // Both labels get the same capitalized text.
         activity.exposureLabel.setText(titledText);
         activity.hintText.setText(titledText);
-        activity.startPanelTask(activity.new WhiteBalancePanelTask());
+        activity.scheduleHideColorTempButton(activity.new ClockTask());
         // Parameters are reapplied last, after the preference is written and the panel task is
         // restarted.
-        activity.cameraController2.applyParameters();
+        activity.cameraController2.loadCameraParameters();
     }
 }

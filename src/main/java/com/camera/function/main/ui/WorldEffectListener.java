@@ -29,15 +29,15 @@ class WorldEffectListener implements EffectAdapter3.EffectChangeListener {
             activity.faceDetectSupported = true;
             activity.notifyWaitTimeout();
             activity.overlayFrame.setVisibility(0);
-            activity.effectPanel.setVisibility(4);
+            activity.removeFilterView.setVisibility(4);
             activity.applyStyleSelection(effectItem);
             activity.compareButton.setVisibility(0);
             activity.updateHdrOff();
             activity.stickerButton.setImageResource(R.drawable.selector_sticker_slt);
-            activity.effectAdapter.resetSelection();
+            activity.effectAdapter.clearSelection();
             activity.onlineEffectAdapter.clearSelection();
             activity.filterPipeline.clearSelection();
-            activity.borderEffectAdapter.resetState();
+            activity.borderEffectAdapter.clearSelection();
             activity.lightEffectAdapter.clearSelection();
             activity.effectController.clearSelection();
             activity.resetExposureSettings();

@@ -23,11 +23,11 @@ class ZoomLabelFormatter implements BubbleSeekBar.LabelFormatter {
     // Walks count + 1 steps, from startIndex to startIndex + count inclusive.
     for (int i = 0; i <= this.count; i++) {
 
-      float zoomRatio = activity.cameraController2.getZoomRatio(startIndex + i);
+      float zoomRatio = activity.cameraController2.indexToExposure(startIndex + i);
 
       // label whole values only
       if (Math.abs(zoomRatio - (int) zoomRatio) < 0.01f) {
-        result.put(i, String.valueOf((activity.roundOneDecimal(zoomRatio))));
+        result.put(i, String.valueOf((activity.roundToOneDecimal(zoomRatio))));
       }
     }
     return result;

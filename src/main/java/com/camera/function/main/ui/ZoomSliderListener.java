@@ -16,13 +16,13 @@ class ZoomSliderListener implements TakePhotoButton.ScrollListener {
     ZoomSliderListener(CameraMainActivity activity) { this.activity = activity; }
     @Override
     public void onScroll(float progress) {
-        CameraEngine zoom = activity.cameraController2.getCameraCapabilities();
+        CameraEngine zoom = activity.cameraController2.getCameraController();
         if (zoom != null) {
             // Zoom changes only when capabilities exist, but the views are hidden on every drag
             // step regardless.
             zoom.adjustZoom(progress);
             // The returned value is shown with one decimal, for example "x 1.5".
-            float zoomFactor = activity.cameraController2.startFaceDetection();
+            float zoomFactor = activity.cameraController2.getZoomRatio();
             activity.showMessage("x " + FormatUtils.formatOneDecimal(zoomFactor), 18);
         }
         activity.thumbnailView.setVisibility(View.INVISIBLE);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import base.core.app.common.util.Point2;
+import android.graphics.PointF;
 import base.core.app.common.util.ScreenUtil;
 import com.camera.function.main.ui.module.RoundView;
 import com.camera.sketch.camera.pencil.R;
@@ -29,7 +29,7 @@ public class CircleTouchController {
     private int animState;
 
     private int screenSize;
-    private Point2 center = new Point2();
+    private PointF center = new PointF();
     private float radius;
 
     private boolean scaling;
@@ -37,8 +37,8 @@ public class CircleTouchController {
     private boolean gestureStarted;
     private float lastX;
     private float lastY;
-    private Point2 downPoint = new Point2();
-    private Point2 movePoint = new Point2();
+    private PointF downPoint = new PointF();
+    private PointF movePoint = new PointF();
     private long downTime;
 
     private float density;

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
@@ -28,7 +30,6 @@ public class CameraApplicationTest {
         Application application = RuntimeEnvironment.getApplication();
         assertTrue(application instanceof CameraApplication);
         assertSame(application, CameraApplication.getInstance());
-        assertTrue(CameraApplication.getTotalMemoryMb() > 0);
         assertEquals(Build.MANUFACTURER, CameraApplication.deviceName);
         assertEquals(Build.MODEL, CameraApplication.deviceModel);
         assertTrue(AdManager.appId.startsWith("ca-app-pub-"));
@@ -36,5 +37,12 @@ public class CameraApplicationTest {
         Intent service = shadowOf(application).getNextStartedService();
         assertNotNull(service);
         assertEquals(MixAdIntentService.class.getName(), service.getComponent().getClassName());
+
+        // The host reports no memory until told; with 4 GiB onCreate stores 4096 MiB.
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        memoryInfo.totalMem = 4L * 1024 * 1024 * 1024;
+        shadowOf((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+        application.onCreate();
+        assertEquals(4096, CameraApplication.getTotalMemoryMb());
     }
 }

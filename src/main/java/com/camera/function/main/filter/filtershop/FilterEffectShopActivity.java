@@ -325,6 +325,7 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
      * Start and finish times are recorded only while timingEnabled is true.
      */
     class DownloadProgressListener implements ResourceDownloader.DownloadListener {
+        final FilterEffectShopActivity activity = FilterEffectShopActivity.this;
         long finishTimeMillis;
         long startTimeMillis;
 

@@ -342,7 +342,7 @@ public class FilterGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     void showDownloadingState(final GroupViewHolder holder) {
         holder.freeView.setVisibility(View.GONE);
         holder.downloadView.setVisibility(View.VISIBLE);
-        holder.downloadView.startLoadingAnimation();
+        holder.downloadView.startAnimations();
         holder.applyView.setVisibility(View.GONE);
     }
 
@@ -351,7 +351,7 @@ public class FilterGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void showApplyState(final GroupViewHolder holder) {
         holder.freeView.setVisibility(View.GONE);
-        holder.downloadView.stopLoadingAnimation();
+        holder.downloadView.clearAnimations();
         holder.downloadView.setVisibility(View.GONE);
         holder.applyView.setVisibility(View.VISIBLE);
     }
@@ -361,7 +361,7 @@ public class FilterGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void showLockedState(final GroupViewHolder holder) {
         holder.freeView.setVisibility(View.VISIBLE);
-        holder.downloadView.stopLoadingAnimation();
+        holder.downloadView.clearAnimations();
         holder.applyView.setVisibility(View.GONE);
         holder.downloadView.setVisibility(View.GONE);
     }

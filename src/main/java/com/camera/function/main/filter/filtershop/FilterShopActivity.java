@@ -256,7 +256,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
      * download. On a mobile connection without window focus nothing happens. Otherwise the group
      * is marked as requested and the download starts at once.
      */
-    private void checkNetworkAndDownload(RecyclingTransitionView view, FilterGroupInfo info) {
+    void checkNetworkAndDownload(RecyclingTransitionView view, FilterGroupInfo info) {
 
         boolean isOnlyMobileNetwork = NetworkStatus.isMobileOnly(getApplicationContext());
 
@@ -296,7 +296,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
      * filesDir/filter/<localDirectory>. The label "filterClass - subclassName" and localDirectory
      * are handed to the downloader.
      */
-    private void downloadFilterGroup(FilterGroupInfo info) {
+    void downloadFilterGroup(FilterGroupInfo info) {
 
         String filterClass = info.filterClass;
         String subclassName = info.subclassName;
@@ -331,7 +331,7 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
      * One Toast is reused, so back-to-back completions replace its text instead of stacking.
      * Storing int 1 under the group's localDirectory key marks the group as downloaded.
      */
-    private void showDownloadFinished(String filterClass, String localDirectory) {
+    void showDownloadFinished(String filterClass, String localDirectory) {
 
         // toast通知下载完成
         try {
@@ -358,6 +358,8 @@ public class FilterShopActivity extends Activity implements View.OnClickListener
      * Timestamps are taken only while timingEnabled is set. UI work is posted with runOnUiThread.
      */
     class DownloadCallback implements ResourceDownloader.DownloadListener {
+
+        final FilterShopActivity activity = FilterShopActivity.this;
 
         /**
          * These are wall-clock milliseconds. For example, a start of 1000 and an end of 4500 mean

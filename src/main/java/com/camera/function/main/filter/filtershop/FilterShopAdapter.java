@@ -18,7 +18,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.camera.function.main.util.DensityUtils;
+import com.image.singleselector.util.DensityUtil;
+import com.camera.function.main.ui.seekbar.NumberProgressBar;
 import com.camera.sketch.camera.pencil.R;
 import com.image.singleselector.toast.ToastHelper;
 import com.lzy.okgo.request.GetRequest;
@@ -128,7 +129,7 @@ public class FilterShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The size is set after show(): 326 dp wide and wrap-content high, with gravity 17
                 // (Gravity.CENTER) centering the dialog.
                 WindowManager.LayoutParams params = this.downloadDialog.getWindow().getAttributes();
-                params.width = Math.round(DensityUtils.dpToPx(this.context, 326.0f));
+                params.width = Math.round(DensityUtil.dpToPx(this.context, 326.0f));
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 params.gravity = 17;
                 this.downloadDialog.getWindow().setAttributes(params);

@@ -3,6 +3,7 @@ package com.camera.function.main.filter.filtershop;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ZipUtils;
+import com.camera.function.main.ui.seekbar.NumberProgressBar;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 

@@ -2,8 +2,8 @@ package com.camera.function.main.filter.helper;
 
 import android.content.Context;
 
-import lib.camera.render.gl.filter.base.DisplayFilter;
-import lib.camera.render.gl.filter.base.GpuFilter;
+import base.camera.app.core.filter.base.DisplayFilter;
+import base.camera.app.core.filter.base.GpuFilter;
 import lib.camera.render.gl.filter.basic.GrayScaleFilter;
 import lib.camera.render.gl.filter.basic.InvertColorFilter;
 import lib.camera.render.gl.filter.effect.art.AsciiArtFilter;
@@ -56,7 +56,7 @@ import lib.camera.render.gl.filter.effect.color.ReminiscenceFilter;
 import lib.camera.render.gl.filter.effect.color.ShiftColorFilter;
 import lib.camera.render.gl.filter.effect.color.SunnyFilter;
 import lib.camera.render.gl.filter.effect.color.ToyFilter;
-import lib.camera.render.gl.filter.effect.color.VignetteFilter;
+import base.camera.app.core.filter.style.vignette.VignetteFilter;
 import lib.camera.render.gl.filter.effect.modern.NostalgiaFilter;
 import lib.camera.render.gl.filter.effect.modern.PixarFilter;
 import lib.camera.render.gl.filter.effect.modern.RiseFilter;

@@ -15,7 +15,7 @@ import android.graphics.Shader;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import base.core.android.app.util.ScreenUtil;
+import base.core.app.common.util.ScreenUtil;
 
 /**
  * ImageView that draws a horizontal band into its own ARGB_4444 bitmap and shows that bitmap. The

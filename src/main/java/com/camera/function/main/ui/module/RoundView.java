@@ -16,7 +16,7 @@ import android.graphics.Shader;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import base.core.android.app.util.ScreenUtil;
+import base.core.app.common.util.ScreenUtil;
 import com.camera.function.main.util.BitmapUtils;
 import com.camera.sketch.camera.pencil.R;
 

@@ -1,0 +1,19 @@
+package camera.engine;
+
+import android.hardware.Camera;
+
+/**
+ * Shutter callback given to takePicture when the shutter sound is on; with a shutter callback
+ * the camera plays its shutter sound.
+ */
+class ShutterSoundCallback implements Camera.ShutterCallback {
+    final CameraEngine engine;
+
+    ShutterSoundCallback(CameraEngine engine) {
+        this.engine = engine;
+    }
+
+    @Override
+    public void onShutter() {
+    }
+}

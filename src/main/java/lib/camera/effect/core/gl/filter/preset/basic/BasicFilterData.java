@@ -1,0 +1,15 @@
+package lib.camera.effect.core.gl.filter.preset.basic;
+
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the face-effect SDK's preset data (the SDK is not in the tree): the preset file's
+ * JSON as FilterFactory read it.
+ */
+public class BasicFilterData {
+    public final JSONObject json;
+
+    public BasicFilterData(JSONObject json) {
+        this.json = json;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Play Billing 3.x (com.android.billingclient.api; library not served).
+ * Billing answers unpaid: the app never receives a purchase; only a test's own call makes one.
+ */
+package com.android.billingclient.api;
+
+/**
+ * A product on offer. The stand-in offers none, so none is ever made.
+ */
+public class SkuDetails {
+
+    private SkuDetails() {
+    }
+}
