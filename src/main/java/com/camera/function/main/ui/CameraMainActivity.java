@@ -1057,7 +1057,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
             flashSupported = true;
             // INVISIBLE, not GONE, so overlayFrame keeps its space in the layout while it is
             // hidden.
-            filterOverlayLayout.setVisibility(View.VISIBLE);
+            removeFilterView.setVisibility(View.VISIBLE);
             overlayFrame.setVisibility(View.INVISIBLE);
             filterButton.setImageResource(R.drawable.selector_filter_slt);
             compareButton.setVisibility(View.VISIBLE);
@@ -1976,7 +1976,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
             }
 
             overlayFrame.setVisibility(View.INVISIBLE);
-            bottomPanelFrame.setVisibility(View.INVISIBLE);
+            removeFilterView.setVisibility(View.INVISIBLE);
             countdownBadge.setVisibility(View.INVISIBLE);
             // Cancels an enter animation that may still be running, so it does not keep pulling
             // the button upward.
@@ -3685,7 +3685,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
         try {
             this.filterNames2.clear();
             ArrayList arrayList = new ArrayList();
-            String path = folderHelper.getSaveFolder(true).getPath();
+            String path = cameraSettings2.getSaveFolder(true).getPath();
             // The bucket name is the last path segment, e.g. "/sdcard/DCIM/Camera" gives "Camera".
             // Both MediaStore queries match on that name only, not on the full path.
             String substring = path.substring(path.lastIndexOf(File.separator) + 1);
@@ -4040,8 +4040,8 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
         takePhotoButton.setOnLongClickListener(new ShutterTouchListener(this));
         takePhotoButton.setOnTouchListener(new TakePhotoButtonIconListener(this));
 
-        thumbnailView2 = (CircleImageView) findViewById(R.id.civ_gallery);
-        thumbnailView2.setOnClickListener(new ScanPictureClickListener(this));
+        thumbnailView = (CircleImageView) findViewById(R.id.civ_gallery);
+        thumbnailView.setOnClickListener(new ScanPictureClickListener(this));
 
 
         removeFilterView = (FrameLayout) findViewById(R.id.remove_filter_effect);
@@ -4091,7 +4091,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
 
     private void initZoomViews() {
         bottomBar5 = (RelativeLayout) findViewById(R.id.zoom_lens_layout);
-        leftPanel = (LinearLayout) findViewById(R.id.rear_zoom_layout);
+        rearZoomLayout = (LinearLayout) findViewById(R.id.rear_zoom_layout);
         frontZoomLayout = (LinearLayout) findViewById(R.id.front_zoom_layout);
         rearZoom1xButton = (ImageView) findViewById(R.id.rear_zoom_1x);
         rearZoom2xButton = (ImageView) findViewById(R.id.rear_zoom_2x);
@@ -4697,7 +4697,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
 
 
     private void initEffectViews() {
-        rlEffect = (FrameLayout) findViewById(R.id.rl_effect);
+        glContainer = (FrameLayout) findViewById(R.id.rl_effect);
         initBeautyViews();
         filterFirstItemLayout = (FrameLayout) findViewById(R.id.goto_filter_first_item);
         filterFirstItemLayout.setOnClickListener(new TabClickListener(this));
@@ -5496,7 +5496,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
         colorLayout.setSelected(false);
         colorButton.setImageResource(R.drawable.ic_color);
         colorScrollView.setVisibility(View.INVISIBLE);
-        colorLabel2.setTextColor(getResources().getColor(R.color.white));
+        colorLabel.setTextColor(getResources().getColor(R.color.white));
     }
 
 
@@ -5519,9 +5519,9 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
 
     public void resetIsoPanel() {
         isoLayout.setSelected(false);
-        isoButton.setImageResource(R.drawable.ic_iso);
-        effectList.setVisibility(View.INVISIBLE);
-        exposureLabel2_duplicate.setTextColor(getResources().getColor(R.color.white));
+        gridButton.setImageResource(R.drawable.ic_iso);
+        isoList.setVisibility(View.INVISIBLE);
+        bottomMarqueeText.setTextColor(getResources().getColor(R.color.white));
     }
 
 
@@ -6168,7 +6168,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
             unlockExposure();
         }
         if (glRender.isFrontCamera()) {
-            beautyButton2.setVisibility(View.INVISIBLE);
+            beautyButton.setVisibility(View.INVISIBLE);
             // The front-only effect is parked while the rear camera is in use
             if (currentFilter != null && currentFilter == EffectRegistry.onlineEffects.get(0)) {
                 pendingSticker = currentFilter;
@@ -6186,7 +6186,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
                 MobclickAgent.onEvent(CameraMainActivity.this, "newuser_operation_para", "rearcamera");
             }
         } else {
-            beautyButton2.setVisibility(View.VISIBLE);
+            beautyButton.setVisibility(View.VISIBLE);
             // The parked effect is re-applied on return to the front camera, whatever the user
             // selected on the rear camera in between.
             if (pendingSticker != null) {
@@ -7444,10 +7444,10 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     // Callback after each photo saving is finished
     public void onPhotoSaved(Bitmap bmp) {
 
-        // Screen flash hid mBottomBar4 and changed brightness. Both are restored only while the GL
+        // Screen flash hid bottomBar4 and changed brightness. Both are restored only while the GL
         // renderer is ready.
         if (mGLRender != null && previewReady && CameraApplication.screenFlashOn) {
-            mBottomBar4.setVisibility(View.GONE);
+            bottomBar4.setVisibility(View.GONE);
             setScreenBrightness(getScreenBrightness());
         }
         CircleImageView galleryThumbnail = (CircleImageView) findViewById(R.id.civ_gallery);
@@ -7547,9 +7547,9 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
             this.mCollageEnable = false;
             // Collage mode 0 is the state in which the 1x1 ("none") button below shows as
             // selected.
-            mCameraController2.setCollageFlag(0);
-            if (mAutoCollageButton != null) {
-                mAutoCollageButton.setVisibility(View.INVISIBLE);
+            cameraController2.setCollageFlag(0);
+            if (autoCollageButton != null) {
+                autoCollageButton.setVisibility(View.INVISIBLE);
             }
             Fragment collageFragment = this.getFragmentManager().findFragmentById(R.id.fragment_collage);
 
@@ -7576,11 +7576,11 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
             }
         }
         // Message 1 is sent even when collage was already off. The catch also covers a null
-        // mUiHandler.
+        // backgroundHandler.
         try {
             Message message = Message.obtain();
             message.what = 1;
-            mUiHandler.sendMessage(message);
+            backgroundHandler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
         }

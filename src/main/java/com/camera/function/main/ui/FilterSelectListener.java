@@ -75,14 +75,14 @@ class FilterSelectListener implements FilterAdapter.FilterChangeListener {
             if (!activity.faceDetectSupported && !activity.hasBeauty) {
                 activity.compareButton.setVisibility(View.INVISIBLE);
             }
-            activity.filterLayout.setVisibility(View.INVISIBLE);
+            activity.removeFilterView.setVisibility(View.INVISIBLE);
             activity.overlayFrame.setVisibility(View.INVISIBLE);
             activity.filterButton2.setImageResource(R.drawable.selector_filter);
             activity.pendingEffectName = null;
             activity.pendingFilterType = null;
         } else {
             activity.flashSupported = true;
-            activity.filterLayout.setVisibility(View.VISIBLE);
+            activity.removeFilterView.setVisibility(View.VISIBLE);
             activity.overlayFrame.setVisibility(View.INVISIBLE);
             activity.filterButton2.setImageResource(R.drawable.selector_filter_slt);
             activity.compareButton.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ class StickerSelectListener implements EffectAdapter2.EffectChangeListener {
             this.activity.faceDetectSupported = true;
             this.activity.notifyWaitTimeout();
             this.activity.overlayFrame.setVisibility(View.VISIBLE);
-            this.activity.filterLayout.setVisibility(View.INVISIBLE);
+            this.activity.removeFilterView.setVisibility(View.INVISIBLE);
             this.activity.compareButton.setVisibility(View.VISIBLE);
             this.activity.stickerButton.setImageResource(R.drawable.selector_sticker_slt);
             this.activity.updateHdrOff();

@@ -1,0 +1,59 @@
+package com.camera.function.main.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Test stand-in for the camera device: Robolectric's camera, with video sizes and auto focus in its
+ * parameters, that answers takePicture with a real JPEG of the set size (Robolectric's hands over an
+ * empty one).
+ */
+@Implements(Camera.class)
+public class ShadowPictureCamera extends ShadowCamera {
+    static int pictureWidth = 64;
+    static int pictureHeight = 48;
+    static int pictures;
+
+    @RealObject
+    private Camera camera;
+
+    static byte[] jpeg(int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    @Implementation
+    @Override
+    protected Camera.Parameters getParameters() {
+        Camera.Parameters parameters = super.getParameters();
+        if (parameters.get("video-size-values") == null) {
+            parameters.set("video-size-values", "640x480,1280x720");
+            parameters.set("focus-mode-values", "auto,continuous-picture");
+            parameters.set("focus-mode", "auto");
+        }
+        return parameters;
+    }
+
+    @Implementation
+    @Override
+    protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+        pictures++;
+        if (shutter != null) {
+            shutter.onShutter();
+        }
+        if (jpeg != null) {
+            jpeg.onPictureTaken(jpeg(pictureWidth, pictureHeight), camera);
+        }
+    }
+}
