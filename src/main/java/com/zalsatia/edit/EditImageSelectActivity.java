@@ -28,9 +28,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.camera.sketch.camera.pencil.R;
-import com.lanbetec.editimagesingleselector.adapter.EntryAdapter;
-import com.lanbetec.editimagesingleselector.adapter.ImageGridAdapter;
-import com.lanbetec.editimagesingleselector.helper.SelectionHelper;
+import com.lanbetec.editimagesingleselector.adapter.FolderAdapter;
+import com.lanbetec.editimagesingleselector.adapter.ImageAdapter;
+import com.lanbetec.editimagesingleselector.camera.CameraLauncher;
 import com.lanbetec.editimagesingleselector.loader.ImageLoadTask;
 import com.lanbetec.editimagesingleselector.utils.SelectState;
 import com.lanbetec.editimagesingleselector.utils.TimeFormatter;
@@ -73,7 +73,7 @@ public class EditImageSelectActivity
 
     /* ---------- Adapters / Layout ---------- */
     private GridLayoutManager gridLayoutManager;
-    private ImageGridAdapter imageAdapter;
+    private ImageAdapter imageAdapter;
 
     /* ---------- Data ---------- */
     ArrayList<AppEntry> folderList;
@@ -88,7 +88,7 @@ public class EditImageSelectActivity
 
     /**
      * Read from the "max_select_count" extra with a default of 0, then passed as is to
-     * ImageGridAdapter.
+     * ImageAdapter.
      */
     private int maxSelectCount;
     private boolean isSingle;
@@ -211,8 +211,8 @@ public class EditImageSelectActivity
         folderRecycler.setLayoutManager(
                 new LinearLayoutManager(this));
 
-        EntryAdapter adapter =
-                new EntryAdapter(this, folderList);
+        FolderAdapter adapter =
+                new FolderAdapter(this, folderList);
 
         adapter.setOnFolderSelectListener(new FolderSelectCallback(this));
 
@@ -244,7 +244,7 @@ public class EditImageSelectActivity
 
         /* ---- Adapter ---- */
         imageAdapter =
-                new ImageGridAdapter(
+                new ImageAdapter(
                         this, maxSelectCount, isSingle);
 
         // Change animations are switched off right after this, so refreshed cells redraw in place
@@ -373,7 +373,7 @@ public class EditImageSelectActivity
             if (data != null && data.getBooleanExtra("is_confirm", false)) {
                 confirmSelection();
             } else {
-                imageAdapter.refresh();
+                imageAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -382,9 +382,9 @@ public class EditImageSelectActivity
 
     public void onCamera(View v) {
 
-        // Resets the selection, then sets one boolean preference key chosen by sourceFeature. A
-        // value not listed below writes nothing.
-        SelectionHelper.reset(this);
+        // Opens the camera in place of the picker, then sets one boolean preference key chosen by
+        // sourceFeature. A value not listed below writes nothing.
+        CameraLauncher.launch(this);
         // 0 means no enter animation; only the exit animation plays.
         overridePendingTransition(0, R.anim.activity_out);
 

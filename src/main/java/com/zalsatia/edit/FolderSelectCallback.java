@@ -1,9 +1,9 @@
 package com.zalsatia.edit;
 
-import com.lanbetec.editimagesingleselector.adapter.EntryAdapter;
+import com.lanbetec.editimagesingleselector.adapter.FolderAdapter;
 import com.lanbetec.editimagesingleselector.entry.AppEntry;
 
-class FolderSelectCallback implements EntryAdapter.EntryCallback {
+class FolderSelectCallback implements FolderAdapter.FolderSelectListener {
 
     final EditImageSelectActivity activity;
 

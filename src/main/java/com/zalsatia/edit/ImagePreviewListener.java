@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.lanbetec.editimagesingleselector.adapter.ImageGridAdapter;
+import com.lanbetec.editimagesingleselector.adapter.ImageAdapter;
 import com.lanbetec.editimagesingleselector.entry.Image;
 
-class ImagePreviewListener implements ImageGridAdapter.ImageClickCallback {
+class ImagePreviewListener implements ImageAdapter.ImageZoomListener {
     final EditImageSelectActivity activity;
 
     ImagePreviewListener(EditImageSelectActivity editImageSelectActivity) {
@@ -17,7 +17,7 @@ class ImagePreviewListener implements ImageGridAdapter.ImageClickCallback {
     }
 
     @Override
-    public void onImageClick(Image image, int position) {
+    public void onImageZoom(Image image, int position) {
         String path = image.getPath();
         RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(this.activity).load(path);
         // The preview is not written to Glide's disk cache.

@@ -1,9 +1,9 @@
 package com.zalsatia.edit;
 
-import com.lanbetec.editimagesingleselector.adapter.ImageGridAdapter;
+import com.lanbetec.editimagesingleselector.adapter.ImageAdapter;
 import com.lanbetec.editimagesingleselector.entry.Image;
 
-class ImageSelectedListener implements ImageGridAdapter.SelectorCallback {
+class ImageSelectedListener implements ImageAdapter.ImageClickListener {
     final EditImageSelectActivity activity;
 
     ImageSelectedListener(EditImageSelectActivity editImageSelectActivity) {
@@ -11,7 +11,7 @@ class ImageSelectedListener implements ImageGridAdapter.SelectorCallback {
     }
 
     @Override
-    public void onImageSelected(Image image, int position) {
+    public void onImageClick(Image image, int position) {
         // Any selection confirms at once; the image and position arguments are not read.
         this.activity.confirmSelection();
     }

@@ -7160,7 +7160,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     }
 
 
-    private void delayedAspectUpdate(final String ratio) {
+    void delayedAspectUpdate(final String ratio) {
         getWindow().getDecorView().postDelayed(new OpenVideoRunnable(this, ratio), 150L);
     }
 

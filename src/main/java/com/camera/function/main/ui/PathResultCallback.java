@@ -19,7 +19,7 @@ class PathResultCallback implements FileNameUtil.SaveCallback {
     @Override
     public void onSaved(String path) {
         if (path != null) {
-            this.owner.activity.openSavedPicture(path);
+            this.owner.activity.delayedAspectUpdate(path);
             CameraApplication.flagJ = false;
             // The reset runs only while isCapturing(). The overlay is shown here and hidden by a
             // runnable posted 300 ms later.

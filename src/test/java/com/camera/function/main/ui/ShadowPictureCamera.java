@@ -3,6 +3,8 @@ package com.camera.function.main.ui;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -13,7 +15,7 @@ import java.io.ByteArrayOutputStream;
 
 /**
  * Test stand-in for the camera device: Robolectric's camera, with video sizes and auto focus in its
- * parameters, that answers takePicture with a real JPEG of the set size (Robolectric's hands over an
+ * parameters, whose autofocus ends at once, and that answers takePicture with a real JPEG of the set size (Robolectric's hands over an
  * empty one).
  */
 @Implements(Camera.class)
@@ -43,6 +45,16 @@ public class ShadowPictureCamera extends ShadowCamera {
             parameters.set("focus-mode", "auto");
         }
         return parameters;
+    }
+
+    /**
+     * The lens focuses at once: the callback comes with the next main-thread turn.
+     */
+    @Implementation
+    @Override
+    protected void autoFocus(Camera.AutoFocusCallback callback) {
+        super.autoFocus(callback);
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAutoFocus(true, camera));
     }
 
     @Implementation
