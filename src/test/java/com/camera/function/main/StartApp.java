@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 
 import com.camera.sketch.camera.pencil.R;
 
@@ -23,8 +25,9 @@ import java.time.Duration;
 
 /**
  * Starts the app under Robolectric as Android would: the manifest's Application, then the launcher
- * activity and each activity it starts in turn, printing what each screen shows. Run it with the
- * README's start command; the test suite leaves it out.
+ * activity and each activity it starts in turn, printing what each screen shows; then it starts the
+ * app a second time. The simulated device has one back camera. Run it with the README's start
+ * command; the test suite leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -32,8 +35,18 @@ public class StartApp {
 
     @Test
     public void start() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
         Application application = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + application.getClass().getName() + " created");
+        System.out.println("First start:");
+        launch(application);
+        System.out.println("Second start:");
+        launch(application);
+    }
+
+    private static void launch(Application application) {
         Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         for (int screen = 0; screen < MAX_SCREENS && intent != null; screen++) {
             String name = intent.getComponent().getClassName();

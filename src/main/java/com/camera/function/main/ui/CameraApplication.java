@@ -56,8 +56,6 @@ public class CameraApplication extends Application {
     public static boolean frontFlashEnabled;
     public static boolean isCameraActive;
     public static boolean isVideoRecording;
-    public static boolean isRecordingStarted;
-    public static boolean isBurstShooting;
     public static boolean skipFaceDetection;
     public static boolean isMainCreated;
     public static boolean isMainVisible;

@@ -574,7 +574,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     private int collageSize = 1;
     private BroadcastReceiver actionReceiver = new MainActionReceiver(this);
     static int enterProductionActivityCount;
-    Runnable delayedTask;
+    Runnable delayedTask = new CountdownRunnable(this);
     int countdownCount;
     int timerSeconds;
     Handler countdownHandler = new CountdownHandler(this);
@@ -5047,9 +5047,9 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
                 e.printStackTrace();
             }
         } else {
-            // When isRecordingStarted is false, nothing has been handed to the recorder yet. Only
+            // When flagI (the recording has started) is false, nothing has been handed to the recorder yet. Only
             // the pending message, the timers and the progress bar need undoing.
-            if (!CameraApplication.isRecordingStarted) {
+            if (!CameraApplication.flagI) {
 
                 captureHandler.removeMessages(275);
                 cancelRecordTimers();
@@ -5075,7 +5075,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
                     }
                 }
             } else {
-                CameraApplication.isRecordingStarted = false;
+                CameraApplication.flagI = false;
                 if (takePhotoButton != null) {
                     if (screenRatio > 1.8) {
                         takePhotoButton.setImageResource(R.drawable.ic_record_s8);

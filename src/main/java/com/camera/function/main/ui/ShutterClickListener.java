@@ -92,8 +92,8 @@ class ShutterClickListener implements TakePhotoButton.ClickListener {
                         }
                     } else {
                         // The recording has really started, so this tap stops it.
-                        if (CameraApplication.isRecordingStarted) {
-                            CameraApplication.isRecordingStarted = false;
+                        if (CameraApplication.flagI) {
+                            CameraApplication.flagI = false;
                             if (activity.takePhotoButton != null) {
                                 // The icon uses a plain threshold above 1.8, not the 1.8 to 1.9
                                 // band used for the ring.

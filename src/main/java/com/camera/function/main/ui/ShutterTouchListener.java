@@ -28,7 +28,7 @@ class ShutterTouchListener implements TakePhotoButton.LongClickListener {
         if (CameraApplication.flagL && !activity.collageEnabled) {
             // Released before recording began. Removing message 275, which onLongPress queued 350
             // ms after the press, keeps recording from starting.
-            if (!CameraApplication.isRecordingStarted) {
+            if (!CameraApplication.flagI) {
                 activity.captureHandler.removeMessages(275);
                 activity.cancelRecordTimers();
                 activity.resetProgressBar();
@@ -53,7 +53,7 @@ class ShutterTouchListener implements TakePhotoButton.LongClickListener {
                     }
                 }
             } else {
-                CameraApplication.isRecordingStarted = false;
+                CameraApplication.flagI = false;
                 if (activity.takePhotoButton != null) {
                     if (CameraMainActivity.screenRatio > 1.8) {
                         activity.takePhotoButton.setImageResource(R.drawable.ic_record_s8);
@@ -85,7 +85,7 @@ class ShutterTouchListener implements TakePhotoButton.LongClickListener {
             if (!activity.collageEnabled) {
                 activity.isSaving = false;
                 activity.countdownCount = 0;
-                CameraApplication.isBurstShooting = false;
+                CameraApplication.flagC = false;
                 activity.countdownText.setText("");
                 activity.countdownText.setVisibility(View.GONE);
             }
@@ -139,7 +139,7 @@ class ShutterTouchListener implements TakePhotoButton.LongClickListener {
             if (!activity.collageEnabled) {
                 activity.isSaving = true;
                 activity.cancelExposureSbTimer();
-                CameraApplication.isBurstShooting = true;
+                CameraApplication.flagC = true;
                 // Message 0 on delayedHandler starts burst shooting. The flags set just above are
                 // cleared again on release.
                 activity.delayedHandler.sendEmptyMessage(0);

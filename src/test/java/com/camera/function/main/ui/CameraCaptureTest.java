@@ -172,8 +172,8 @@ public class CameraCaptureTest {
     }
 
     /**
-     * In video mode the shutter starts a recording into DCIM/Art Pencil; stopping it leaves the encoded
-     * file and opens the video's review.
+     * In video mode the shutter starts a recording into DCIM/Art Pencil; a second tap stops it, which leaves
+     * the encoded file and opens the video's review.
      */
     @Test
     public void videoShutterRecordsAVideoFile() throws Exception {
@@ -190,8 +190,9 @@ public class CameraCaptureTest {
             assertEquals(1, videos.length);
             assertTrue(videos[0].getName().startsWith("VID_") && videos[0].getName().endsWith(".mp4"));
 
-            Thread.sleep(500);
-            activity.cameraController2.onShutterReleased();
+            // a second tap 1.2 s or more after the start stops the recording at once
+            Thread.sleep(1300);
+            pressShutter(activity);
             Thread.sleep(1500);
             idle(Duration.ofSeconds(1));
             assertTrue(videos[0].length() > 0);

@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -190,14 +192,14 @@ public class CameraSettingsTest {
         assertFalse(prefs(activity).getBoolean("is_pay", false));
     }
 
-    private static android.view.View findView(android.view.View view, Class<?> type) {
+    private static View findView(View view, Class<?> type) {
         if (type.isInstance(view)) {
             return view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = findView(group.getChildAt(i), type);
+                View found = findView(group.getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
