@@ -48,10 +48,10 @@ import java.util.regex.Pattern;
  */
 public class FeedbackServer {
 
-    public static final String CHAT_PATH = "/web_feedback_wallpaper/feedback/insertdb_back.php";
-    public static final String REPLY_PATH = "/web_feedback_wallpaper/feedback/reply.php";
-    public static final String FORM_PATH = "/user_feedback/get_user_feedback_data.php";
-    public static final String ANSWER_PATH = "/admin/answer";
+    private static final String CHAT_PATH = "/web_feedback_wallpaper/feedback/insertdb_back.php";
+    private static final String REPLY_PATH = "/web_feedback_wallpaper/feedback/reply.php";
+    private static final String FORM_PATH = "/user_feedback/get_user_feedback_data.php";
+    private static final String ANSWER_PATH = "/admin/answer";
 
     private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)\"?");
     private static final Pattern NAME = Pattern.compile("(?:^|[;\\s])name=\"([^\"]*)\"");

@@ -10,7 +10,7 @@ import java.util.List;
 
 public class NativeAd extends NativeAdBase {
 
-    public NativeAd(Context context, String placementId) {
+    private NativeAd(Context context, String placementId) {
         super(context, placementId);
     }
 

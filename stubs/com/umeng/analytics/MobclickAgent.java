@@ -1,21 +1,13 @@
 /*
  * Stand-in for Umeng analytics (com.umeng.analytics.MobclickAgent; library not served). Sends
- * nothing: the events it is given are kept in memory, page and session calls are ignored.
+ * nothing: events, page and session calls are ignored; reported errors are only logged.
  */
 package com.umeng.analytics;
 
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class MobclickAgent {
-
-    /**
-     * Events given to onEvent, in call order: "eventId" or "eventId=label".
-     */
-    private static final List<String> recordedEvents = new ArrayList<>();
 
     public enum EScenarioType {
         E_UM_NORMAL
@@ -26,24 +18,9 @@ public class MobclickAgent {
     }
 
     public static void onEvent(Context context, String eventId) {
-        synchronized (recordedEvents) {
-            recordedEvents.add(eventId);
-        }
     }
 
     public static void onEvent(Context context, String eventId, String label) {
-        synchronized (recordedEvents) {
-            recordedEvents.add(eventId + "=" + label);
-        }
-    }
-
-    /**
-     * A copy of the events recorded so far.
-     */
-    public static List<String> getRecordedEvents() {
-        synchronized (recordedEvents) {
-            return new ArrayList<>(recordedEvents);
-        }
     }
 
     public static void onResume(Context context) {

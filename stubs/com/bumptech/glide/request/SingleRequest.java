@@ -169,7 +169,7 @@ public class SingleRequest {
     }
 
     /** Drops this load: nothing it decodes is shown any more. */
-    public void clear() {
+    private void clear() {
         cleared = true;
     }
 

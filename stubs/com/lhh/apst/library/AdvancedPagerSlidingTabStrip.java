@@ -43,10 +43,6 @@ public class AdvancedPagerSlidingTabStrip extends HorizontalScrollView {
     private Typeface typeface;
     private int typefaceStyle = Typeface.NORMAL;
 
-    public AdvancedPagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public AdvancedPagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);

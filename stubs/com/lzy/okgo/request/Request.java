@@ -36,7 +36,7 @@ public abstract class Request<T, R extends Request> {
     private static final String TAG = "OkGo";
     private static final long REFRESH_NANOS = 300_000_000L;
 
-    protected final String url;
+    private final String url;
     private Object tag;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 

@@ -72,7 +72,7 @@ class DownloadCallback2 extends com.lzy.okgo.callback.FileCallback {
 
     @Override
     public void onSuccess(com.lzy.okgo.model.Response<File> response) {
-        // Nothing happens unless f() is true. The zip is extracted before the state becomes
+        // Nothing happens unless isSuccessful() is true. The zip is extracted before the state becomes
         // "downloaded", and deleted only after.
         if (response.isSuccessful()) {
             holder.progressBar.setVisibility(View.GONE);

@@ -196,7 +196,7 @@ class DeleteMediaTask extends AsyncTask<Void, Void, Boolean> {
                 }
                 // Set on every successful delete, whichever branch ran.
                 holder.owner.host.viewer.activity.reloadOnBack = true;
-                // Favorites are static, shared state. Every entry whose b() equals the deleted
+                // Favorites are static, shared state. Every entry whose getPath() equals the deleted
                 // path is removed, not only the first.
                 if (ProductionLauncher.favoriteImages.size() > 0) {
                     int size = ProductionLauncher.favoriteImages.size();

@@ -1081,7 +1081,7 @@ public class EditImageActivity extends AppCompatActivity
             // Utils.matToBitmap, which needs the bitmap to match the Mat's size.
             this.pencilBitmap = this.matSourceBitmap.copy(this.matSourceBitmap.getConfig(), true);
             this.egFilterBitmap = this.matSourceBitmap.copy(this.matSourceBitmap.getConfig(), true);
-            // Each load or reload hands the previous Mats to h() before it allocates new ones at
+            // Each load or reload hands the previous Mats to release() before it allocates new ones at
             // the new bitmap size.
             if (this.sourceMat != null) {
                 this.sourceMat.release();

@@ -813,7 +813,7 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
         Log.d("TensorActivity", "initSaveClick: 00,," + originalBitmap + ",,,," + originalWidth + ",,," + originalHeight);
         try {
             originalBitmap = ExifBitmapHelper.rotateByExif(originalBitmap, path);
-        } catch (Exception e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

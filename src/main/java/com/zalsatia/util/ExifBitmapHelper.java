@@ -16,17 +16,12 @@ public class ExifBitmapHelper {
 
     /**
      * The bitmap turned (and mirrored) the way the EXIF orientation of the file at path asks, so
-     * it shows upright; a 90 or 270 degree turn swaps width and height. Without EXIF orientation,
-     * or when the file cannot be read, the bitmap itself is returned.
+     * it shows upright; a 90 or 270 degree turn swaps width and height. Without EXIF orientation
+     * the bitmap itself is returned; a file that cannot be read throws IOException.
      */
-    public static Bitmap rotateByExif(Bitmap bitmap, String path) {
-        int orientation;
-        try {
-            orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                    ExifInterface.ORIENTATION_NORMAL);
-        } catch (IOException e) {
-            return bitmap;
-        }
+    public static Bitmap rotateByExif(Bitmap bitmap, String path) throws IOException {
+        int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                ExifInterface.ORIENTATION_NORMAL);
         Matrix matrix = new Matrix();
         switch (orientation) {
             case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:

@@ -21,10 +21,11 @@ import org.json.JSONObject;
 public class FeedbackUtils {
     /**
      * The feedback server's host:port: the system property "feedback.server" when it is set (such
-     * as 127.0.0.1:8000 for the replacement server on this machine), else the given address.
+     * as 127.0.0.1:8000 for the replacement server on this machine), else this machine with the
+     * given address's port.
      */
     public static String serverAddress(String address) {
-        return System.getProperty("feedback.server", address);
+        return System.getProperty("feedback.server", "127.0.0.1" + address.substring(address.indexOf(':')));
     }
 
     /**

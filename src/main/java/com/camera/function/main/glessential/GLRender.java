@@ -1325,6 +1325,14 @@ public class GLRender
         }
     }
 
+    /**
+     * Switches to the other camera on the GL thread, then runs the callback there.
+     */
+    public void switchCamera(Runnable callback) {
+        postRunnable(new ToggleStampRunnable(this));
+        postRunnable(callback);
+    }
+
     public void stopCamera() {
         if (cameraEngine.isPreviewing()) {
             cameraEngine.stopPreview();
@@ -1382,8 +1390,8 @@ public class GLRender
 
             Bitmap bitmap;
 
-            // Square mode is indicator index 0, unless skipSquareCrop is set.
-            if (IndicatorState.getSelectedIndex() == 0 && !CameraApplication.skipSquareCrop) {
+            // Square mode is indicator index 0, unless the camera takes 1x1 pictures (flagN).
+            if (IndicatorState.getSelectedIndex() == 0 && !CameraApplication.flagN) {
 
                 frameBuffer.bind();
 

@@ -29,9 +29,9 @@ class PictureTakenHandler implements GLRender.PictureCallback {
     @Override
     public void onPictureTaken(byte[] data) {
         try {
-            // Instead of saving, the capture is requested again while capture is not yet allowed
-            // in indicator state 0.
-            if (IndicatorState.getState() == 0 && !CameraApplication.captureAllowed) {
+            // Instead of saving, the capture is requested again in indicator state 0 while the
+            // camera takes no 1x1 pictures (flagN).
+            if (IndicatorState.getState() == 0 && !CameraApplication.flagN) {
                 renderer.postRunnable(new RetryCaptureTaskA(this));
                 return;
             }

@@ -12,15 +12,9 @@ class ToggleStampRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.renderer.isFrontCamera = !renderer.isFrontCamera;
-        // The frame count restarts at zero for the newly opened camera.
-        this.renderer.frameCount = 0;
-        this.renderer.cameraController.setFrontCamera(renderer.isFrontCamera);
-        if (!this.renderer.isFrontCamera) {
-            // The last argument is true only when the back camera is opened.
-            this.renderer.openCamera(this.renderer.cameraController.getCameraId(), this.renderer.isFrontCamera, true);
-        } else {
-            this.renderer.openCamera(this.renderer.cameraController.getCameraId(), this.renderer.isFrontCamera, false);
-        }
+        this.renderer.frontCamera = !renderer.frontCamera;
+        // The camera of the new facing is opened; restartCamera sets the rotation and flips for
+        // the back and the front camera alike.
+        this.renderer.restartCamera();
     }
 }

@@ -28,13 +28,13 @@ class TouchListener implements View.OnTouchListener {
         boolean doFocus = true;
         if (this.view.activity != null) {
             if (this.view.activity.isTiltShiftOn()) {
-                if (this.view.activity.isPopupShowing() || this.view.activity.isMenuShowing()) {
+                if (this.view.activity.isCaptureEnabled() || this.view.activity.isDetailSelected()) {
                     doFocus = true;
                 } else {
                     doFocus = this.view.circleOverlay.onTouchEvent(ev);
                 }
             } else if (this.view.activity.isTiltLineShift()) {
-                if (this.view.activity.isPopupShowing() || this.view.activity.isMenuShowing()) {
+                if (this.view.activity.isCaptureEnabled() || this.view.activity.isDetailSelected()) {
                     doFocus = true;
                 } else {
                     doFocus = this.view.lineOverlay.handleTouch(ev);

@@ -72,10 +72,6 @@ public class IndicatorView extends View {
         return scroller;
     }
 
-    public int getCurrentIndex() {
-        return currentIndex;
-    }
-
     public void moveToNext(boolean animate) {
         if (currentIndex < MODE_COUNT - 1) {
             setCurrentIndex(currentIndex + 1, animate);

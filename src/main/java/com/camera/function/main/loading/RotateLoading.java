@@ -43,10 +43,6 @@ public class RotateLoading extends View {
         invalidate();
     }
 
-    public boolean isStart() {
-        return started;
-    }
-
     public void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(100, progress));
         invalidate();

@@ -26,6 +26,6 @@ class BitmapShowRunnable implements Runnable {
         }
         this.owner.activity.glRender.stopCamera();
         this.owner.activity.cameraController2.getCameraController().stopPreview();
-        this.owner.activity.glRender.restartCamera();
+        this.owner.activity.glRender.switchCamera(new CaptureCallback(this));
     }
 }

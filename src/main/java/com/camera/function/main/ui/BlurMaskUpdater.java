@@ -42,8 +42,8 @@ class BlurMaskUpdater implements Runnable {
                     if (this.owner.activity.bottomBar5 != null) {
                         this.owner.activity.bottomBar5.setVisibility(View.VISIBLE);
                     }
-                    if (this.owner.activity.leftPanel != null) {
-                        this.owner.activity.leftPanel.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                    if (this.owner.activity.rearZoomLayout != null) {
+                        this.owner.activity.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                     }
                     if (this.owner.activity.frontZoomLayout != null) {
                         this.owner.activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
@@ -61,8 +61,8 @@ class BlurMaskUpdater implements Runnable {
                     if (this.owner.activity.bottomBar5 != null) {
                         this.owner.activity.bottomBar5.setVisibility(View.VISIBLE);
                     }
-                    if (this.owner.activity.leftPanel != null) {
-                        this.owner.activity.leftPanel.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                    if (this.owner.activity.rearZoomLayout != null) {
+                        this.owner.activity.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                     }
                     if (this.owner.activity.frontZoomLayout != null) {
                         this.owner.activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
@@ -86,15 +86,15 @@ class BlurMaskUpdater implements Runnable {
                     // defaults differ, so an unset front size reads as HD and an unset rear size
                     // as FHD.
                     if (PreferenceManager.getDefaultSharedPreferences(this.owner.activity).getString(PreferenceKeys.getFrontVideoSizeKey(), "video_size_hd").equals("video_size_1_1") || PreferenceManager.getDefaultSharedPreferences(this.owner.activity).getString(PreferenceKeys.getRearVideoSizeKey(), "video_size_fhd").equals("video_size_1_1")) {
-                        if (this.owner.activity.leftPanel != null) {
-                            this.owner.activity.leftPanel.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                        if (this.owner.activity.rearZoomLayout != null) {
+                            this.owner.activity.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                         }
                         if (this.owner.activity.frontZoomLayout != null) {
                             this.owner.activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                         }
                     } else {
-                        if (this.owner.activity.leftPanel != null) {
-                            this.owner.activity.leftPanel.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                        if (this.owner.activity.rearZoomLayout != null) {
+                            this.owner.activity.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                         }
                         if (this.owner.activity.frontZoomLayout != null) {
                             this.owner.activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
@@ -125,15 +125,15 @@ class BlurMaskUpdater implements Runnable {
                         this.owner.activity.bottomBar5.setVisibility(View.VISIBLE);
                     }
                     if (PreferenceManager.getDefaultSharedPreferences(this.owner.activity).getString(PreferenceKeys.getFrontVideoSizeKey(), "video_size_hd").equals("video_size_1_1") || PreferenceManager.getDefaultSharedPreferences(this.owner.activity).getString(PreferenceKeys.getRearVideoSizeKey(), "video_size_fhd").equals("video_size_1_1")) {
-                        if (this.owner.activity.leftPanel != null) {
-                            this.owner.activity.leftPanel.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                        if (this.owner.activity.rearZoomLayout != null) {
+                            this.owner.activity.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                         }
                         if (this.owner.activity.frontZoomLayout != null) {
                             this.owner.activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                         }
                     } else {
-                        if (this.owner.activity.leftPanel != null) {
-                            this.owner.activity.leftPanel.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                        if (this.owner.activity.rearZoomLayout != null) {
+                            this.owner.activity.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                         }
                         if (this.owner.activity.frontZoomLayout != null) {
                             this.owner.activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);

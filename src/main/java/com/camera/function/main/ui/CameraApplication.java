@@ -53,7 +53,6 @@ public class CameraApplication extends Application {
     public static boolean flagO = false;
     public static boolean flagH = false;
     /** Camera screen state shared with its helpers. */
-    public static boolean frontFlashEnabled;
     public static boolean isCameraActive;
     public static boolean isVideoRecording;
     public static boolean skipFaceDetection;
@@ -61,10 +60,7 @@ public class CameraApplication extends Application {
     public static boolean isMainVisible;
     public static boolean stickerActive;
     public static boolean scenesEffectApplied;
-    public static boolean screenFlashOn;
     public static boolean skipCaptureUi;
-    public static boolean skipSquareCrop;
-    public static boolean captureAllowed;
     public static boolean longClickCapture;
     public static boolean fastFocusIndicator;
     public static boolean shortFocusIndicator;

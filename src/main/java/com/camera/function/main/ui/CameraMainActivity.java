@@ -481,7 +481,6 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     boolean recording = false;
     boolean capturing = false;
     boolean countingDown = false;
-    boolean previewReady = true;
     boolean switchingCamera = false;
     boolean flashSupported = false;
     boolean zoomChanged = false;
@@ -590,7 +589,6 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     boolean cameraLocked;
     EffectAdapter borderEffectAdapter;
     EffectListAdapter2 lightEffectAdapter;
-    LinearLayout leftPanel;
     private boolean autoModeFlag;
     OnlineEffectAdapter effectController;
     private boolean focusLocked2;
@@ -660,6 +658,8 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     ValueAnimator fadeAnimator;
     boolean isRecordingVideo = false;
     boolean isPreviewActive = true;
+    /** Pro mode was on when the front camera was chosen; it comes back on the rear camera. */
+    boolean pendingProMode;
     private volatile int cameraTimerCount = 0;
     private ArrayList<String> nightScenes = new ArrayList<>();
     boolean isSkinMode = true;
@@ -856,8 +856,6 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     AnimatorSet bottomPanelAnimator;
     TextView effectIntensityText;
     PreviewLayoutManager modeHelper;
-    boolean stickerApplied = false;
-    boolean isFilterApplied = false;
     private boolean controlsEnabled = true;
     private static final String TAG = "CameraMainActivity";
     private static final int REF_REQ_SCROLL = 273;
@@ -882,7 +880,6 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     ImageButton mSwitchCameraBtn2;
     Handler mUiHandler;
     private FrameLayout mBottomBar4;
-    GLRender mGLRender;
     boolean mLoadCompleteFlag;
     // Menu button of collage mode select
     ImageButton mAutoCollageButton;
@@ -1038,12 +1035,11 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
                 FilterAdapter.collectedNames.clear();
                 FilterAdapter.collectedTypes.clear();
             }
-            // The offset is taken from the extra before loadFilters() reloads the list. The same
-            // offset is then used for selection, scrolling and the type lookup, so it must index
-            // the reloaded list the same way. getStringExtra is called on data, so data must not
-            // be null for this result pair.
-            int offset = filterController.getOffset(data.getStringExtra("apply_filter"));
+            // The list is reloaded first, so a group downloaded in the shop has its offset. The
+            // same offset is then used for selection, scrolling and the type lookup.
+            // getStringExtra is called on data, so data must not be null for this result pair.
             filterController.loadFilters();
+            int offset = filterController.getOffset(data.getStringExtra("apply_filter"));
             filterController.setSelectedIndex(offset);
             filterController.notifyDataSetChanged();
             filterListView.scrollToPosition(offset);
@@ -2789,17 +2785,17 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
                 flashMode2 = PreferenceManager.getDefaultSharedPreferences(this).getString(PreferenceKeys.getFrontFlashKey(),
                         "front_flash_off");
 
-                // Only the three known front modes update the icon and frontFlashEnabled. Any
+                // Only the three known front modes update the icon and flagK. Any
                 // other stored value leaves both as they were.
                 if (flashMode2.equals("front_flash_off")) {
-                    CameraApplication.frontFlashEnabled = false;
+                    CameraApplication.flagK = false;
                     flashButton2.setImageResource(R.drawable.ic_flash_off);
                 } else if (flashMode2.equals("front_flash_on")) {
-                    CameraApplication.frontFlashEnabled = true;
+                    CameraApplication.flagK = true;
                     flashButton2.setImageResource(R.drawable.ic_flash_on);
 
                 } else if (flashMode2.equals("front_led_on")) {
-                    CameraApplication.frontFlashEnabled = false;
+                    CameraApplication.flagK = false;
                     flashButton2.setImageResource(R.drawable.ic_led_on);
                     // The saved front exposure is applied only in LED mode, 200 ms later. The rear
                     // branch always posts its exposure after the same delay.
@@ -5246,10 +5242,10 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     final void resetModes() {
         // Sticker and filter are cleared only when applied. Beauty and the effect lists are reset
         // every time.
-        if (stickerApplied) {
+        if (faceDetectSupported) {
             clearSticker();
         }
-        if (isFilterApplied) {
+        if (flashSupported) {
             clearFilter();
         }
         applyBeautyLevel(0);
@@ -5349,9 +5345,9 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     public void unlockExposure() {
         exposureButton.setImageResource(R.drawable.exposure_unlocked);
         exposureButton.setSelected(false);
-        // When the renderer is not ready, the lock button is hidden as well. The seek bar is shown
-        // in both cases.
-        if (!previewReady) {
+        // On the rear camera the lock button is hidden as well. The seek bar is shown in both
+        // cases.
+        if (!glRender.isFrontCamera()) {
             exposureButton.setVisibility(View.INVISIBLE);
             exposureSeekBar.setVisibility(View.VISIBLE);
         } else {
@@ -5470,7 +5466,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
 
 
     public boolean isStickerMode() {
-        return stickerApplied;
+        return faceDetectSupported;
     }
 
 
@@ -5584,7 +5580,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
         }
         cameraPresenter = new EffectPanel(this, glRender);
         cameraPresenter.setEffectSession(effectSession);
-        cameraPresenter.getController().configure(cameraController2.getCameraController().getDisplayOrientation(), previewReady, false);
+        cameraPresenter.getController().configure(cameraController2.getCameraController().getDisplayOrientation(), glRender.isFrontCamera(), false);
         List<EffectRegistry.OnlineEffectEntry> onlineEffects = EffectRegistry.onlineEffects;
         // Both branches apply the passthrough entry, so the start is always effect-free whether or
         // not online effects are loaded.
@@ -5682,7 +5678,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     public void lockExposure() {
         exposureButton.setImageResource(R.drawable.exposure_locked);
         exposureButton.setSelected(true);
-        if (!previewReady) {
+        if (!glRender.isFrontCamera()) {
             if (isExposureLocked()) cancelExposureSbTimer();
             exposureSeekBar.setVisibility(View.INVISIBLE);
         } else {
@@ -5833,7 +5829,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
         // All adapter selections are cleared before the passthrough entry is applied, so no list
         // still shows a chosen sticker.
         applyEffectSelection(new EffectRegistry.OnlineEffectEntry("none", -1, "none", "passthrough"));
-        stickerApplied = false;
+        faceDetectSupported = false;
         stickerButton.setImageResource(R.drawable.selector_sticker);
         if (currentFilter != null) {
             currentFilter = null;
@@ -5853,7 +5849,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     public void clearFilter() {
         filterController.resetSelection();
         glRender.setFilterType(FilterType.NONE);
-        isFilterApplied = false;
+        flashSupported = false;
         filterButton2.setImageResource(R.drawable.selector_filter);
         // Pending name and type are cleared too, so nothing from an earlier choice is reapplied.
         pendingEffectName = null;
@@ -5863,11 +5859,11 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
 
     public void refreshCameraMode() {
         if (glRender != null) {
-            if (!previewReady) {
+            if (!glRender.isFrontCamera()) {
                 isPreviewActive = true;
-                // With a sticker or filter active, the not-ready path uses a different stored
+                // With a sticker or filter active, the rear camera uses a different stored
                 // level.
-                if (stickerApplied || isFilterApplied) {
+                if (faceDetectSupported || flashSupported) {
                     applyStoredBeautyLevel(10005);
                 } else {
                     applyStoredBeautyLevel(10003);
@@ -7444,9 +7440,9 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     // Callback after each photo saving is finished
     public void onPhotoSaved(Bitmap bmp) {
 
-        // Screen flash hid bottomBar4 and changed brightness. Both are restored only while the GL
-        // renderer is ready.
-        if (mGLRender != null && previewReady && CameraApplication.screenFlashOn) {
+        // Screen flash hid bottomBar4 and changed brightness. Both are restored only on the front
+        // camera.
+        if (glRender != null && glRender.isFrontCamera() && CameraApplication.flagK) {
             bottomBar4.setVisibility(View.GONE);
             setScreenBrightness(getScreenBrightness());
         }
@@ -7686,20 +7682,6 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
         if (visibility == View.VISIBLE) {
             proMode.setAlpha(1.0f);
         }
-    }
-
-    /**
-     * True while the "more" menu is open.
-     */
-    public boolean isMenuShowing() {
-        return modeButton2 != null && modeButton2.isSelected();
-    }
-
-    /**
-     * True while a bottom panel (filters, beauty or stickers) is raised over the preview.
-     */
-    public boolean isPopupShowing() {
-        return isCollageMode;
     }
 
     /**

@@ -33,29 +33,29 @@ class CameraResumeRunnable implements Runnable {
             if (parent.parent.parent.parent.owner.activity.glRender.isFrontCamera()) {
                 if (parent.parent.parent.parent.owner.activity.isProModeActive()) {
                     parent.parent.parent.parent.owner.activity.resetCameraControls();
-                    // frontCameraActive becomes true only after a front-camera resume in pro mode.
+                    // pendingProMode becomes true only after a front-camera resume in pro mode.
                     // A later rear-camera resume then calls enterFoodMode.
-                    parent.parent.parent.parent.owner.activity.frontCameraActive = true;
+                    parent.parent.parent.parent.owner.activity.pendingProMode = true;
                 } else {
-                    parent.parent.parent.parent.owner.activity.frontCameraActive = false;
+                    parent.parent.parent.parent.owner.activity.pendingProMode = false;
                 }
             } else {
-                if (parent.parent.parent.parent.owner.activity.frontCameraActive) {
+                if (parent.parent.parent.parent.owner.activity.pendingProMode) {
                     parent.parent.parent.parent.owner.activity.enterFoodMode();
                 }
             }
         }
         
         if (parent.parent.parent.parent.owner.activity.isTiltShiftOn() && parent.parent.parent.parent.owner.activity.cameraController2 != null) {
-            // Unlocks now and locks again 200 ms later in DelayedToggleRunnable.
-            parent.parent.parent.parent.owner.activity.cameraController2.setAutoExposureLock(false);
+            // Hides the tilt-shift circle now and shows it again 200 ms later in DelayedToggleRunnable.
+            parent.parent.parent.parent.owner.activity.cameraController2.setFocusCircleVisible(false);
             parent.parent.parent.parent.owner.activity.getWindow().getDecorView().postDelayed(new DelayedToggleRunnable(this), 200L);
         }
         
         if (parent.parent.parent.parent.owner.activity.isTiltLineShift() && parent.parent.parent.parent.owner.activity.cameraController2 != null) {
-            // Calls openCamera(false) now and openCamera(true) 200 ms later through
+            // Hides the tilt-shift line now and shows it again 200 ms later through
             // DelayedEnableRunnable.
-            parent.parent.parent.parent.owner.activity.cameraController2.openCamera(false);
+            parent.parent.parent.parent.owner.activity.cameraController2.setLineOverlayVisible(false);
             parent.parent.parent.parent.owner.activity.getWindow().getDecorView().postDelayed(new DelayedEnableRunnable(this), 200L);
         }
         

@@ -9,10 +9,10 @@ class DeferredPanelShow implements Runnable {
 
     @Override
     public void run() {
-        // The holder chain is walked to reach the controller, and preview is turned on only if the
-        // controller exists.
-        if (holder.parent.owner.parent.parent.parent.owner.owner.cameraController2 != null) {
-            holder.parent.owner.parent.parent.parent.owner.owner.cameraController2.setPreviewActive(true);
+        // The holder chain is walked to reach the controller, and the tilt-shift line is shown only
+        // if the controller exists.
+        if (holder.sc.outer.parent.parent.parent.owner.activity.cameraController2 != null) {
+            holder.sc.outer.parent.parent.parent.owner.activity.cameraController2.setLineOverlayVisible(true);
         }
     }
 }

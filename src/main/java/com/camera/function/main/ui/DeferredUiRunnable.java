@@ -29,9 +29,9 @@ class DeferredUiRunnable implements Runnable {
       sc.outer.parent.parent.parent.owner.activity.refreshCameraMode();
     }
 
-    // While rendering, an active pro mode is reset and remembered in pendingProMode. Once
-    // rendering stops, that flag brings the mode back through enterFoodMode.
-    if (sc.outer.parent.parent.parent.owner.activity.previewReady) {
+    // On the front camera, an active pro mode is reset and remembered in pendingProMode. Back on
+    // the rear camera, that flag brings the mode back through enterFoodMode.
+    if (sc.outer.parent.parent.parent.owner.activity.glRender.isFrontCamera()) {
       if (sc.outer.parent.parent.parent.owner.activity.isProModeActive()) {
 
         sc.outer.parent.parent.parent.owner.activity.resetCameraControls();
@@ -44,10 +44,10 @@ class DeferredUiRunnable implements Runnable {
         sc.outer.parent.parent.parent.owner.activity.enterFoodMode();
       }
     }
-    // Blur is turned off at once and the preview update follows 200 ms later.
+    // The tilt-shift circle is hidden at once and shown again 200 ms later.
     if (sc.outer.parent.parent.parent.owner.activity.isTiltShiftOn()
         && sc.outer.parent.parent.parent.owner.activity.cameraController2 != null) {
-      sc.outer.parent.parent.parent.owner.activity.cameraController2.setBlurEnabled(false);
+      sc.outer.parent.parent.parent.owner.activity.cameraController2.setFocusCircleVisible(false);
       sc
           .outer
           .parent
@@ -60,10 +60,10 @@ class DeferredUiRunnable implements Runnable {
           .postDelayed(new PreviewUpdateRunnable(this), 200);
     }
 
-    // The overlay is turned off now and its panel is shown again 200 ms later.
+    // The tilt-shift line is hidden now and shown again 200 ms later.
     if (sc.outer.parent.parent.parent.owner.activity.isTiltLineShift()
         && sc.outer.parent.parent.parent.owner.activity.cameraController2 != null) {
-      sc.outer.parent.parent.parent.owner.activity.cameraController2.setOverlayEnabled(false);
+      sc.outer.parent.parent.parent.owner.activity.cameraController2.setLineOverlayVisible(false);
       sc
           .outer
           .parent

@@ -11,13 +11,13 @@ class DelayedEnableRunnable implements Runnable {
     }
 
     /**
-     * Second half of the reopen: openCamera(true) runs 200 ms after openCamera(false), if a
+     * Second half of the redraw: the tilt-shift line is shown 200 ms after it was hidden, if a
      * controller remains.
      */
     @Override
     public void run() {
         if (parent.parent.parent.parent.parent.owner.activity.cameraController2 != null) {
-            parent.parent.parent.parent.parent.owner.activity.cameraController2.openCamera(true);
+            parent.parent.parent.parent.parent.owner.activity.cameraController2.setLineOverlayVisible(true);
         }
     }
 }

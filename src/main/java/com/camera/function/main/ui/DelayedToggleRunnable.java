@@ -11,13 +11,13 @@ class DelayedToggleRunnable implements Runnable {
     }
 
     /**
-     * Locks auto exposure again 200 ms after CameraResumeRunnable unlocked it. Skipped if the
+     * Shows the tilt-shift circle again 200 ms after CameraResumeRunnable hid it. Skipped if the
      * controller is gone by then.
      */
     @Override
     public void run() {
         if (parent.parent.parent.parent.parent.owner.activity.cameraController2 != null) {
-            parent.parent.parent.parent.parent.owner.activity.cameraController2.setAutoExposureLock(true);
+            parent.parent.parent.parent.parent.owner.activity.cameraController2.setFocusCircleVisible(true);
         }
     }
 }

@@ -5,18 +5,18 @@ package com.camera.function.main.ui;
  * resume path runs. Both run on the UI thread.
  */
 class ElapsedCheckRunnable implements Runnable {
-    final StatusUpdateRunnable outer;
+    final StatusUpdateRunnable parent;
 
     ElapsedCheckRunnable(StatusUpdateRunnable i) {
-        this.outer = i;
+        this.parent = i;
     }
 
     public void run() {
-        long elapsed = System.currentTimeMillis() - this.outer.outer.parent.holder.activity.lastBlurTime;
+        long elapsed = System.currentTimeMillis() - this.parent.parent.parent.owner.activity.lastBlurTime;
         if (elapsed < 1000) {
-            this.outer.outer.parent.holder.activity.runOnUiThread(new DelayedRefreshRunnable(this, elapsed));
+            this.parent.parent.parent.owner.activity.runOnUiThread(new DelayedRefreshRunnable(this, elapsed));
         } else {
-            this.outer.outer.parent.holder.activity.runOnUiThread(new CameraResumeRunnable(this));
+            this.parent.parent.parent.owner.activity.runOnUiThread(new CameraResumeRunnable(this));
         }
     }
 }

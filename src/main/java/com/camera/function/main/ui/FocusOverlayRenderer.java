@@ -233,8 +233,8 @@ public class FocusOverlayRenderer {
             long focusMoveTime = cameraController
                     .getFocusElapsedTime();
 
-        // A paused renderer draws no ring, even while focus is pending.
-        if (cameraController.isPaused()) {
+        // The front camera draws no ring, even while focus is pending.
+        if (cameraController.getRenderer().isFrontCamera()) {
             return;
         }
             if (cameraController.isFocusPending() || cameraController.isFocusing() ||

@@ -30,22 +30,22 @@ class FrontFlashClickListener implements View.OnClickListener {
             // This is a three-state cycle: off, then flash, then LED, then back to off. An
             // unrecognised value matches no branch, so nothing changes.
             if (activity.flashMode2.equals("front_flash_off")) {
-                // frontFlashOn is true only in the front_flash_on state.
-                CameraApplication.frontFlashEnabled = true;
+                // flagK (screen flash) is true only in the front_flash_on state.
+                CameraApplication.flagK = true;
                 activity.flashMode2 = "front_flash_on";
                 activity.flashButton2.setImageResource(R.drawable.ic_flash_on);
                 PreferenceManager.getDefaultSharedPreferences(activity).edit().putString(PreferenceKeys.getFrontFlashKey(), "front_flash_on").apply();
                 // Only the off-to-flash step records this event.
                 MobclickAgent.onEvent(activity, "main_click_frontflash");
             } else if (activity.flashMode2.equals("front_flash_on")) {
-                CameraApplication.frontFlashEnabled = false;
+                CameraApplication.flagK = false;
                 // onLedClicked runs before flashMode2 switches to the LED state.
                 activity.onLedClicked();
                 activity.flashMode2 = "front_led_on";
                 activity.flashButton2.setImageResource(R.drawable.ic_led_on);
                 PreferenceManager.getDefaultSharedPreferences(activity).edit().putString(PreferenceKeys.getFrontFlashKey(), "front_led_on").apply();
             } else if (activity.flashMode2.equals("front_led_on")) {
-                CameraApplication.frontFlashEnabled = false;
+                CameraApplication.flagK = false;
                 activity.resetFlashAndExposure();
                 activity.flashMode2 = "front_flash_off";
                 activity.flashButton2.setImageResource(R.drawable.ic_flash_off);

@@ -133,10 +133,10 @@ class MainActionReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
         } else if (action.equals("show_camera_exposure")) {
-            // Exposure is applied only while the renderer is idle and none of the collage,
+            // Exposure is applied only on the rear camera and while none of the collage,
             // pro-mode or busy states hold. A RuntimeException from these checks is logged, not
             // thrown.
-            if (!activity.isSaving) {
+            if (!activity.glRender.isFrontCamera()) {
                 try {
                     if (!(activity.isCollageMode || activity.isProModeVisible() || activity.cameraController2.isFocusPending() || activity.isProModeActive())) {
                         activity.showExposureControl();

@@ -97,10 +97,10 @@ class ModeIndicatorListener implements IndicatorView.IndicatorListener {
                         this.activity.bottomBar5.setVisibility(View.VISIBLE);
                     }
 
-                    if (this.activity.bottomBar5 != null) {
+                    if (this.activity.rearZoomLayout != null) {
                         // Square mode uses the square zoom background and photo mode uses the
                         // regular one.
-                        this.activity.bottomBar5.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                        this.activity.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                     }
 
                     if (this.activity.frontZoomLayout != null) {
@@ -120,8 +120,8 @@ class ModeIndicatorListener implements IndicatorView.IndicatorListener {
                         this.activity.bottomBar5.setVisibility(View.VISIBLE);
                     }
 
-                    if (this.activity.bottomBar5 != null) {
-                        this.activity.bottomBar5.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                    if (this.activity.rearZoomLayout != null) {
+                        this.activity.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                     }
 
                     if (this.activity.frontZoomLayout != null) {
@@ -150,16 +150,16 @@ class ModeIndicatorListener implements IndicatorView.IndicatorListener {
                     // Unset values default to hd for front and fhd for rear, which count as not
                     // square.
                     if (!PreferenceManager.getDefaultSharedPreferences(this.activity).getString(PreferenceKeys.getFrontVideoSizeKey(), "video_size_hd").equals("video_size_1_1") && !PreferenceManager.getDefaultSharedPreferences(this.activity).getString(PreferenceKeys.getRearVideoSizeKey(), "video_size_fhd").equals("video_size_1_1")) {
-                        if (this.activity.bottomBar5 != null) {
-                            this.activity.bottomBar5.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                        if (this.activity.rearZoomLayout != null) {
+                            this.activity.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                         }
 
                         if (this.activity.frontZoomLayout != null) {
                             this.activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                         }
                     } else {
-                        if (this.activity.bottomBar5 != null) {
-                            this.activity.bottomBar5.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                        if (this.activity.rearZoomLayout != null) {
+                            this.activity.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                         }
 
                         if (this.activity.frontZoomLayout != null) {
@@ -193,16 +193,16 @@ class ModeIndicatorListener implements IndicatorView.IndicatorListener {
                     }
 
                     if (!PreferenceManager.getDefaultSharedPreferences(this.activity).getString(PreferenceKeys.getFrontVideoSizeKey(), "video_size_hd").equals("video_size_1_1") && !PreferenceManager.getDefaultSharedPreferences(this.activity).getString(PreferenceKeys.getRearVideoSizeKey(), "video_size_fhd").equals("video_size_1_1")) {
-                        if (this.activity.bottomBar5 != null) {
-                            this.activity.bottomBar5.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
+                        if (this.activity.rearZoomLayout != null) {
+                            this.activity.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                         }
 
                         if (this.activity.frontZoomLayout != null) {
                             this.activity.frontZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_bg);
                         }
                     } else {
-                        if (this.activity.bottomBar5 != null) {
-                            this.activity.bottomBar5.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
+                        if (this.activity.rearZoomLayout != null) {
+                            this.activity.rearZoomLayout.setBackgroundResource(R.drawable.zoom_leans_layout_square_bg);
                         }
 
                         if (this.activity.frontZoomLayout != null) {

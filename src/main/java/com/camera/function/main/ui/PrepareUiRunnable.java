@@ -37,10 +37,10 @@ class PrepareUiRunnable implements Runnable {
     activity.stickerButton.setVisibility(View.GONE);
 
     activity.filterButton2.setVisibility(View.INVISIBLE);
-    // While the GL renderer is drawing, the flash button is locked. If flash was selected, flash
+    // On the front camera the flash button is locked. If flash was selected, flash
     // and exposure are reset first so the flash does not stay on behind a button that cannot be
     // pressed.
-    if (activity.glRender != null && activity.previewReady) {
+    if (activity.glRender != null && activity.glRender.isFrontCamera()) {
       if (activity.flashButton2.isSelected()) {
         activity.resetFlashAndExposure();
       }
@@ -138,10 +138,10 @@ class PrepareUiRunnable implements Runnable {
     } else {
       activity.colorLayout.setVisibility(View.GONE);
     }
-    // Focus controls are hidden while GL rendering is on. With no renderer the row keeps its
+    // Focus controls are hidden on the front camera. With no renderer the row keeps its
     // current visibility.
     if (activity.glRender != null) {
-      if (activity.previewReady) {
+      if (activity.glRender.isFrontCamera()) {
         activity.focusLayout.setVisibility(View.GONE);
       } else {
         activity.focusLayout.setVisibility(View.VISIBLE);

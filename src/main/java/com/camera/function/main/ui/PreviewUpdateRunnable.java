@@ -9,10 +9,10 @@ class PreviewUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Reaches the activity through six host links. The preview update is skipped while no
+        // Reaches the activity through the chain of runnables that led here. The preview update is skipped while no
         // cameraController2 exists.
-        if (host.outer.outer.outer.outer.outer.outer.activity.cameraController2 != null) {
-            host.outer.outer.outer.outer.outer.outer.activity.cameraController2.updatePreview(true);
+        if (host.sc.outer.parent.parent.parent.owner.activity.cameraController2 != null) {
+            host.sc.outer.parent.parent.parent.owner.activity.cameraController2.setFocusCircleVisible(true);
         }
     }
 }

@@ -31,6 +31,6 @@ class ProModeRefreshRunnable implements Runnable {
     }
 
     // Runs in every indicator state.
-    rootRef.sc.outer.parent.parent.parent.owner.activity.updateSettingsVisibility();
+    rootRef.sc.outer.parent.parent.parent.owner.activity.updateZoomLayouts();
   }
 }

@@ -28,7 +28,7 @@ class RandomFilterClickListener implements View.OnClickListener {
         this.activity.showMessage(FilterInfo.getDisplayName(FilterType.values()[nextInt]), 18);
         this.activity.filterController.setSelectedIndex(nextInt);
         this.activity.filterListView.scrollToPosition(nextInt);
-        this.activity.isFilterApplied = true;
+        this.activity.flashSupported = true;
         this.activity.filterListView.setVisibility(View.VISIBLE);
         this.activity.effectScrollView.setVisibility(View.INVISIBLE);
         this.activity.filterButton2.setImageResource(R.drawable.selector_filter_slt);

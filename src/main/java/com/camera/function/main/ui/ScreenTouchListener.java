@@ -12,9 +12,9 @@ class ScreenTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Only while glRender does not report ready does a touch cancel the exposure timer and
+        // Only on the rear camera does a touch cancel the exposure timer and
         // rearm auto-hide for 5000 ms.
-        if (!activity.previewReady) {
+        if (!activity.glRender.isFrontCamera()) {
             if (activity.isExposureLocked()) {
                 activity.cancelExposureSbTimer();
             }

@@ -5,29 +5,29 @@ package com.camera.function.main.ui;
  * glRender's task queue.
  */
 class StatusUpdateRunnable implements Runnable {
-    final StatusHost outer;
+    final CaptureCallback parent;
 
-    StatusUpdateRunnable(StatusHost i) {
-        this.outer = i;
+    StatusUpdateRunnable(CaptureCallback i) {
+        this.parent = i;
     }
 
     public void run() {
-        this.outer.parent.holder.activity.updateFlashButtons();
-        this.outer.parent.holder.activity.setupExposureSeek();
+        this.parent.parent.owner.activity.updateFlashButtons();
+        this.parent.parent.owner.activity.setupExposureSeek();
         // Pro-mode controls are refreshed only while pro mode is visible; otherwise the mode label
         // is animated.
-        if (this.outer.parent.holder.activity.isProModeVisible()) {
-            this.outer.parent.holder.activity.setupBeautySeekBar();
-            this.outer.parent.holder.activity.updateProModeViews();
-            if (this.outer.parent.holder.activity.glRender.isFixedFocus()) {
-                this.outer.parent.holder.activity.focusLayout.setVisibility(8);
+        if (this.parent.parent.owner.activity.isProModeVisible()) {
+            this.parent.parent.owner.activity.setupExposureSeekBar();
+            this.parent.parent.owner.activity.resetAllPanels();
+            if (this.parent.parent.owner.activity.glRender.isFrontCamera()) {
+                this.parent.parent.owner.activity.focusLayout.setVisibility(8);
             } else {
-                this.outer.parent.holder.activity.focusLayout.setVisibility(0);
+                this.parent.parent.owner.activity.focusLayout.setVisibility(0);
             }
         }
-        if (!this.outer.parent.holder.activity.isProModeVisible()) {
-            this.outer.parent.holder.activity.animateModeLabel();
+        if (!this.parent.parent.owner.activity.isProModeVisible()) {
+            this.parent.parent.owner.activity.animateModeLabel();
         }
-        this.outer.parent.holder.activity.glRender.postRunnable(new ElapsedCheckRunnable(this));
+        this.parent.parent.owner.activity.glRender.postRunnable(new ElapsedCheckRunnable(this));
     }
 }

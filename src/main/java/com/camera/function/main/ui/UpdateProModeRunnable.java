@@ -26,7 +26,7 @@ class UpdateProModeRunnable implements Runnable {
                 parent.parent.parent.parent.parent.owner.activity.flashIcon.setVisibility(View.VISIBLE);
             }
         }
-        // Settings visibility updates in every state.
-        parent.parent.parent.parent.parent.owner.activity.updateSettingsVisibility();
+        // The zoom layouts update in every state.
+        parent.parent.parent.parent.parent.owner.activity.updateZoomLayouts();
     }
 }

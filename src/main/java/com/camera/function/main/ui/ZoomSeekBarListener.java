@@ -11,9 +11,9 @@ class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Maps progress to a share of the maximum zoom, (progress + 1) / 10: progress 0 gives 0.1 and 9 gives
-        // 1.0. It applies to programmatic changes as well.
-        activity.cameraController2.getCameraController().setZoom(Math.round((progress + 1) / 10.0F * activity.cameraController2.getCameraController().getCameraCapabilities().maxZoom));
+        // Maps progress to the vignette strength (progress + 1) / 10. Progress 0 gives 0.1 and
+        // progress 9 gives 1.0. It applies to programmatic changes as well.
+        activity.glRender.setVignetteStrength((progress + 1) / 10.0F);
     }
 
     @Override

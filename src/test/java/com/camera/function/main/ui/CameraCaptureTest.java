@@ -2,6 +2,7 @@ package com.camera.function.main.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,27 @@ public class CameraCaptureTest {
         CameraShowPictureActivity reviewScreen = Robolectric.buildActivity(CameraShowPictureActivity.class, review)
                 .setup().get();
         assertNotNull(((android.widget.ImageView) reviewScreen.findViewById(com.umeng.umcrash.R.id.image)).getDrawable());
+    }
+
+    /** Holding the shutter in photo mode shoots through the burst task: one picture, counted on screen until release. */
+    @Test
+    public void longPressShootsABurst() {
+        CameraMainActivity activity = open(null);
+        View shutter = activity.findViewById(R.id.tpb);
+        float x = shutter.getWidth() / 2f;
+        float y = shutter.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        shutter.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(Duration.ofSeconds(1));
+
+        assertEquals(1, ShadowPictureCamera.pictures);
+        assertEquals("1", activity.countdownText.getText().toString());
+        assertEquals(View.VISIBLE, activity.countdownText.getVisibility());
+
+        shutter.dispatchTouchEvent(MotionEvent.obtain(now, now + 600, MotionEvent.ACTION_UP, x, y, 0));
+        idle(Duration.ofSeconds(1));
+        assertEquals(View.GONE, activity.countdownText.getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** Opened for ACTION_IMAGE_CAPTURE, the picture goes to the caller's EXTRA_OUTPUT and the screen returns RESULT_OK. */

@@ -2,21 +2,31 @@ package com.camera.function.main.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.effect.storage.EffectPaths;
+
+import com.camera.function.main.filter.filtershop.FilterShopActivity;
+import com.camera.function.main.filter.helper.FilterType;
+import com.camera.function.main.glessential.GLRender;
 import com.camera.function.main.indicator.IndicatorState;
+import com.camera.function.main.util.ClickThrottle;
 import com.camera.sketch.camera.pencil.R;
 
 import org.junit.Before;
@@ -25,8 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +55,10 @@ public class CameraMainActivityTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        // a device with a large heap, on which HDR is offered
+        ShadowSystemProperties.override("dalvik.vm.heapsize", "256m");
+        ShadowPictureCamera.extraParameters.clear();
+        ((android.util.SparseArray<?>) ReflectionHelpers.getStaticField(ClickThrottle.class, "lastClicks")).clear();
         CameraMainActivity.isRecording2 = false;
         IndicatorState.setSelectedIndex(1);
         activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
@@ -62,17 +81,27 @@ public class CameraMainActivityTest {
 
     /** Taps one row of the opened "more" menu (laid out first, as the next frame would). */
     private void clickMoreRow(int position) {
+        clickRow(R.id.rv_more, position);
+    }
+
+    /** Taps one row of a list (laid out first, as the next frame would). */
+    private void clickRow(int listId, int position) {
+        row(listId, position).performClick();
+        idle();
+    }
+
+    /** One row of a list, laid out first as the next frame would. */
+    private View row(int listId, int position) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getWidth(), root.getHeight());
-        RecyclerView rows = activity.findViewById(R.id.rv_more);
+        RecyclerView rows = activity.findViewById(listId);
         rows.scrollToPosition(position);
         rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
         rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -128,6 +157,9 @@ public class CameraMainActivityTest {
     @Test
     public void cameraOptionsAreStored() {
         click(R.id.ib_more);
+        clickMoreRow(0);
+        assertEquals("hdr_on", activity.modeSettings.get(0));
+
         clickMoreRow(1);
         assertFalse(prefs.getBoolean(PreferenceKeys.getFrontCameraMirrorKey(), true));
         assertEquals("mirror_off", activity.modeSettings.get(1));
@@ -158,5 +190,114 @@ public class CameraMainActivityTest {
         prefs.edit().putString("preference_volume", "volume_system_volume").apply();
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_SYSTEM));
+    }
+
+    /** The filter shop's "apply" comes back as request 3 with "apply_filter": the camera takes the group's first filter. */
+    @Test
+    public void filterShopApplySelectsTheFilter() {
+        activity.openFilterShop();
+        ShadowActivity.IntentForResult shop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(FilterShopActivity.class.getName(), shop.intent.getComponent().getClassName());
+        // the shop marks the downloaded group, then returns it
+        prefs.edit().putInt("portrait_m", 1).apply();
+        shadowOf(activity).receiveResult(shop.intent, 1, new Intent().putExtra("apply_filter", "portrait_m"));
+        idle();
+
+        assertEquals(FilterType.PORTRAIT_M1, activity.glRender.getCurrentFilter());
+        assertEquals(FilterType.PORTRAIT_M1, activity.filterController.getFilterType(activity.filterController.selectedIndex));
+        assertTrue(activity.currentFilterName.contains("filter/portrait_m/"));
+        assertEquals(View.VISIBLE, visibility(R.id.remove_filter_effect));
+    }
+
+    /** A downloaded effect tapped in the sticker panel becomes the camera's effect; a second tap takes it off. */
+    @Test
+    public void stickerPanelEffectIsAppliedToTheCamera() {
+        new File(EffectPaths.getOnlineEffectPath(), "50109_12").mkdirs();
+        click(R.id.ib_sticker);
+
+        row(R.id.online_effect_list, 0).findViewById(R.id.effect_root).performClick();
+        idle();
+        assertEquals("50109_12", activity.pendingFilterItem.name);
+        assertTrue(activity.isStickerMode());
+        assertEquals(View.VISIBLE, visibility(R.id.ib_compare));
+
+        row(R.id.online_effect_list, 0).findViewById(R.id.effect_root).performClick();
+        idle();
+        assertFalse(activity.isStickerMode());
+        assertNull(activity.pendingFilterItem);
+    }
+
+    /** ISO, white balance, focus and exposure of the pro panel are set on the camera and stored. */
+    @Test
+    public void proControlsSetTheCameraAndAreStored() {
+        ShadowPictureCamera.extraParameters.put("iso-values", "auto,100,200,400");
+        ShadowPictureCamera.extraParameters.put("iso", "auto");
+        ShadowPictureCamera.extraParameters.put("whitebalance-values", "auto,daylight,cloudy-daylight");
+        ShadowPictureCamera.extraParameters.put("whitebalance", "auto");
+        activity.cameraController2.loadCameraParameters();
+        // what the pro button runs (in indicator state 11, which the four-mode indicator never reaches)
+        activity.onProClicked();
+        idle();
+
+        click(R.id.ll_iso);
+        clickRow(R.id.rv_iso, activity.isoItems.indexOf("400"));
+        assertEquals("400", prefs.getString(PreferenceKeys.getIsoKey(), null));
+        assertEquals("400", ShadowPictureCamera.lastCamera.getParameters().get("iso"));
+
+        click(R.id.ll_white_balance);
+        clickRow(R.id.rv_white_balance, activity.filterNames.indexOf("daylight"));
+        assertEquals("daylight", prefs.getString(PreferenceKeys.getWhiteBalanceKey(), null));
+        assertEquals("daylight", ShadowPictureCamera.lastCamera.getParameters().getWhiteBalance());
+
+        click(R.id.ll_focus);
+        clickRow(R.id.rv_focus, activity.effectNames.indexOf("focus_mode_auto"));
+        assertEquals("focus_mode_auto", prefs.getString(PreferenceKeys.getFocusModeKey(), null));
+        assertEquals("auto", ShadowPictureCamera.lastCamera.getParameters().getFocusMode());
+
+        // the exposure bar dragged to its right end: the camera's largest compensation
+        click(R.id.ll_exposure);
+        View exposure = activity.findViewById(R.id.bsb_exposure);
+        long now = SystemClock.uptimeMillis();
+        exposure.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, exposure.getWidth(), 1, 0));
+        exposure.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, exposure.getWidth(), 1, 0));
+        assertEquals(6, ShadowPictureCamera.lastCamera.getParameters().getExposureCompensation());
+    }
+
+    /** The rear flash button steps off, auto, on, torch and back to off, on the camera and in the settings. */
+    @Test
+    public void flashCyclesItsModes() {
+        ShadowPictureCamera.extraParameters.put("flash-mode-values", "off,auto,on,torch");
+        activity.cameraController2.loadCameraParameters();
+        String[] modes = {"auto", "on", "torch", "off"};
+        for (String mode : modes) {
+            click(R.id.ib_flash);
+            assertEquals(mode, ShadowPictureCamera.lastCamera.getParameters().getFlashMode());
+            assertEquals("flash_" + mode, prefs.getString(PreferenceKeys.getFlashKey(), null));
+        }
+    }
+
+    /**
+     * The switch button opens the front camera and, once the renderer has switched, takes the
+     * blurred still away. Robolectric runs no GL thread: the test gives the renderer its surface
+     * and draws the frames.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void switchCameraFlipsFacing() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        GLRender render = activity.glRender;
+        render.onSurfaceCreated(null, null);
+        render.onSurfaceChanged(null, 64, 48);
+
+        click(R.id.switch_camera);
+        render.onDrawFrame(null);
+        assertEquals(View.VISIBLE, activity.blurContainer.getVisibility());
+        idle();
+
+        assertTrue(render.isFrontCamera());
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(View.GONE, activity.blurContainer.getVisibility());
     }
 }

@@ -12,6 +12,8 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Test stand-in for the camera device: Robolectric's camera, with video sizes and auto focus in its
@@ -23,6 +25,10 @@ public class ShadowPictureCamera extends ShadowCamera {
     static int pictureWidth = 64;
     static int pictureHeight = 48;
     static int pictures;
+    /** Parameters a test adds to Robolectric's: its "-values" lists replace theirs, other keys are set while missing. */
+    static final Map<String, String> extraParameters = new HashMap<>();
+    /** The camera the app opened last. */
+    static Camera lastCamera;
 
     @RealObject
     private Camera camera;
@@ -39,6 +45,12 @@ public class ShadowPictureCamera extends ShadowCamera {
     @Override
     protected Camera.Parameters getParameters() {
         Camera.Parameters parameters = super.getParameters();
+        lastCamera = camera;
+        for (Map.Entry<String, String> extra : extraParameters.entrySet()) {
+            if (parameters.get(extra.getKey()) == null || extra.getKey().endsWith("-values")) {
+                parameters.set(extra.getKey(), extra.getValue());
+            }
+        }
         if (parameters.get("video-size-values") == null) {
             parameters.set("video-size-values", "640x480,1280x720");
             parameters.set("focus-mode-values", "auto,continuous-picture");

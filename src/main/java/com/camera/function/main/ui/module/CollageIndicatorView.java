@@ -46,10 +46,6 @@ public class CollageIndicatorView extends View {
         invalidate();
     }
 
-    public int getIndex() {
-        return index;
-    }
-
     /** Columns and rows of a layout. */
     static int[] grid(int flag) {
         switch (flag) {

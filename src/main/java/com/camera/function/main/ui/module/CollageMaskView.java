@@ -25,10 +25,6 @@ public class CollageMaskView extends View {
         invalidate();
     }
 
-    public int getCollageFlag() {
-        return collageFlag;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

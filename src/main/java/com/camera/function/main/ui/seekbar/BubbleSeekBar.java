@@ -95,14 +95,6 @@ public class BubbleSeekBar extends View {
         return Math.round(progress);
     }
 
-    public void setProgress(float value) {
-        progress = clamp(value);
-        if (listener != null) {
-            listener.onProgressChanged(this, getProgress(), progress);
-        }
-        invalidate();
-    }
-
     private float clamp(float value) {
         return Math.max(min, Math.min(max, value));
     }
