@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -40,10 +41,26 @@ public class StartApp {
         ShadowCamera.addCameraInfo(0, back);
         Application application = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + application.getClass().getName() + " created");
+        runStartedServices(application);
         System.out.println("First start:");
         launch(application);
         System.out.println("Second start:");
         launch(application);
+    }
+
+    /** Runs each IntentService the app has started, as Android would, on the calling thread. */
+    private static void runStartedServices(Application application) {
+        Intent service;
+        while ((service = shadowOf(application).getNextStartedService()) != null) {
+            try {
+                Class<? extends IntentService> serviceClass =
+                        Class.forName(service.getComponent().getClassName()).asSubclass(IntentService.class);
+                Robolectric.buildIntentService(serviceClass, service).create().handleIntent().destroy();
+                System.out.println("Service: " + serviceClass.getName() + " ran");
+            } catch (ClassNotFoundException | ClassCastException e) {
+                System.out.println("Service " + service.getComponent().getClassName() + " not run: " + e);
+            }
+        }
     }
 
     private static void launch(Application application) {
