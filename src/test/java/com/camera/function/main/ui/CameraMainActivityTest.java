@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.effect.storage.EffectPaths;
+import app.effect.storage.EffectUnzipper;
 
 import com.camera.function.main.filter.filtershop.FilterShopActivity;
 import com.camera.function.main.filter.helper.FilterType;
@@ -42,7 +43,11 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPictureCamera.class)
@@ -209,15 +214,29 @@ public class CameraMainActivityTest {
         assertEquals(View.VISIBLE, visibility(R.id.remove_filter_effect));
     }
 
-    /** A downloaded effect tapped in the sticker panel becomes the camera's effect; a second tap takes it off. */
+    /**
+     * An effect zip on the device, unpacked as a finished download unpacks it, shows as downloaded
+     * in the sticker panel; tapped, it becomes the camera's effect, and a second tap takes it off.
+     */
     @Test
-    public void stickerPanelEffectIsAppliedToTheCamera() {
-        new File(EffectPaths.getOnlineEffectPath(), "50109_12").mkdirs();
+    public void localEffectZipIsSelectableAndAppliedToTheCamera() throws Exception {
+        File zip = new File(activity.getCacheDir(), "50109_12.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("50109_12/params.txt"));
+            out.write("effect params".getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+        }
+        EffectUnzipper.extractEffect(activity, zip.getAbsolutePath(), "50109_12");
+        File folder = new File(EffectPaths.getOnlineEffectPath(), "50109_12");
+        assertTrue(new File(folder, "params.txt").isFile());
         click(R.id.ib_sticker);
 
+        assertEquals(View.GONE, row(R.id.online_effect_list, 0).findViewById(R.id.download_icon).getVisibility());
+        assertEquals(View.VISIBLE, row(R.id.online_effect_list, 1).findViewById(R.id.download_icon).getVisibility());
         row(R.id.online_effect_list, 0).findViewById(R.id.effect_root).performClick();
         idle();
         assertEquals("50109_12", activity.pendingFilterItem.name);
+        assertEquals(folder.getPath(), activity.pendingFilterItem.path);
         assertTrue(activity.isStickerMode());
         assertEquals(View.VISIBLE, visibility(R.id.ib_compare));
 
