@@ -32,14 +32,6 @@ public class BeautyListAdapter extends LabelListAdapter {
         this.listener = listener;
     }
 
-    /**
-     * The values this list can show, with their labels; values the camera offers that are not
-     * here are left out of the list.
-     */
-    public Map<String, String> getLabelMap() {
-        return LABELS;
-    }
-
     @Override
     Map<String, String> getLabels() {
         return LABELS;

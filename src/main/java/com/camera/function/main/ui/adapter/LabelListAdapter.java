@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.camera.function.main.util.FormatUtils;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +41,14 @@ abstract class LabelListAdapter extends RecyclerView.Adapter<LabelListAdapter.La
     /** Values the list knows, with their labels; empty for lists that show their values as they are. */
     Map<String, String> getLabels() {
         return new LinkedHashMap<>();
+    }
+
+    /**
+     * The values this list can show, with their labels; values the camera offers that are not
+     * here are left out of the list.
+     */
+    public Map<String, String> getLabelMap() {
+        return getLabels();
     }
 
     public void clearSelection() {
@@ -79,25 +89,10 @@ abstract class LabelListAdapter extends RecyclerView.Adapter<LabelListAdapter.La
         return items == null ? 0 : items.size();
     }
 
-    /** Capitalises each word of a value such as "cloudy-daylight" ("Cloudy Daylight"). */
-    static String words(String value) {
-        StringBuilder out = new StringBuilder();
-        for (String word : value.split("[-_ ]")) {
-            if (word.isEmpty()) {
-                continue;
-            }
-            if (out.length() > 0) {
-                out.append(' ');
-            }
-            out.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
-        }
-        return out.toString();
-    }
-
     static Map<String, String> labelMap(String prefix, String... values) {
         Map<String, String> map = new LinkedHashMap<>();
         for (String value : values) {
-            map.put(value, words(value.substring(prefix.length())));
+            map.put(value, FormatUtils.capitalizeWords(value.substring(prefix.length())));
         }
         return map;
     }

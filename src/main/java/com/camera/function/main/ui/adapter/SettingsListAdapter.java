@@ -3,6 +3,8 @@ package com.camera.function.main.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
+import com.camera.function.main.util.FormatUtils;
+
 import java.util.List;
 
 /**
@@ -42,7 +44,7 @@ public class SettingsListAdapter extends LabelListAdapter {
 
     @Override
     String labelOf(String value) {
-        return words(value);
+        return FormatUtils.capitalizeWords(value);
     }
 
     @Override
