@@ -5,6 +5,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -34,9 +35,11 @@ public class MixAdIntentService extends IntentService {
     @Override
     @SuppressLint("ApplySharedPref")
     protected void onHandleIntent(Intent intent) {
-        // The system property "mix_ad.request_url", when set, points the fetch elsewhere (e.g. a
-        // config file served on this machine).
-        requestUrl = System.getProperty("mix_ad.request_url", requestUrl);
+        // The system property "mix_ad.request_url" gives the address to fetch; without it the
+        // fetch goes to this machine (port 8000) with the path of the given URL.
+        if (!TextUtils.isEmpty(requestUrl)) {
+            requestUrl = System.getProperty("mix_ad.request_url", "http://127.0.0.1:8000" + Uri.parse(requestUrl).getPath());
+        }
         // Nothing is fetched until a caller assigns requestUrl.
         if (TextUtils.isEmpty(requestUrl)) {
             return;
