@@ -59,25 +59,15 @@ public class BillingManagerTest {
     }
 
     /**
-     * Connecting reports no owned purchase; buying prime fails and the screen's fail broadcast goes
-     * out, with no purchase delivered.
+     * Connecting reports no owned purchase; a purchase delivered by the test reaches the screen; a
+     * cancel by the user stays silent, while an unavailable store sends the fail broadcast.
      */
     @Test
-    public void purchaseAttemptUnpaidSendsFailBroadcast() {
+    public void deliveredPurchaseReachesListenerAndCancelIsSilent() throws Exception {
         assertEquals(1, setupFinished);
         assertEquals(1, updates.size());
         assertTrue(updates.get(0).isEmpty());
 
-        manager.launchPurchaseFlow("art_cam_prime_one_time_pay", "inapp");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, failBroadcasts());
-        assertEquals(1, updates.size());
-    }
-
-    /** A purchase delivered by the test reaches the screen; a cancel by the user stays silent. */
-    @Test
-    public void deliveredPurchaseReachesListenerAndCancelIsSilent() throws Exception {
         Purchase prime = new Purchase("{\"productId\":\"art_cam_prime_one_time_pay\"}", "");
         manager.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), Collections.singletonList(prime));
         assertEquals("art_cam_prime_one_time_pay", updates.get(1).get(0).getSku());

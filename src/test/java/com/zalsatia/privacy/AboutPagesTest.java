@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.camera.sketch.camera.pencil.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,10 +28,14 @@ import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutPagesTest {
+    private HomeAboutActivity activity;
+    private AboutPreferenceFragment fragment;
 
-    private static AboutPreferenceFragment openAbout(HomeAboutActivity activity) {
+    @Before
+    public void openAbout() {
+        activity = Robolectric.buildActivity(HomeAboutActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return (AboutPreferenceFragment) activity.getFragmentManager().findFragmentByTag("PREFERENCE_FRAGMENT");
+        fragment = (AboutPreferenceFragment) activity.getFragmentManager().findFragmentByTag("PREFERENCE_FRAGMENT");
     }
 
     /** Taps the row of the preference in the fragment's list, as the user does. */
@@ -51,8 +56,6 @@ public class AboutPagesTest {
     /** The about page lists its entries; privacy opens the detail page, which loads the bundled privacy.html. */
     @Test
     public void aboutPageOpensPrivacyPageWithItsAsset() throws Exception {
-        HomeAboutActivity activity = Robolectric.buildActivity(HomeAboutActivity.class).setup().get();
-        AboutPreferenceFragment fragment = openAbout(activity);
         assertNotNull(fragment);
         assertTrue(fragment.findPreference("preference_version").getSummary().toString().startsWith("v"));
 
@@ -72,9 +75,6 @@ public class AboutPagesTest {
     /** Rate shows the rate dialog; its rate button opens the app's page in the Play Store and closes the dialog. */
     @Test
     public void rateDialogOpensStorePage() {
-        HomeAboutActivity activity = Robolectric.buildActivity(HomeAboutActivity.class).setup().get();
-        AboutPreferenceFragment fragment = openAbout(activity);
-
         tapPreference(fragment, "preference_rate");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -90,9 +90,6 @@ public class AboutPagesTest {
     /** Share offers the app's share text through a chooser. */
     @Test
     public void shareSendsShareText() {
-        HomeAboutActivity activity = Robolectric.buildActivity(HomeAboutActivity.class).setup().get();
-        AboutPreferenceFragment fragment = openAbout(activity);
-
         tapPreference(fragment, "preference_share");
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

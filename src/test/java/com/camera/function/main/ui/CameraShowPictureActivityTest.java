@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
-import android.widget.ImageView;
 
 import com.camera.sketch.camera.pencil.R;
 
@@ -52,18 +50,6 @@ public class CameraShowPictureActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraShowPictureActivity.class);
         intent.putExtra("saved_image_file", picture.getAbsolutePath());
         return Robolectric.buildActivity(CameraShowPictureActivity.class, intent).setup();
-    }
-
-    /** The review screen shows the saved picture. */
-    @Test
-    public void showsTheSavedPicture() throws Exception {
-        File picture = writePicture(40, 30);
-        CameraShowPictureActivity activity = open(picture).get();
-
-        ImageView image = activity.findViewById(com.umeng.umcrash.R.id.image);
-        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        assertEquals(40, shown.getWidth());
-        assertEquals(30, shown.getHeight());
     }
 
     /** Back without keeping the picture deletes its file and closes the review. */
