@@ -18,8 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
+import com.camera.function.main.ui.ShadowPictureCamera;
 import com.camera.sketch.camera.pencil.R;
 
 import java.time.Duration;
@@ -27,10 +29,11 @@ import java.time.Duration;
 /**
  * Starts the app under Robolectric as Android would: the manifest's Application, then the launcher
  * activity and each activity it starts in turn, printing what each screen shows; then it starts the
- * app a second time. The simulated device has one back camera. Run it with the README's start
- * command; the test suite leaves it out.
+ * app a second time. The simulated device has one back camera, with a phone's picture and video
+ * sizes (ShadowPictureCamera). Run it with the README's start command; the test suite leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPictureCamera.class)
 public class StartApp {
     private static final int MAX_SCREENS = 3;
 

@@ -167,7 +167,7 @@ public class CameraPreviewController {
     }
 
     public void refreshRender() {
-        glView.requestRender();
+        render.refresh();
     }
 
     public void release() {

@@ -1333,6 +1333,15 @@ public class GLRender
         postRunnable(callback);
     }
 
+    /**
+     * Reopens the camera on the GL thread for the current ratio and mode.
+     */
+    public void refresh() {
+        postRunnable(new RestartCameraRunnable(this));
+        if (glSurfaceView != null)
+            glSurfaceView.requestRender();
+    }
+
     public void stopCamera() {
         if (cameraEngine.isPreviewing()) {
             cameraEngine.stopPreview();

@@ -26,7 +26,7 @@ class CameraUiHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                // updating is false only while refreshCamera runs and set true once it returns.
+                // updating is false only while refreshRender runs and set true once it returns.
                 IndicatorState.updating = false;
                 this.activity.cameraController2.refreshRender();
                 this.activity.runOnUiThread(new RefreshPanelRunnable(this));

@@ -64,6 +64,7 @@ public class CameraCaptureTest {
         back.orientation = 90;
         ShadowCamera.addCameraInfo(0, back);
         ShadowPictureCamera.pictures = 0;
+        CameraMainActivity.isRecording2 = false;
         // app statics outlive a test under Robolectric: forget the previous test's shutter tap
         ((SparseArray<?>) ReflectionHelpers.getStaticField(ClickThrottle.class, "lastClicks")).clear();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -111,12 +112,39 @@ public class CameraCaptureTest {
                 picture.getParentFile());
         assertTrue(picture.getName().startsWith("IMG_") && picture.getName().endsWith(".jpg"));
         Bitmap saved = BitmapFactory.decodeFile(picture.getAbsolutePath());
-        assertEquals(ShadowPictureCamera.pictureWidth, saved.getWidth());
-        assertEquals(ShadowPictureCamera.pictureHeight, saved.getHeight());
+        assertEquals(640, saved.getWidth());
+        assertEquals(480, saved.getHeight());
 
         CameraShowPictureActivity reviewScreen = Robolectric.buildActivity(CameraShowPictureActivity.class, review)
                 .setup().get();
         assertNotNull(((android.widget.ImageView) reviewScreen.findViewById(com.umeng.umcrash.R.id.image)).getDrawable());
+    }
+
+    /**
+     * Full screen from the ratio button, then the shutter: the camera is opened again for the new
+     * ratio and the picture is 16:9, without leaving the screen. Robolectric runs no GL thread: the
+     * test gives the renderer its surface and draws the frame.
+     */
+    @Test
+    public void ratioChangeGivesTheNextShotThatRatio() {
+        CameraMainActivity activity = open(null);
+        activity.glRender.onSurfaceCreated(null, null);
+        activity.glRender.onSurfaceChanged(null, 64, 48);
+
+        activity.findViewById(R.id.ib_ratio).performClick();
+        // the still for the blur, the mode switch on the main thread, the refresh on the worker
+        activity.glRender.onDrawFrame(null);
+        shadowOf(activity.backgroundHandler.getLooper()).idle();
+        idle(Duration.ofSeconds(1));
+        shadowOf(activity.backgroundHandler.getLooper()).idle();
+        activity.glRender.onDrawFrame(null);
+        pressShutter(activity);
+        idle(Duration.ofSeconds(1));
+
+        Intent review = shadowOf(activity).getNextStartedActivity();
+        Bitmap saved = BitmapFactory.decodeFile(review.getStringExtra("saved_image_file"));
+        assertEquals(640, saved.getWidth());
+        assertEquals(360, saved.getHeight());
     }
 
     /** Holding the shutter in photo mode shoots through the burst task: one picture, counted on screen until release. */

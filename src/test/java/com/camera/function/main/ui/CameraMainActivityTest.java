@@ -46,6 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Queue;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -107,6 +108,16 @@ public class CameraMainActivityTest {
                 View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
         rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
         return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Whether the renderer's queue holds a change to this effect, for its next frame. */
+    private boolean queuedForRenderer(Object effect) {
+        for (Object op : (Queue<?>) ReflectionHelpers.getField(activity.glRender, "drawQueue")) {
+            if ((int) ReflectionHelpers.getField(op, "type") == 2 && ReflectionHelpers.getField(op, "data") == effect) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -215,8 +226,10 @@ public class CameraMainActivityTest {
     }
 
     /**
-     * An effect zip on the device, unpacked as a finished download unpacks it, shows as downloaded
-     * in the sticker panel; tapped, it becomes the camera's effect, and a second tap takes it off.
+     * The sticker panel shows its tabs and the first tab's stickers; a tapped sticker goes on the
+     * preview. An effect zip on the device, unpacked as a finished download unpacks it, shows as
+     * downloaded there; tapped, it becomes the camera's effect and goes to the renderer, and a
+     * second tap takes it off.
      */
     @Test
     public void localEffectZipIsSelectableAndAppliedToTheCamera() throws Exception {
@@ -230,6 +243,11 @@ public class CameraMainActivityTest {
         File folder = new File(EffectPaths.getOnlineEffectPath(), "50109_12");
         assertTrue(new File(folder, "params.txt").isFile());
         click(R.id.ib_sticker);
+        assertTrue(activity.stickerTabListView.isShown());
+        assertTrue(activity.stickerList.isShown());
+        assertEquals(4, activity.stickerList.getAdapter().getItemCount());
+        row(R.id.sticker_list, 0).performClick();
+        assertTrue(activity.hasStickers());
 
         assertEquals(View.GONE, row(R.id.online_effect_list, 0).findViewById(R.id.download_icon).getVisibility());
         assertEquals(View.VISIBLE, row(R.id.online_effect_list, 1).findViewById(R.id.download_icon).getVisibility());
@@ -239,6 +257,7 @@ public class CameraMainActivityTest {
         assertEquals(folder.getPath(), activity.pendingFilterItem.path);
         assertTrue(activity.isStickerMode());
         assertEquals(View.VISIBLE, visibility(R.id.ib_compare));
+        assertTrue(queuedForRenderer(activity.currentEffect));
 
         row(R.id.online_effect_list, 0).findViewById(R.id.effect_root).performClick();
         idle();

@@ -16,14 +16,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Test stand-in for the camera device: Robolectric's camera, with video sizes and auto focus in its
- * parameters, whose autofocus ends at once, and that answers takePicture with a real JPEG of the set size (Robolectric's hands over an
- * empty one).
+ * Test stand-in for the camera device: Robolectric's camera, with picture sizes of three ratios,
+ * video sizes and auto focus in its parameters, whose autofocus ends at once, and that answers
+ * takePicture with a real JPEG of the picture size the app set (Robolectric's hands over an empty one).
  */
 @Implements(Camera.class)
 public class ShadowPictureCamera extends ShadowCamera {
-    static int pictureWidth = 64;
-    static int pictureHeight = 48;
     static int pictures;
     /** Parameters a test adds to Robolectric's: its "-values" lists replace theirs, other keys are set while missing. */
     static final Map<String, String> extraParameters = new HashMap<>();
@@ -52,6 +50,7 @@ public class ShadowPictureCamera extends ShadowCamera {
             }
         }
         if (parameters.get("video-size-values") == null) {
+            parameters.set("picture-size-values", "640x480,640x360,480x480");
             parameters.set("video-size-values", "640x480,1280x720");
             parameters.set("focus-mode-values", "auto,continuous-picture");
             parameters.set("focus-mode", "auto");
@@ -77,7 +76,8 @@ public class ShadowPictureCamera extends ShadowCamera {
             shutter.onShutter();
         }
         if (jpeg != null) {
-            jpeg.onPictureTaken(jpeg(pictureWidth, pictureHeight), camera);
+            Camera.Size size = camera.getParameters().getPictureSize();
+            jpeg.onPictureTaken(jpeg(size.width, size.height), camera);
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.camera.function.main.filter.helper;
 
 /**
- * The camera's filters, in the order of FilterInfo.getDisplayName. FilterFactory builds the GL
- * filter for each and FilterInfo gives its label.
+ * The camera's filters, in the order of the filter strip: the store tile, then "Original".
+ * FilterFactory builds the GL filter for each and FilterInfo gives its label.
  */
 public enum FilterType {
-    NONE,
     STORE,
+    NONE,
     GRAY_SCALE,
     INVERT_COLOR,
     FILL_LIGHT_FILTER,

@@ -5,12 +5,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import base.camera.app.core.effect.render.chain.base.EffectRenderer;
+import base.camera.app.core.effect.render.chain.base.FilterParams;
 
 /**
- * Stand-in for the face-effect SDK's filter chain: an effect renderer that passes each call on to
- * its stages in the order they were added.
+ * Stand-in for the face-effect SDK's filter chain: a FilterParams, so that the renderer takes it,
+ * that passes each call on to its stages in the order they were added.
  */
-public class FilterChain extends EffectRenderer {
+public class FilterChain extends FilterParams {
     private final List<EffectRenderer> filters = new ArrayList<>();
 
     public void addFilter(EffectRenderer filter) {
