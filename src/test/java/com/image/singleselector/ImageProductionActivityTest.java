@@ -151,6 +151,16 @@ public class ImageProductionActivityTest {
         Uri expected = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 MediaStoreFixture.imageId(context, middle));
         assertEquals(expected, shadowOf(activity).getResultIntent().getData());
+
+        // The usual request: PICK on the media store's images, with the type the store gives that Uri.
+        Intent pick = new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                "vnd.android.cursor.dir/image");
+        assertEquals(ImageProductionActivity.class.getName(),
+                context.getPackageManager().resolveActivity(pick, 0).activityInfo.name);
+        ImageProductionActivity picker = openGallery(pick);
+        gridItem(picker, middle).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(expected, shadowOf(picker).getResultIntent().getData());
     }
 
     /** Outside pick mode a tap opens the viewer on the tapped picture instead of returning. */

@@ -151,7 +151,10 @@ public class EditImageActivityTest {
         assertTrue("flat areas light: " + Color.red(flat), Color.red(flat) > 200);
     }
 
-    /** Save writes the result at the picture's own size into the save folder and opens the share screen with it. */
+    /**
+     * Save writes the result at the picture's own size into the save folder and opens the share
+     * screen with it; below full opacity it writes the shown frame, the picture's shape without bands.
+     */
     @Test
     public void saveWritesIntoTheSaveFolderAndOpensShare() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -170,6 +173,15 @@ public class EditImageActivityTest {
         assertEquals(200, size.outHeight);
         assertEquals(saved.getPath(), PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("edit_save_path", null));
+
+        SeekBar alpha = activity.findViewById(R.id.alpha_seekbar_edit_activity);
+        alpha.setProgress(50);
+        activity.onStopTrackingTouch(alpha);
+        activity.findViewById(R.id.img_save).performClick();
+        Bitmap frame = BitmapFactory.decodeFile(shadowOf(activity).getNextStartedActivity().getStringExtra("extra_output"));
+        assertEquals(2 * frame.getWidth(), 3 * frame.getHeight(), 3);
+        assertTrue(Color.red(frame.getPixel(frame.getWidth() / 2, 0)) > 100);
+        assertTrue(Color.red(frame.getPixel(frame.getWidth() / 2, frame.getHeight() - 1)) > 100);
     }
 
     /** A picture whose EXIF says it is turned a quarter opens upright: its width and height swap. */

@@ -28,6 +28,7 @@ import android.widget.SeekBar;
 import com.camera.sketch.camera.pencil.R;
 import com.image.singleselector.MediaStoreFixture;
 import com.image.singleselector.ShareActivity;
+import com.zalsatia.adjust.ImageInfoBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,7 +159,18 @@ public class StylizeTest {
         assertEquals(40 * 255 / 100, Color.alpha(shown(activity).getPixel(width / 2, width / 4)), 2);
     }
 
-    /** Save writes the stylized picture into the save folder and opens the share screen on it. */
+    /** The bitmap has the picture's 2:1 shape and its top and bottom rows are the picture, not black bands. */
+    private static void assertNoBands(Bitmap bitmap) {
+        int x = bitmap.getWidth() / 2;
+        assertEquals(bitmap.getWidth(), 2 * bitmap.getHeight(), 2);
+        assertEquals(Color.red(PICTURE_COLOR), Color.red(bitmap.getPixel(x, 0)), 8);
+        assertEquals(Color.red(PICTURE_COLOR), Color.red(bitmap.getPixel(x, bitmap.getHeight() - 1)), 8);
+    }
+
+    /**
+     * Save writes the stylized picture into the save folder and opens the share screen on it; the
+     * saved file and the picture handed to the adjust screen are the picture, without bands.
+     */
     @Test
     public void saveWritesAFile() throws Exception {
         TensorActivity activity = openTensor(RuntimeEnvironment.getApplication());
@@ -175,6 +187,11 @@ public class StylizeTest {
         Bitmap written = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(frame.getWidth(), written.getWidth());
         assertEquals(frame.getHeight(), written.getHeight());
+        assertNoBands(written);
+
+        activity.findViewById(R.id.stylize_adjust_img).performClick();
+        ImageInfoBean adjusted = (ImageInfoBean) shadowOf(activity).getNextStartedActivity().getSerializableExtra("tiger");
+        assertNoBands(BitmapFactory.decodeStream(activity.openFileInput(adjusted.getUri())));
     }
 
     /**
