@@ -18,7 +18,7 @@ class FallbackPictureCallback implements Camera.PictureCallback {
         engine.startPreview();
         if (engine.activity != null && engine.activity.getGLRender() != null) {
             final com.camera.function.main.glessential.GLRender render = engine.activity.getGLRender();
-            render.postRunnableAfterDraw(render::takePhoto);
+            render.postRunnableAfterDraw(new RenderedPhotoTask(render));
         }
     }
 }

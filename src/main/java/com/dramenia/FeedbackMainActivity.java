@@ -45,12 +45,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import android.support.annotation.NonNull;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.image.singleselector.util.BitmapOrientation;
 
@@ -759,7 +759,7 @@ public class FeedbackMainActivity extends AppCompatActivity implements OnClickLi
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(FeedbackGetFeedBackService.BROADCAST_ACTION);
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from within this app.
-        registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

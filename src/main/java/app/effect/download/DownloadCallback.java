@@ -74,8 +74,8 @@ class DownloadCallback extends FileCallback {
         } else {
             adapter.activeUrls = adapter.encryptedUrlsA;
         }
-        // This flag is set after the list switch. The busy toast in onProgress shows only while it
-        // is true.
+        // This flag is set after the list switch. The busy toast in downloadProgress shows only
+        // while it is true.
         ResourceDbLoader.initialized = true;
         adapter.notifyDataSetChanged();
     }

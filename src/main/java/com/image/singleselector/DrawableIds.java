@@ -228,7 +228,7 @@ public final class DrawableIds {
   public static final int video_replay = 2131231537;
 
   /**
-   * Name the filter shop reads that had no number here; it takes the generated R value.
+   * Name the filter shop reads; it takes the generated R value.
    */
   public static final int ic_filter_store_download = R.drawable.ic_filter_store_download;
 }

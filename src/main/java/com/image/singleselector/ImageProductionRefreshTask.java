@@ -77,7 +77,7 @@ class ImageProductionRefreshTask implements Runnable {
             holder.owner.dialogHolder.parent.activity.firstTimeLoaded = false;
             holder.owner.dialogHolder.parent.activity.reloadImages();
         }
-        // refreshState runs on both paths.
+        // notifyDataSetChanged runs on both paths.
         holder.owner.dialogHolder.parent.activity.imageAdapter.notifyDataSetChanged();
     }
 }

@@ -110,7 +110,7 @@ public final class StringIds {
     public static final int week = 2131689835;
 
     /**
-     * Names the filter shop reads that had no number here; they take the generated R value.
+     * Names the filter shop reads; they take the generated R value.
      */
     public static final int finished = R.string.finished;
     public static final int no_network_tip = R.string.no_network_tip;

@@ -336,7 +336,7 @@ public final class ViewIds {
     public static final int wrap_content = 2131297242;
 
     /**
-     * Names the filter shop reads that had no number here; they take the generated R value.
+     * Names the filter shop reads; they take the generated R value.
      */
     public static final int back_btn = R.id.back_btn;
     public static final int filter_group_lists = R.id.filter_group_lists;

@@ -17,7 +17,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SimpleItemAnimator;
+import android.support.v7.widget.Va;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -128,7 +128,7 @@ public class ImageProductionActivity extends AppCompatActivity {
      * Callers treat a negative value as no position and skip the update.
      */
     private int getCurrentPosition() {
-        return this.gridLayoutManager.findFirstVisibleItemPosition();
+        return this.gridLayoutManager.H();
     }
 
 
@@ -163,7 +163,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         this.imageList.setLayoutManager(this.gridLayoutManager);
         this.imageAdapter = new SelectorAdapter(this, this.selectionMode, this.multiSelect);  // 适配器（其中继承RecyclerView.Adapter）
         this.imageList.setAdapter(this.imageAdapter);     // RecyclerView设置适配器
-        ((SimpleItemAnimator) this.imageList.getItemAnimator()).setSupportsChangeAnimations(false);      // getItemAnimator返回ItemAnimator对象，用于RecyclerView的Item的增删、移动等的动画
+        ((Va) this.imageList.getItemAnimator()).a(false);      // getItemAnimator返回ItemAnimator对象，用于RecyclerView的Item的增删、移动等的动画
         this.imageAdapter.setOnItemClickListener(new ItemClickListener(this));
         this.imageAdapter.setOnItemLongClickListener(new SelectionCountListener(this));
     }
@@ -385,7 +385,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         if (folder != null && this.imageAdapter != null && !folder.equals(this.currentFolder)) {
             this.currentFolder = folder;
             this.folderNameText.setText(folder.getName());
-            this.imageList.scrollToPosition(0);
+            this.imageList.i(0);
             this.imageAdapter.setImages(folder.getImages());
             Logger.log("ImageProducitionActivity", "setFolder: " + folder);
         }

@@ -11,12 +11,12 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.content.ContextCompat;
+import android.support.v4.content.a_2;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SimpleItemAnimator;
+import android.support.v7.widget.Va;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.permission.request.core.PermissionRequest;
+import c.a.a.a.b_2;
 
 import com.lanbetec.editimagesingleselector.adapter.EntryAdapter;
 import com.lanbetec.editimagesingleselector.adapter.ImageGridAdapter;
@@ -173,7 +173,7 @@ public class ImageSingleSelectorActivity extends AppCompatActivity {
         imageRecycler.setLayoutManager(gridLayoutManager);
         imageAdapter = new ImageGridAdapter(this, maxSelectCount, isSingle);
         imageRecycler.setAdapter(imageAdapter);
-        ((SimpleItemAnimator) imageRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((Va) imageRecycler.getItemAnimator()).a(false);
 
         // This only has an effect if folderList was filled before the grid was built.
         if (folderList != null && !folderList.isEmpty()) {
@@ -195,14 +195,14 @@ public class ImageSingleSelectorActivity extends AppCompatActivity {
         // Runtime permission checks apply from API 23 on; older versions go straight to loading.
         // The request uses code 100 and its result arrives in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int hasWriteStoragePermission = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int hasWriteStoragePermission = a_2.a(getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
                 loadImages();
             } else {
-                PermissionRequest permissionRequest = PermissionRequest.with(this);
-                permissionRequest.requestCode(100);
-                permissionRequest.permissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
-                permissionRequest.request();
+                b_2 permissionRequest = b_2.a(this);
+                permissionRequest.a(100);
+                permissionRequest.a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                permissionRequest.a();
             }
         } else {
             loadImages();
@@ -307,7 +307,7 @@ public class ImageSingleSelectorActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The result is passed on whole; super is not called.
-        PermissionRequest.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        b_2.a(this, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -400,7 +400,7 @@ public class ImageSingleSelectorActivity extends AppCompatActivity {
         if (!folder.equals(currentFolder)) {
             currentFolder = folder;
             folderNameText.setText(folder.getName());
-            imageRecycler.scrollToPosition(0);
+            imageRecycler.i(0);
             imageAdapter.setImages(folder.getImages());
         }
     }
@@ -420,7 +420,7 @@ public class ImageSingleSelectorActivity extends AppCompatActivity {
     }
 
     private int getCurrentPosition() {
-        return gridLayoutManager.findFirstVisibleItemPosition();
+        return gridLayoutManager.H();
     }
 
     final void showCurrentTime() {

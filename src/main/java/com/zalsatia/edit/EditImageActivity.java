@@ -1360,7 +1360,7 @@ public class EditImageActivity extends AppCompatActivity
             System.loadLibrary("cmake_eg_filters-lib");
             System.loadLibrary("cmake_filters-lib");
         } catch (UnsatisfiedLinkError e) {
-            // Not in this build: the filter engines' Native classes do their work in Java.
+            // The app's native filter libraries may be absent; the Java filters run then.
         }
     }
 

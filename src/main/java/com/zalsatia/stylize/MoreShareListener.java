@@ -24,7 +24,7 @@ class MoreShareListener implements View.OnClickListener {
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("image/*");
-                    // The current screenshot is saved first, and saveImage's result becomes the
+                    // The current screenshot is saved first, and saveToUri's result becomes the
                     // shared stream.
                     intent.putExtra(Intent.EXTRA_STREAM, ExifBitmapHelper.saveToUri(this.activity.getScreenshot(), this.activity));
                     intent.putExtra(Intent.EXTRA_SUBJECT,activity.getResources().getString(R.string.image_share));

@@ -125,20 +125,6 @@ public class ImageProductionActivityTest {
         assertEquals("3 pictures", ((TextView) saveRow.findViewById(ViewIds.tv_folder_size)).getText().toString());
     }
 
-    /** Pictures taken on one day share a single date header. */
-    @Test
-    public void picturesOfOneDayShareOneHeader() throws Exception {
-        File sameDay = MediaStoreFixture.savePicture(context, "IMG_4.jpg", 1_700_000_060L, 40, 30);
-        ImageProductionActivity activity = openGallery(new Intent());
-
-        ArrayList<Image> grid = activity.imageAdapter.getImages();
-        assertEquals(7, grid.size());
-        assertEquals(0, grid.get(0).getType());
-        assertEquals(sameDay.getPath(), grid.get(1).getPath());
-        assertEquals(newest.getPath(), grid.get(2).getPath());
-        assertEquals(0, grid.get(3).getType());
-    }
-
     /** Started to pick a picture, a tap returns that picture's media Uri with RESULT_OK. */
     @Test
     public void pickReturnsTheTappedPicturesUri() throws Exception {

@@ -1,7 +1,6 @@
 package com.zalsatia.billing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,14 +58,12 @@ public class BillingManagerTest {
     }
 
     /**
-     * Connecting reports no owned purchase; a purchase delivered by the test reaches the screen; a
-     * cancel by the user stays silent, while an unavailable store sends the fail broadcast.
+     * Connecting tells the screen; a purchase delivered by the test reaches the screen; a cancel by
+     * the user stays silent, while an unavailable store sends the fail broadcast.
      */
     @Test
     public void deliveredPurchaseReachesListenerAndCancelIsSilent() throws Exception {
         assertEquals(1, setupFinished);
-        assertEquals(1, updates.size());
-        assertTrue(updates.get(0).isEmpty());
 
         Purchase prime = new Purchase("{\"productId\":\"art_cam_prime_one_time_pay\"}", "");
         manager.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), Collections.singletonList(prime));

@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -46,8 +46,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
         this.context = context;
         this.paths = paths;
         // fullOptions is used for ordinary loads and thumbnailOptions only for the largest GIFs.
-        fullOptions.frame(3500000L).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL);
-        thumbnailOptions.frame(1000L).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate();
+        fullOptions.l(3500000L).e0(true).diskCacheStrategy(DiskCacheStrategy.a);
+        thumbnailOptions.l(1000L).e0(true).diskCacheStrategy(DiskCacheStrategy.a).h().i();
     }
 
     // Create new views (invoked by the layout manager)
@@ -95,29 +95,29 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
                             // from ImageFileHelper; earlier versions load the raw path.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 RequestManager requestManager = Glide.with(context);
-                                requestManager.setDefaultRequestOptions(thumbnailOptions);
+                                requestManager.s(thumbnailOptions);
                                 RequestBuilder<Drawable> requestBuilder = requestManager.load(ImageFileHelper.getImageUri(context, currentPath));
-                                requestBuilder.thumbnail(0.1f);
+                                requestBuilder.q(0.1f);
                                 requestBuilder.into(holder.image);
                             } else {
                                 RequestManager requestManager = Glide.with(context);
-                                requestManager.setDefaultRequestOptions(thumbnailOptions);
+                                requestManager.s(thumbnailOptions);
                                 RequestBuilder<Drawable> requestBuilder = requestManager.load(currentPath);
-                                requestBuilder.thumbnail(0.1f);
+                                requestBuilder.q(0.1f);
                                 requestBuilder.into(holder.image);
                             }
                         } else {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 RequestManager requestManager = Glide.with(context);
-                                requestManager.setDefaultRequestOptions(fullOptions);
+                                requestManager.s(fullOptions);
                                 RequestBuilder<Drawable> requestBuilder = requestManager.load(ImageFileHelper.getImageUri(context, currentPath));
-                                requestBuilder.thumbnail(0.1f);
+                                requestBuilder.q(0.1f);
                                 requestBuilder.into(holder.image);
                             } else {
                                 RequestManager requestManager = Glide.with(context);
-                                requestManager.setDefaultRequestOptions(fullOptions);
+                                requestManager.s(fullOptions);
                                 RequestBuilder<Drawable> requestBuilder = requestManager.load(currentPath);
-                                requestBuilder.thumbnail(0.1f);
+                                requestBuilder.q(0.1f);
                                 requestBuilder.into(holder.image);
                             }
                         }
@@ -153,15 +153,15 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
                         } else if (ops.outWidth < 5000 && ops.outHeight < 5000) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 RequestManager requestManager = Glide.with(context);
-                                requestManager.setDefaultRequestOptions(fullOptions);
+                                requestManager.s(fullOptions);
                                 RequestBuilder<Drawable> requestBuilder = requestManager.load(ImageFileHelper.getImageUri(context, currentPath));
-                                requestBuilder.thumbnail(0.1f);
+                                requestBuilder.q(0.1f);
                                 requestBuilder.into(holder.image);
                             } else {
                                 RequestManager requestManager = Glide.with(context);
-                                requestManager.setDefaultRequestOptions(fullOptions);
+                                requestManager.s(fullOptions);
                                 RequestBuilder<Drawable> requestBuilder = requestManager.load(currentPath);
-                                requestBuilder.thumbnail(0.1f);
+                                requestBuilder.q(0.1f);
                                 requestBuilder.into(holder.image);
                             }
                         } else {
@@ -184,15 +184,15 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
                     // is loaded through a video Uri.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.setDefaultRequestOptions(fullOptions);
+                        requestManager.s(fullOptions);
                         RequestBuilder<Drawable> requestBuilder = requestManager.load(ImageFileHelper.getVideoUri(context, currentPath));
-                        requestBuilder.thumbnail(0.1f);
+                        requestBuilder.q(0.1f);
                         requestBuilder.into(holder.image);
                     } else {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.setDefaultRequestOptions(fullOptions);
+                        requestManager.s(fullOptions);
                         RequestBuilder<Drawable> requestBuilder = requestManager.load(currentPath);
-                        requestBuilder.thumbnail(0.1f);
+                        requestBuilder.q(0.1f);
                         requestBuilder.into(holder.image);
                     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -43,7 +43,7 @@ public class ProductionFolderAdapter extends RecyclerView.Adapter<ProductionFold
         inflater = LayoutInflater.from(context);
         this.singleMode = singleMode;
         // Covers are requested at 200x200 whatever the view size.
-        glideOptions.frame(3500000L).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().dontAnimate().override(200, 200);
+        glideOptions.l(3500000L).e0(true).diskCacheStrategy(DiskCacheStrategy.b).h().i().override(200, 200);
     }
 
     @Override
@@ -78,16 +78,16 @@ public class ProductionFolderAdapter extends RecyclerView.Adapter<ProductionFold
                     // otherwise a video Uri.
                     if (ImageFileHelper.isImage(lists.get(0).getPath())) {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.setDefaultRequestOptions(glideOptions);
+                        requestManager.s(glideOptions);
                         requestManager.load(ImageFileHelper.getImageUri(context, lists.get(0).getPath())).into(holder.thumbnail);}else{
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.setDefaultRequestOptions(glideOptions);
+                        requestManager.s(glideOptions);
                         requestManager.load(ImageFileHelper.getVideoUri(context, lists.get(0).getPath())).into(holder.thumbnail); }
                 }else{
                     // Before Q, the raw path of the first item is loaded for images and videos
                     // alike.
                     RequestManager requestManager = Glide.with(context);
-                    requestManager.setDefaultRequestOptions(glideOptions);
+                    requestManager.s(glideOptions);
                     requestManager.load(lists.get(0).getPath()).into(holder.thumbnail);
                 }
 
@@ -100,14 +100,14 @@ public class ProductionFolderAdapter extends RecyclerView.Adapter<ProductionFold
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                     if (ImageFileHelper.isImage(lists.get(0).getPath())) {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.setDefaultRequestOptions(glideOptions);
+                        requestManager.s(glideOptions);
                         requestManager.load(ImageFileHelper.getImageUri(context, lists.get(0).getPath())).into(holder.thumbnail);}else{
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.setDefaultRequestOptions(glideOptions);
+                        requestManager.s(glideOptions);
                         requestManager.load(ImageFileHelper.getVideoUri(context, lists.get(0).getPath())).into(holder.thumbnail); }
                 }else{
                     RequestManager requestManager = Glide.with(context);
-                    requestManager.setDefaultRequestOptions(glideOptions);
+                    requestManager.s(glideOptions);
                     requestManager.load(lists.get(0).getPath()).into(holder.thumbnail);
                 }
             }

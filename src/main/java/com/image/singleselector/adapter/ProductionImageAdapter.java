@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -64,13 +64,13 @@ public class ProductionImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // frame() takes microseconds, so the video thumbnail comes from 3,500,000 µs = 3.5 s in.
         // largeRequestOptions below uses 1000 µs = 1 ms.
-        defaultRequestOptions.frame(3500000L).skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(DrawableRes.placeholder_image)
+        defaultRequestOptions.frame(3500000L).e0(true)
+                .diskCacheStrategy(DiskCacheStrategy.a).W(DrawableRes.placeholder_image)
                 .override(200, 200);
-        largeRequestOptions.frame(1000L).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
-                .placeholder(DrawableRes.placeholder_image)
-                .centerCrop()
-                .dontAnimate()
+        largeRequestOptions.frame(1000L).e0(true).diskCacheStrategy(DiskCacheStrategy.a)
+                .W(DrawableRes.placeholder_image)
+                .h()
+                .i()
                 .override(200, 200);
     }
 
@@ -102,9 +102,9 @@ public class ProductionImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (!ImageFileHelper.isVideoPath(filePath)) {
-                    Glide.with(context).setDefaultRequestOptions(defaultRequestOptions)
+                    Glide.with(context).s(defaultRequestOptions)
                             .load(ImageFileHelper.getImageContentUri(context, filePath))
-                            .thumbnail(0.1f)
+                            .q(0.1f)
                             .into(imageHolder.thumbnail);
                 } else {
                     if (ImageFileHelper.isVideoFile(filePath)) {
@@ -112,22 +112,22 @@ public class ProductionImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // largeRequestOptions. A 50.9 MB file still counts as 50.
                         long size = FileSizeHelper.getFileSize(filePath) / 1024 / 1024;
                         if (size > 50) {
-                            Glide.with(context).setDefaultRequestOptions(largeRequestOptions)
+                            Glide.with(context).s(largeRequestOptions)
                                     .load(ImageFileHelper.getVideoContentUri(context, filePath))
-                                    .thumbnail(0.1f)
+                                    .q(0.1f)
                                     .into(imageHolder.thumbnail);
                         } else {
-                            Glide.with(context).setDefaultRequestOptions(defaultRequestOptions)
+                            Glide.with(context).s(defaultRequestOptions)
                                     .load(ImageFileHelper.getVideoContentUri(context, filePath))
-                                    .thumbnail(0.1f)
+                                    .q(0.1f)
                                     .into(imageHolder.thumbnail);
                         }
                     } else {
                         // Paths that isVideoPath accepts but isVideoFile rejects still load
                         // through the video content Uri with the default options.
-                        Glide.with(context).setDefaultRequestOptions(defaultRequestOptions)
+                        Glide.with(context).s(defaultRequestOptions)
                                 .load(ImageFileHelper.getVideoContentUri(context, filePath))
-                                .thumbnail(0.1f)
+                                .q(0.1f)
                                 .into(imageHolder.thumbnail);
                     }
                 }
@@ -135,20 +135,20 @@ public class ProductionImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (ImageFileHelper.isVideoFile(filePath)) {
                     long size = FileSizeHelper.getFileSize(filePath) / 1024 / 1024;
                     if (size > 50) {
-                        Glide.with(context).setDefaultRequestOptions(largeRequestOptions)
+                        Glide.with(context).s(largeRequestOptions)
                                 .load(filePath)
-                                .thumbnail(0.1f)
+                                .q(0.1f)
                                 .into(imageHolder.thumbnail);
                     } else {
-                        Glide.with(context).setDefaultRequestOptions(defaultRequestOptions)
+                        Glide.with(context).s(defaultRequestOptions)
                                 .load(filePath)
-                                .thumbnail(0.1f)
+                                .q(0.1f)
                                 .into(imageHolder.thumbnail);
                     }
                 } else {
-                    Glide.with(context).setDefaultRequestOptions(defaultRequestOptions)
+                    Glide.with(context).s(defaultRequestOptions)
                             .load(filePath)
-                            .thumbnail(0.1f)
+                            .q(0.1f)
                             .into(imageHolder.thumbnail);
                 }
             }

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -61,10 +61,10 @@ public class ProductionFolderAdapter extends RecyclerView.Adapter<ProductionFold
 
         // One option set for every row cover, decoded at 200x200 instead of full size.
         requestOptions.frame(1000)
-                .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .centerCrop()
-                .dontAnimate()
+                .e0(true)
+                .diskCacheStrategy(DiskCacheStrategy.b)
+                .h()
+                .i()
                 .override(200, 200);
 
     }
@@ -106,18 +106,18 @@ public class ProductionFolderAdapter extends RecyclerView.Adapter<ProductionFold
                     // The cover is always the first image of the folder.
                     if (ImageFileHelper.isContentPath(images.get(0).getPath())) {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.setDefaultRequestOptions(requestOptions);
+                        requestManager.s(requestOptions);
                         requestManager.load(ImageFileHelper.getContentUri(context, images.get(0).getPath()))
                                 .into(holder.image);
                     } else {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.setDefaultRequestOptions(requestOptions);
+                        requestManager.s(requestOptions);
                         requestManager.load(ImageFileHelper.getFileUri(context, images.get(0).getPath()))
                                 .into(holder.image);
                     }
                 } else {
                     RequestManager requestManager = Glide.with(context);
-                    requestManager.setDefaultRequestOptions(requestOptions);
+                    requestManager.s(requestOptions);
                     requestManager.load(images.get(0).getPath())
                             .into(holder.image);
                 }
@@ -126,18 +126,18 @@ public class ProductionFolderAdapter extends RecyclerView.Adapter<ProductionFold
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (ImageFileHelper.isContentPath(images.get(0).getPath())) {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.setDefaultRequestOptions(requestOptions);
+                        requestManager.s(requestOptions);
                         requestManager.load(ImageFileHelper.getContentUri(context, images.get(0).getPath()))
                                 .into(holder.image);
                     } else {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.setDefaultRequestOptions(requestOptions);
+                        requestManager.s(requestOptions);
                         requestManager.load(ImageFileHelper.getFileUri(context, images.get(0).getPath()))
                                 .into(holder.image);
                     }
                 } else {
                     RequestManager requestManager = Glide.with(context);
-                    requestManager.setDefaultRequestOptions(requestOptions);
+                    requestManager.s(requestOptions);
                     requestManager.load(images.get(0).getPath())
                             .into(holder.image);
                 }

@@ -71,7 +71,7 @@ public class StartApp {
             try {
                 activityClass = Class.forName(name).asSubclass(Activity.class);
             } catch (ClassNotFoundException e) {
-                System.out.println("Screen " + name + " is not in the build yet; stopping here.");
+                System.out.println("Screen " + name + " is not in the build; stopping here.");
                 return;
             }
             // An activity that finishes in onCreate goes no further, as on a device.

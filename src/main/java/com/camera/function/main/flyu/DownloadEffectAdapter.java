@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -55,7 +55,7 @@ public class DownloadEffectAdapter extends RecyclerView.Adapter<DownloadEffectAd
         this.items = items;
         // Built once and shared by every remote thumbnail request. Thumbnails are decoded at
         // 150x150 and use ic_smile as their fallback images.
-        requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().placeholder(R.drawable.ic_smile).error(R.drawable.ic_smile).override(150, 150);
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.a).h().i().W(R.drawable.ic_smile).k(R.drawable.ic_smile).override(150, 150);
     }
 
     @Override
@@ -129,12 +129,12 @@ public class DownloadEffectAdapter extends RecyclerView.Adapter<DownloadEffectAd
                 // continues.
                 try {
                     RequestManager requestManager = Glide.with(activity);
-                    requestManager.setDefaultRequestOptions(requestOptions);
+                    requestManager.s(requestOptions);
 
                     // The remote file is the item name plus ".png" under the thumbnail folder. For
                     // example, "s12" requests ".../sticker_thumbnail/s12.png".
                     RequestBuilder<Drawable> requestBuilder = requestManager.load("https://stickers.example/camera/s20_camera/sticker_thumbnail" + File.separator + items.get(position) + ".png");
-                    requestBuilder.thumbnail(0.2f);
+                    requestBuilder.q(0.2f);
                     requestBuilder.into(holder.thumbImage);
                 } catch (Exception e) {
 

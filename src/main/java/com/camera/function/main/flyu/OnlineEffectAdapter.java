@@ -17,11 +17,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.FileCallback;
+import b.g.a.a_2;
+import b.g.a.c.c_2;
 
 import com.camera.function.main.flyu.effect.EffectInstaller;
 import com.camera.function.main.flyu.effect.EffectModel;
@@ -102,19 +102,19 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
             divider.setBackgroundColor(Color.TRANSPARENT);
         }
         // The key prefix and file name follow the same 15 split used in onBindViewHolder. The
-        // request is tagged with its position, the same value later passed to OkGo.getInstance().cancelTag on close,
+        // request is tagged with its position, the same value later passed to a_2.j().b on close,
         // failure and reset.
         if (position < 15) {
-            ((GetRequest) OkGo.get(urls[position])
+            ((GetRequest) a_2.c(urls[position])
                     .tag(position)).
-                    execute(new FileCallback(context.getFilesDir().getAbsolutePath() + File.separator + "camera",
+                    execute(new c_2(context.getFilesDir().getAbsolutePath() + File.separator + "camera",
                             "local_" + number + ".zip") {
                         @Override
-                        public void onSuccess(Response<File> response) {
+                        public void c(Response<File> response) {
                             // The order matters. The archive is installed from the downloaded file
                             // first, and only then is the zip deleted, because install reads the
                             // zip by path.
-                            if (response.isSuccessful()) {
+                            if (response.g()) {
                                 holder.progressBar.setVisibility(View.GONE);
                                 holder.progressBar.f();
                                 EffectInstaller.install(context, response.body().getAbsolutePath(), "local_" + number);
@@ -163,13 +163,13 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
                         }
 
                         @Override
-                        public void onError(Response<File> response) {
-                            super.onError(response);
+                        public void b(Response<File> response) {
+                            super.b(response);
                             // The failure path sets the message but does not dismiss the dialog.
                             // The message stays visible until the close button is used, because
                             // the dialog cannot be cancelled by back or an outside touch.
                             content.setText("The server is busy, please try later");
-                            OkGo.getInstance().cancelTag(position);
+                            a_2.j().b(position);
                             holder.progressBar.setVisibility(View.GONE);
                             holder.progressBar.f();
                             holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -185,8 +185,8 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
                         }
 
                         @Override
-                        public void downloadProgress(Progress progress) {
-                            super.downloadProgress(progress);
+                        public void e(Progress progress) {
+                            super.e(progress);
                             // The percentage is rounded from the byte ratio. For example, 512 of
                             // 2048 bytes gives 25.
                             int percentage = Math.round(progress.currentSize * 1.0F / progress.totalSize * 1.0F * 100.0F);
@@ -208,16 +208,16 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
                         }
                     });
         } else {
-            ((GetRequest) OkGo.get(urls[position])
+            ((GetRequest) a_2.c(urls[position])
                     .tag(position)).
-                    execute(new FileCallback(context.getFilesDir().getAbsolutePath() + File.separator + "camera",
+                    execute(new c_2(context.getFilesDir().getAbsolutePath() + File.separator + "camera",
                             "50109_" + number + ".zip") {
                         // This branch handles positions 15 and above. It has the same flow as the
                         // branch above, but the EffectInfo argument is always 3 and the keys use
                         // the "50109_" prefix.
                         @Override
-                        public void onSuccess(Response<File> response) {
-                            if (response.isSuccessful()) {
+                        public void c(Response<File> response) {
+                            if (response.g()) {
                                 holder.progressBar.setVisibility(View.GONE);
                                 holder.progressBar.f();
                                 EffectInstaller.install(context, response.body().getAbsolutePath(), "50109_" + number);
@@ -239,10 +239,10 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
                         }
 
                         @Override
-                        public void onError(Response<File> response) {
-                            super.onError(response);
+                        public void b(Response<File> response) {
+                            super.b(response);
                             content.setText("The server is busy, please try later");
-                            OkGo.getInstance().cancelTag(position);
+                            a_2.j().b(position);
                             holder.progressBar.setVisibility(View.GONE);
                             holder.progressBar.f();
                             holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -256,8 +256,8 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
                         }
 
                         @Override
-                        public void downloadProgress(Progress progress) {
-                            super.downloadProgress(progress);
+                        public void e(Progress progress) {
+                            super.e(progress);
                             int percentage = Math.round(progress.currentSize * 1.0F / progress.totalSize * 1.0F * 100.0F);
                             numberBar.setProgress(percentage);
                             if (progress.currentSize == progress.totalSize) {
@@ -282,7 +282,7 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
             @Override
             public void onClick(View v) {
                 downloadDialog.dismiss();
-                OkGo.getInstance().cancelTag(position);
+                a_2.j().b(position);
                 holder.progressBar.setVisibility(View.GONE);
                 holder.progressBar.f();
                 holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
 
     /**
      * Clears every sticker state except "downloaded". An absent key or a stale "downloading" key
-     * is removed, and OkGo.getInstance().cancelTag is called with that position. Any open dialog is dismissed.
+     * is removed, and a_2.j().b is called with that position. Any open dialog is dismissed.
      */
     public void resetDownloadStates() {
         int count = thumbResIds.length;
@@ -332,10 +332,10 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
                 String value = PreferenceManager.getDefaultSharedPreferences(context).getString("local_" + (i + 1), null);
                 if (value == null) {
                     PreferenceManager.getDefaultSharedPreferences(context).edit().putString("local_" + (i + 1), null).apply();
-                    OkGo.getInstance().cancelTag(i);
+                    a_2.j().b(i);
                 } else if (value != null && value.equals("downloading")) {
                     PreferenceManager.getDefaultSharedPreferences(context).edit().putString("local_" + (i + 1), null).apply();
-                    OkGo.getInstance().cancelTag(i);
+                    a_2.j().b(i);
                 }
             } else {
                 // The key number for positions 15 and above is i - 15 + 12, so i = 15 gives
@@ -343,10 +343,10 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
                 String value = PreferenceManager.getDefaultSharedPreferences(context).getString("50109_" + (i - 15 + 12), null);
                 if (value == null) {
                     PreferenceManager.getDefaultSharedPreferences(context).edit().putString("50109_" + (i - 15 + 12), null).apply();
-                    OkGo.getInstance().cancelTag(i);
+                    a_2.j().b(i);
                 } else if (value != null && value.equals("downloading")) {
                     PreferenceManager.getDefaultSharedPreferences(context).edit().putString("50109_" + (i - 15 + 12), null).apply();
-                    OkGo.getInstance().cancelTag(i);
+                    a_2.j().b(i);
                 }
             }
         }

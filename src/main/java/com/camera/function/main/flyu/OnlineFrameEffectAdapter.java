@@ -17,13 +17,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.lzy.okgo.callback.FileCallback;
+import b.g.a.c.c_2;
 
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.request.e_2;
 import com.camera.function.main.flyu.effect.EffectModel;
 import com.camera.function.main.flyu.effect.EffectInstaller;
 import com.camera.function.main.flyu.effect.EffectPaths;
@@ -52,8 +52,8 @@ public class OnlineFrameEffectAdapter extends RecyclerView.Adapter<OnlineFrameEf
     private File framesDir;
     public int selectedPosition = -1;
     private Context context;
-    private RequestOptions smileRequestOptions = new RequestOptions();
-    private RequestOptions stickerRequestOptions = new RequestOptions();
+    private e_2 smileRequestOptions = new e_2();
+    private e_2 stickerRequestOptions = new e_2();
     private ArrayList<String> frameUrls = new ArrayList<>();
     private int[] frameResIds = new int[]{
             R.drawable.frame_1,
@@ -81,10 +81,10 @@ public class OnlineFrameEffectAdapter extends RecyclerView.Adapter<OnlineFrameEf
         this.context = context;
         this.framesDir = new File(EffectPaths.getRootPath());
 
-        this.smileRequestOptions.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate()
-                .placeholder(R.drawable.ic_smile).error(R.drawable.ic_smile).override(150, 150);
-        this.stickerRequestOptions.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate()
-                .placeholder(R.drawable.sticker_world_cup_9).error(R.drawable.sticker_world_cup_9).override(150, 150);
+        this.smileRequestOptions.f(h.a).h().i()
+                .W(R.drawable.ic_smile).k(R.drawable.ic_smile).V(150, 150);
+        this.stickerRequestOptions.f(h.a).h().i()
+                .W(R.drawable.sticker_world_cup_9).k(R.drawable.sticker_world_cup_9).V(150, 150);
 
     }
 
@@ -120,18 +120,18 @@ public class OnlineFrameEffectAdapter extends RecyclerView.Adapter<OnlineFrameEf
         // frameUrls stays empty until setFrameUrls is called, and a row must have a URL at its own
         // position; otherwise the dialog opens showing only the busy message.
         if (frameUrls.size() > 0 && frameUrls.size() > position) {
-            ((GetRequest) com.lzy.okgo.OkGo.get(frameUrls.get(position))
+            ((GetRequest) b.g.a.a_2.c(frameUrls.get(position))
                     .tag(position))
-                    .execute(new FileCallback(context.getFilesDir().getAbsolutePath() + File.separator + "camera", "frame_" + number + ".zip") {
+                    .execute(new c_2(context.getFilesDir().getAbsolutePath() + File.separator + "camera", "frame_" + number + ".zip") {
 
                         @Override
-                        public void onSuccess(com.lzy.okgo.model.Response<File> response) {
-                            if (response.isSuccessful()) {
+                        public void c(com.lzy.okgo.model.a_2<File> response) {
+                            if (response.g()) {
 
                                 holder.progressBar.setVisibility(View.GONE);
                                 holder.progressBar.stop();
 
-                                String out_path = response.body().getAbsolutePath();
+                                String out_path = response.a().getAbsolutePath();
                                 // The zip must be installed before it is deleted below. The
                                 // installed name "frame_N" is the directory that bind and tap look
                                 // for under framesDir.
@@ -142,7 +142,7 @@ public class OnlineFrameEffectAdapter extends RecyclerView.Adapter<OnlineFrameEf
                                 PreferenceManager.getDefaultSharedPreferences(context).edit()
                                         .putString("frame_" + number, "downloaded").apply();
 
-                                File file = response.body();
+                                File file = response.a();
                                 if (file != null && file.exists()) {
                                     file.delete();
                                 }
@@ -169,10 +169,10 @@ public class OnlineFrameEffectAdapter extends RecyclerView.Adapter<OnlineFrameEf
                         }
 
                         @Override
-                        public void onError(com.lzy.okgo.model.Response<File> response) {
-                            super.onError(response);
+                        public void b(com.lzy.okgo.model.a_2<File> response) {
+                            super.b(response);
                             tv_content.setText("The server is busy, please try later");
-                            com.lzy.okgo.OkGo.getInstance().cancelTag(position);
+                            b.g.a.a_2.j().b(position);
 
                             holder.progressBar.setVisibility(View.GONE);
                             holder.progressBar.stop();
@@ -182,7 +182,7 @@ public class OnlineFrameEffectAdapter extends RecyclerView.Adapter<OnlineFrameEf
 
                             PreferenceManager.getDefaultSharedPreferences(context).edit().putString("frame_" + number, null).apply();
 
-                            File file = response.body();
+                            File file = response.a();
                             if (file != null && file.exists()) {
                                 file.delete();
                             }
@@ -194,8 +194,8 @@ public class OnlineFrameEffectAdapter extends RecyclerView.Adapter<OnlineFrameEf
                         }
 
                         @Override
-                        public void downloadProgress(Progress progress) {
-                            super.downloadProgress(progress);
+                        public void e(Progress progress) {
+                            super.e(progress);
                             // Percentage of bytes received, for example 512 of 2048 gives 25.
                             int progressVal = Math.round(progress.currentSize * 1.0f / progress.totalSize * 1.0f * 100);
                             progressBar.setProgress(progressVal);
@@ -225,7 +225,7 @@ public class OnlineFrameEffectAdapter extends RecyclerView.Adapter<OnlineFrameEf
                 loadingDialog.dismiss();
                 // Passes the same position that was used as the request tag, so it refers to this
                 // row's request.
-                com.lzy.okgo.OkGo.getInstance().cancelTag(position);
+                b.g.a.a_2.j().b(position);
 
                 holder.progressBar.setVisibility(View.GONE);
                 holder.progressBar.stop();
@@ -280,11 +280,11 @@ public class OnlineFrameEffectAdapter extends RecyclerView.Adapter<OnlineFrameEf
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putString("frame_" + (i + 1), null).apply();
                 // i equals the row position, which is the value used as the request tag when the
                 // download started.
-                com.lzy.okgo.OkGo.getInstance().cancelTag(i);
+                b.g.a.a_2.j().b(i);
 
             } else if (state != null && state.equals("downloading")) {
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putString("frame_" + (i + 1), null).apply();
-                com.lzy.okgo.OkGo.getInstance().cancelTag(i);
+                b.g.a.a_2.j().b(i);
 
             }
         }
@@ -374,11 +374,11 @@ public class OnlineFrameEffectAdapter extends RecyclerView.Adapter<OnlineFrameEf
         if (AppConfig.frameCount < 20) {
             if (number > 15) {
                 try {
-                    com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
-                    requestManager.setDefaultRequestOptions(stickerRequestOptions);
-                    com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = requestManager.load("");
-                    requestBuilder.thumbnail(0.2f);
-                    requestBuilder.into(holder.thumbImage);
+                    com.bumptech.glide.g requestManager = com.bumptech.glide.c_2.t(context);
+                    requestManager.s(stickerRequestOptions);
+                    com.bumptech.glide.f_2<Drawable> requestBuilder = requestManager.p("");
+                    requestBuilder.q(0.2f);
+                    requestBuilder.k(holder.thumbImage);
 
                 } catch (Exception e) {
 

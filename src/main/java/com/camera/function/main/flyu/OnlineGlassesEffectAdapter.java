@@ -17,13 +17,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.lzy.okgo.callback.FileCallback;
+import b.g.a.c.c_2;
 
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.request.e_2;
 import com.camera.function.main.flyu.effect.EffectInstaller;
 import com.camera.function.main.flyu.effect.EffectModel;
 import com.camera.function.main.flyu.effect.EffectPaths;
@@ -49,8 +49,8 @@ import java.util.ArrayList;
  * missing item downloads a zip, unpacks it and selects it.
  */
 public class OnlineGlassesEffectAdapter extends RecyclerView.Adapter<OnlineGlassesEffectAdapter.EffectViewHolder> {
-    private RequestOptions smileOptions=new RequestOptions();
-    private RequestOptions worldCupOptions=new RequestOptions();
+    private e_2 smileOptions=new e_2();
+    private e_2 worldCupOptions=new e_2();
     private OnEffectChangeListener effectChangeListener;
     /**
      * -1 means no item is highlighted. Any other value is a 0-based adapter position.
@@ -76,8 +76,8 @@ public class OnlineGlassesEffectAdapter extends RecyclerView.Adapter<OnlineGlass
     public OnlineGlassesEffectAdapter(Context context) {
         this.context = context;
         this.effectsDir = new File(EffectPaths.getEffectsPath());
-        smileOptions.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().placeholder(R.drawable.ic_smile).error(R.drawable.ic_smile).override(150, 150);
-        worldCupOptions.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().placeholder(R.drawable.sticker_world_cup_9).error(R.drawable.sticker_world_cup_9).override(150, 150);
+        smileOptions.f(h.a).h().i().W(R.drawable.ic_smile).k(R.drawable.ic_smile).V(150, 150);
+        worldCupOptions.f(h.a).h().i().W(R.drawable.sticker_world_cup_9).k(R.drawable.sticker_world_cup_9).V(150, 150);
     }
 
     /**
@@ -110,26 +110,26 @@ public class OnlineGlassesEffectAdapter extends RecyclerView.Adapter<OnlineGlass
         // starts and only the busy text shows. The caller has already set the key to
         // "downloading", so the close button is what puts it back to null.
         if(downloadUrls.size()>0 && downloadUrls.size()>position){
-            ((GetRequest) com.lzy.okgo.OkGo.get(downloadUrls.get(position)).tag(position))
-                    .execute(new FileCallback(context.getFilesDir().getAbsolutePath() + File.separator + "camera",
+            ((GetRequest) b.g.a.a_2.c(downloadUrls.get(position)).tag(position))
+                    .execute(new c_2(context.getFilesDir().getAbsolutePath() + File.separator + "camera",
                     "glasses_"+index+".zip") {
                 @Override
-                public void onSuccess(com.lzy.okgo.model.Response<File> response) {
+                public void c(com.lzy.okgo.model.a_2<File> response) {
                     // The order matters. The unzip runs before the key is set to "downloaded" and
                     // before the listener is handed the folder path. onBindViewHolder turns the
                     // key back to null on every bind unless effectsDir/glasses_N exists as a
                     // directory.
-                    if (response.isSuccessful()){
+                    if (response.g()){
                         holder.progressBar.setVisibility(View.GONE);
                         holder.progressBar.stop();
 
-                        EffectInstaller.unzip(context, response.body().getAbsolutePath(),"glasses_"+index);
+                        EffectInstaller.unzip(context, response.a().getAbsolutePath(),"glasses_"+index);
                         SharedPreferences defaultSharedPreferences=PreferenceManager.getDefaultSharedPreferences(context);
                         defaultSharedPreferences.edit().putString("glasses_"+index,"downloaded").apply();
 
                         // The zip is only needed until it is unpacked. It is deleted so that
                         // filesDir/camera does not keep a copy of every effect.
-                        File file=response.body();
+                        File file=response.a();
                         if (file!=null&&file.exists()){
                             file.delete();
                         }
@@ -147,10 +147,10 @@ public class OnlineGlassesEffectAdapter extends RecyclerView.Adapter<OnlineGlass
                 }
 
                 @Override
-                public void onError(com.lzy.okgo.model.Response<File> response) {
-                    super.onError(response);
+                public void b(com.lzy.okgo.model.a_2<File> response) {
+                    super.b(response);
                     content.setText("The server is busy, please try later");
-                    com.lzy.okgo.OkGo.getInstance().cancelTag(position);
+                    b.g.a.a_2.j().b(position);
                     holder.progressBar.setVisibility(View.GONE);
                     holder.progressBar.stop();
                     holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class OnlineGlassesEffectAdapter extends RecyclerView.Adapter<OnlineGlass
 
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                     defaultSharedPreferences.edit().putString("glasses_"+index,null).apply();
-                    File file=response.body();
+                    File file=response.a();
                     if (file!=null&&file.exists()){
                         file.delete();
                     }
@@ -167,8 +167,8 @@ public class OnlineGlassesEffectAdapter extends RecyclerView.Adapter<OnlineGlass
                 }
 
                 @Override
-                public void downloadProgress(Progress progress) {
-                    super.downloadProgress(progress);
+                public void e(Progress progress) {
+                    super.e(progress);
                     // This is a whole percent. For example, 512 of 2048 bytes gives round(25.0) =
                     // 25. If totalSize is 0 the division gives NaN or Infinity, which Math.round
                     // turns into 0 or Integer.MAX_VALUE.
@@ -202,7 +202,7 @@ public class OnlineGlassesEffectAdapter extends RecyclerView.Adapter<OnlineGlass
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                com.lzy.okgo.OkGo.getInstance().cancelTag(position);
+                b.g.a.a_2.j().b(position);
                 holder.progressBar.setVisibility(View.GONE);
                 holder.progressBar.stop();
                 holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -251,10 +251,10 @@ public class OnlineGlassesEffectAdapter extends RecyclerView.Adapter<OnlineGlass
             String name = defaultSharedPreferences.getString("glasses_"+(i+1), null);
             if(name==null){
                 defaultSharedPreferences.edit().putString("glasses_"+(i+1), null).apply();
-                com.lzy.okgo.OkGo.getInstance().cancelTag(i);
+                b.g.a.a_2.j().b(i);
             }else if((name!=null)&&(name.equals("downloading"))){
                 defaultSharedPreferences.edit().putString("glasses_"+(i+1), null).apply();
-                com.lzy.okgo.OkGo.getInstance().cancelTag(i);
+                b.g.a.a_2.j().b(i);
             }
         }
 
@@ -333,11 +333,11 @@ public class OnlineGlassesEffectAdapter extends RecyclerView.Adapter<OnlineGlass
             // Items past the bundled glasses show a placeholder and cannot be clicked
             if (index>15){
                 try {
-                    com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
-                    requestManager.setDefaultRequestOptions(worldCupOptions);
-                    com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = requestManager.load("");
-                    requestBuilder.thumbnail(0.2f);
-                    requestBuilder.into(holder.thumbImage);
+                    com.bumptech.glide.g requestManager = com.bumptech.glide.c_2.t(context);
+                    requestManager.s(worldCupOptions);
+                    com.bumptech.glide.f_2<Drawable> requestBuilder = requestManager.p("");
+                    requestBuilder.q(0.2f);
+                    requestBuilder.k(holder.thumbImage);
                 }catch (Exception e){
 
                 }

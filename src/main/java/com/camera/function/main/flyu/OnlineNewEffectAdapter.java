@@ -16,12 +16,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.lzy.okgo.callback.FileCallback;
+import b.g.a.c.c_2;
 
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.h;
 import com.camera.function.main.flyu.effect.EffectInstaller;
 import com.camera.function.main.flyu.effect.EffectModel;
 import com.camera.function.main.flyu.effect.EffectPaths;
@@ -51,7 +51,7 @@ public class OnlineNewEffectAdapter extends RecyclerView.Adapter<OnlineNewEffect
     private OnEffectChangeListener effectChangeListener;
     private Dialog dialog;
     private File effectDir;
-    private com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
+    private com.bumptech.glide.request.e_2 requestOptions = new com.bumptech.glide.request.e_2();
     private ArrayList<String> downloadUrls = new ArrayList<>();
     private ArrayList<String> previewUrls = new ArrayList<>();
     private ArrayList<String> effectNames = new ArrayList<>();
@@ -71,12 +71,12 @@ public class OnlineNewEffectAdapter extends RecyclerView.Adapter<OnlineNewEffect
     public OnlineNewEffectAdapter(Context context) {
         this.context = context;
         effectDir = new File(EffectPaths.getEffectDirPath());
-        requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL)
-                .centerCrop()
-                .dontAnimate()
-                .placeholder(R.drawable.ic_smile)
-                .error(R.drawable.ic_smile)
-                .override(150, 150);
+        requestOptions.f(h.a)
+                .h()
+                .i()
+                .W(R.drawable.ic_smile)
+                .k(R.drawable.ic_smile)
+                .V(150, 150);
     }
 
     /**
@@ -108,11 +108,11 @@ public class OnlineNewEffectAdapter extends RecyclerView.Adapter<OnlineNewEffect
         }
 
         if(downloadUrls.size() > 0 && downloadUrls.size() > position) {
-            GetRequest<File> request = com.lzy.okgo.OkGo.get(downloadUrls.get(position));
-            request.tag(position).execute(new FileCallback(context.getFilesDir().getAbsolutePath() + File.separator + "camera", effectName + ".zip") {
+            GetRequest<File> request = b.g.a.a_2.c(downloadUrls.get(position));
+            request.tag(position).execute(new c_2(context.getFilesDir().getAbsolutePath() + File.separator + "camera", effectName + ".zip") {
                 @Override
-                public void downloadProgress(Progress progress) {
-                    super.downloadProgress(progress);
+                public void e(Progress progress) {
+                    super.e(progress);
                     int currentProgess = Math.round(progress.currentSize * 1.0f / progress.totalSize * 1.0f * 100);
                     progressBar.setProgress(currentProgess);
                     if (progress.currentSize == progress.totalSize) {
@@ -129,16 +129,16 @@ public class OnlineNewEffectAdapter extends RecyclerView.Adapter<OnlineNewEffect
                 }
 
                 @Override
-                public void onSuccess(final com.lzy.okgo.model.Response<File> response) {
-                    if (response.isSuccessful()) {
+                public void c(final com.lzy.okgo.model.a_2<File> response) {
+                    if (response.g()) {
                         holder.loading.setVisibility(View.GONE);
                         holder.loading.stop();
                         holder.downloadIcon.setVisibility(View.GONE);
-                        EffectInstaller.unzipEffect(context, response.body().getAbsolutePath(), effectName);
+                        EffectInstaller.unzipEffect(context, response.a().getAbsolutePath(), effectName);
 
                         // Mark effect as successfully downloaded
                         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(effectName, "downloaded").apply();
-                        File zipfile = response.body();
+                        File zipfile = response.a();
                         if (zipfile != null && zipfile.exists()) {
                             zipfile.delete();
                         }
@@ -159,10 +159,10 @@ public class OnlineNewEffectAdapter extends RecyclerView.Adapter<OnlineNewEffect
                 }
 
                 @Override
-                public void onError(com.lzy.okgo.model.Response<File> response) {
-                    super.onError(response);
+                public void b(com.lzy.okgo.model.a_2<File> response) {
+                    super.b(response);
                     message.setText("The server is busy, please try later");
-                    com.lzy.okgo.OkGo.getInstance().cancelTag(position);
+                    b.g.a.a_2.j().b(position);
                     holder.loading.setVisibility(View.GONE);
                     holder.loading.stop();
                     holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class OnlineNewEffectAdapter extends RecyclerView.Adapter<OnlineNewEffect
 
                     // Download failed
                     PreferenceManager.getDefaultSharedPreferences(context).edit().putString(effectName, null).apply();
-                    File zipfile = response.body();
+                    File zipfile = response.a();
                     if (zipfile != null && zipfile.exists()) {
                         zipfile.delete();
                     }
@@ -186,7 +186,7 @@ public class OnlineNewEffectAdapter extends RecyclerView.Adapter<OnlineNewEffect
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                com.lzy.okgo.OkGo.getInstance().cancelTag(position);
+                b.g.a.a_2.j().b(position);
                 holder.loading.setVisibility(View.GONE);
                 holder.loading.stop();
                 holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -230,10 +230,10 @@ public class OnlineNewEffectAdapter extends RecyclerView.Adapter<OnlineNewEffect
                 String downloadState = PreferenceManager.getDefaultSharedPreferences(context).getString(effectName, null);
                 if (downloadState == null) {
                     PreferenceManager.getDefaultSharedPreferences(context).edit().putString(effectName, null).apply();
-                    com.lzy.okgo.OkGo.getInstance().cancelTag(i);
+                    b.g.a.a_2.j().b(i);
                 } else if (downloadState != null && downloadState.equals("downloading")) {
                     PreferenceManager.getDefaultSharedPreferences(context).edit().putString(effectName, null).apply();
-                    com.lzy.okgo.OkGo.getInstance().cancelTag(i);
+                    b.g.a.a_2.j().b(i);
                 }
             }
         }

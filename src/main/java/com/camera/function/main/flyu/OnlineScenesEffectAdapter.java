@@ -13,14 +13,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.FileCallback;
+import b.g.a.a_2;
+import b.g.a.c.c_2;
 
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.request.e_2;
 import com.camera.function.main.flyu.effect.EffectInstaller;
 import com.camera.function.main.flyu.effect.EffectModel;
 import com.camera.function.main.flyu.effect.EffectPaths;
@@ -48,7 +48,7 @@ public class OnlineScenesEffectAdapter extends RecyclerView.Adapter<OnlineScenes
     private File cacheDir;
     public int selectedPosition = -1;
     private EffectChangeListener listener;
-    private RequestOptions requestOptions;
+    private e_2 requestOptions;
     private Dialog dialog;
     private ArrayList<String> urls;
     private int[] sceneImages;
@@ -56,7 +56,7 @@ public class OnlineScenesEffectAdapter extends RecyclerView.Adapter<OnlineScenes
     public OnlineScenesEffectAdapter(Context context) {
         // Thumbnail options for 150×150 images, with ic_smile used as both the placeholder and the
         // error image.
-        this.requestOptions = new RequestOptions();
+        this.requestOptions = new e_2();
         this.urls = new ArrayList<>();
         int[] iArr = new int[21];
         iArr[0] = R.drawable.scenes_1;
@@ -83,7 +83,7 @@ public class OnlineScenesEffectAdapter extends RecyclerView.Adapter<OnlineScenes
         this.sceneImages = iArr;
         this.context = context;
         this.cacheDir = new File(EffectPaths.getBaseDir());
-        this.requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().dontAnimate().placeholder(R.drawable.ic_smile).error(R.drawable.ic_smile).override(150, 150);
+        this.requestOptions.f(h.a).h().i().W(R.drawable.ic_smile).k(R.drawable.ic_smile).V(150, 150);
     }
 
     // i is the index into the url/image lists, position the adapter position (scene number)
@@ -110,20 +110,20 @@ public class OnlineScenesEffectAdapter extends RecyclerView.Adapter<OnlineScenes
         if (this.urls.size() <= 0 || this.urls.size() <= i) {
             marqueeTextView.setText("The server is busy, please try later");
         } else {
-            ((GetRequest) OkGo.get(this.urls.get(i)).tag(Integer.valueOf(i))).execute(new FileCallback(this.context.getFilesDir().getAbsolutePath() + File.separator + "camera", "scenes_" + position + ".zip") {
+            ((GetRequest) a_2.c(this.urls.get(i)).tag(Integer.valueOf(i))).execute(new c_2(this.context.getFilesDir().getAbsolutePath() + File.separator + "camera", "scenes_" + position + ".zip") {
 
                 @Override
-                public void onSuccess(com.lzy.okgo.model.Response<File> response) {
-                    // Steps run only when response.isSuccessful() holds. The zip must be installed before it
+                public void c(com.lzy.okgo.model.a_2<File> response) {
+                    // Steps run only when response.g() holds. The zip must be installed before it
                     // is deleted below, because install reads it from this path.
-                    if (response.isSuccessful()) {
+                    if (response.g()) {
                         sceneViewHolder.progressBar.setVisibility(8);
                         sceneViewHolder.progressBar.stop();
-                        EffectInstaller.install(OnlineScenesEffectAdapter.this.context, response.body().getAbsolutePath(), "scenes_" + position);
+                        EffectInstaller.install(OnlineScenesEffectAdapter.this.context, response.a().getAbsolutePath(), "scenes_" + position);
                         // Set to "downloaded" so a later tap selects the installed directory and
                         // does not fetch it again.
                         PreferenceManager.getDefaultSharedPreferences(OnlineScenesEffectAdapter.this.context).edit().putString("scenes_" + position, "downloaded").apply();
-                        File file = response.body();
+                        File file = response.a();
                         if (file != null && file.exists()) {
                             file.delete();
                         }
@@ -145,19 +145,19 @@ public class OnlineScenesEffectAdapter extends RecyclerView.Adapter<OnlineScenes
                 }
 
                 @Override
-                public void onError(com.lzy.okgo.model.Response<File> response) {
-                    super.onError(response);
+                public void b(com.lzy.okgo.model.a_2<File> response) {
+                    super.b(response);
                     marqueeTextView.setText("The server is busy, please try later");
                     // Uses the same tag i as the request. The dialog stays open with the busy
                     // message until the user closes it.
-                    OkGo.getInstance().cancelTag(i);
+                    a_2.j().b(i);
                     sceneViewHolder.progressBar.setVisibility(8);
                     sceneViewHolder.progressBar.stop();
                     sceneViewHolder.downloadIcon.setVisibility(0);
                     sceneViewHolder.redPoint.setVisibility(8);
                     // Clearing the key back to null lets the next tap start a new download.
                     PreferenceManager.getDefaultSharedPreferences(OnlineScenesEffectAdapter.this.context).edit().putString("scenes_" + position, null).apply();
-                    File file = response.body();
+                    File file = response.a();
                     if (file != null && file.exists()) {
                         file.delete();
                     }
@@ -166,8 +166,8 @@ public class OnlineScenesEffectAdapter extends RecyclerView.Adapter<OnlineScenes
                 }
 
                 @Override
-                public void downloadProgress(Progress progress) {
-                    super.downloadProgress(progress);
+                public void e(Progress progress) {
+                    super.e(progress);
                     // Percent of bytes received. For example, 512 of 2048 bytes gives 25.
                     numberProgressBar.setProgress(Math.round(((((float) progress.currentSize) * 1.0f) / ((float) progress.totalSize)) * 1.0f * 100.0f));
                     if (progress.currentSize == progress.totalSize) {
@@ -192,7 +192,7 @@ public class OnlineScenesEffectAdapter extends RecyclerView.Adapter<OnlineScenes
             @Override
             public void onClick(View view) {
                 OnlineScenesEffectAdapter.this.dialog.dismiss();
-                OkGo.getInstance().cancelTag(i);
+                a_2.j().b(i);
                 sceneViewHolder.progressBar.setVisibility(8);
                 sceneViewHolder.progressBar.stop();
                 sceneViewHolder.downloadIcon.setVisibility(0);
@@ -236,10 +236,10 @@ public class OnlineScenesEffectAdapter extends RecyclerView.Adapter<OnlineScenes
             String str = PreferenceManager.getDefaultSharedPreferences(this.context).getString("scenes_" + (i + 1), null);
             if (str == null) {
                 PreferenceManager.getDefaultSharedPreferences(this.context).edit().putString("scenes_" + (i + 1), null).apply();
-                OkGo.getInstance().cancelTag(i);
+                a_2.j().b(i);
             } else if (str != null && str.equals("downloading")) {
                 PreferenceManager.getDefaultSharedPreferences(this.context).edit().putString("scenes_" + (i + 1), null).apply();
-                OkGo.getInstance().cancelTag(i);
+                a_2.j().b(i);
             }
         }
         if (this.dialog != null && this.dialog.isShowing()) {

@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.FileCallback;
+import b.g.a.a_2;
+import b.g.a.c.c_2;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -92,11 +92,11 @@ public class OnlineSummerEffectAdapter extends RecyclerView.Adapter<OnlineSummer
         String path = EffectPaths.getDirectory();
         this.directory = new File(path);
         requestOptions
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .centerCrop()
-                .dontAnimate()
-                .placeholder(R.drawable.ic_smile)
-                .error(R.drawable.ic_smile)
+                .diskCacheStrategy(DiskCacheStrategy.a)
+                .h()
+                .i()
+                .W(R.drawable.ic_smile)
+                .k(R.drawable.ic_smile)
                 .override(150,150);
 
     }
@@ -131,25 +131,25 @@ public class OnlineSummerEffectAdapter extends RecyclerView.Adapter<OnlineSummer
         // A URL must exist at this exact position. Otherwise only the busy text is shown and the
         // row stays in its loading look until close is tapped.
         if(urls.size()>0 && urls.size()>position){
-            ((GetRequest) OkGo.get(urls.get(position))
+            ((GetRequest) a_2.c(urls.get(position))
                     .tag(position))
-                    .execute(new FileCallback(context.getFilesDir().getAbsolutePath() + File.separator + "camera", "summer_" + (number) + ".zip") {
+                    .execute(new c_2(context.getFilesDir().getAbsolutePath() + File.separator + "camera", "summer_" + (number) + ".zip") {
 
                         @Override
-                        public void onSuccess(Response<File> response) {
-                            if (response.isSuccessful()) {
+                        public void c(Response<File> response) {
+                            if (response.g()) {
                                 holder.progressBar.setVisibility(View.GONE);
                                 holder.progressBar.stop();
                                 // The file handed to install is deleted a few lines below, so
                                 // install must be done reading it before it returns.
-                                EffectInstaller.install(context, response.body().getAbsolutePath(), "summer_" + (number));
+                                EffectInstaller.install(context, response.a().getAbsolutePath(), "summer_" + (number));
 
                                 PreferenceManager.getDefaultSharedPreferences(context).
                                         edit().
                                         putString("summer_" + (number), "downloaded").
                                         apply();
 
-                                File tempFile = response.body();
+                                File tempFile = response.a();
                                 if (tempFile != null && tempFile.exists()) {
                                     tempFile.delete();
                                 }
@@ -171,10 +171,10 @@ public class OnlineSummerEffectAdapter extends RecyclerView.Adapter<OnlineSummer
                         }
 
                         @Override
-                        public void onError(Response<File> response) {
-                            super.onError(response);
+                        public void b(Response<File> response) {
+                            super.b(response);
                             content.setText("The server is busy, please try later");
-                            OkGo.getInstance().cancelTag(position);
+                            a_2.j().b(position);
                             holder.progressBar.setVisibility(View.GONE);
                             holder.progressBar.stop();
                             holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class OnlineSummerEffectAdapter extends RecyclerView.Adapter<OnlineSummer
                             PreferenceManager.getDefaultSharedPreferences(context).edit().
                                     putString("summer_" + (number), null)
                                     .apply();
-                            File tempFile = response.body();
+                            File tempFile = response.a();
                             if (tempFile != null && tempFile.exists()) {
                                 tempFile.delete();
                             }
@@ -191,8 +191,8 @@ public class OnlineSummerEffectAdapter extends RecyclerView.Adapter<OnlineSummer
                         }
 
                         @Override
-                        public void downloadProgress(Progress progress) {
-                            super.downloadProgress(progress);
+                        public void e(Progress progress) {
+                            super.e(progress);
 
                             // Percent of bytes received, e.g. 512 of 2048 gives 25. If totalSize
                             // is 0, the float division yields NaN (rounds to 0) or Infinity
@@ -225,7 +225,7 @@ public class OnlineSummerEffectAdapter extends RecyclerView.Adapter<OnlineSummer
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                OkGo.getInstance().cancelTag(position);
+                a_2.j().b(position);
                 holder.progressBar.setVisibility(View.GONE);
                 holder.progressBar.stop();
                 holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -277,12 +277,12 @@ public class OnlineSummerEffectAdapter extends RecyclerView.Adapter<OnlineSummer
                 PreferenceManager.getDefaultSharedPreferences(context).edit().
                         putString("summer_" + (i+1), null)
                         .apply();
-                OkGo.getInstance().cancelTag(i);
+                a_2.j().b(i);
             }else if(downloadState!=null && downloadState.equals("downloading")){
                 PreferenceManager.getDefaultSharedPreferences(context).edit().
                         putString("summer_" + (i+1), null)
                         .apply();
-                OkGo.getInstance().cancelTag(i);
+                a_2.j().b(i);
             }
 
         }

@@ -51,7 +51,7 @@ class TouchListener implements View.OnTouchListener {
                         && ev.getAction() == MotionEvent.ACTION_DOWN) {
                     this.view.previewScaleX = ev.getX();
                     this.view.previewScaleY = ev.getY();
-                    Log.d("CameraPreviewController", "touch down at " + this.view.previewScaleX + " , " + this.view.previewScaleY);
+                    Log.d("CameraView", "touch down at " + this.view.previewScaleX + " , " + this.view.previewScaleY);
                 }
 
                 // During a pinch the origin follows the finger, so the final UP shows almost no
@@ -76,9 +76,9 @@ class TouchListener implements View.OnTouchListener {
             // vertical movement directly, not squared: 372.5 at density 3.
             float tol = 31.0F * dm.density + 0.5F;
             float minDistSq = 4.0F * 31.0F * dm.density + 0.5F;
-            Log.d("CameraPreviewController", "touched from " + this.view.previewScaleX + " , " + this.view.previewScaleY + " to " + newX + " , " + newY);
-            Log.d("CameraPreviewController", "dist: " + Math.sqrt((double) distSq));
-            Log.d("CameraPreviewController", "tol: " + tol);
+            Log.d("CameraView", "touched from " + this.view.previewScaleX + " , " + this.view.previewScaleY + " to " + newX + " , " + newY);
+            Log.d("CameraView", "dist: " + Math.sqrt((double) distSq));
+            Log.d("CameraView", "tol: " + tol);
             // Degrees from horizontal, from 0 to 90. Zero X change gives 90, or NaN when both
             // changes are zero, which fails every angle test.
             double angle = Math.atan((double) (Math.abs(newY - this.view.previewScaleY) / Math.abs(newX - this.view.previewScaleX)));
@@ -106,12 +106,12 @@ class TouchListener implements View.OnTouchListener {
             if (changeInX >= 30 &&  angle <= 40) {
                 if (this.view.stateListener != null) {
                     if (now - IndicatorState.lastSwipeTime >= 200L && ((now - IndicatorState.lastSwipeTime) <= 950L)) {
-                        Log.e("CameraPreviewController","onRootViewSwipe:快速右滑 ," +(now - IndicatorState.lastSwipeTime));
+                        Log.e("CameraView","onRootViewSwipe:快速右滑 ," +(now - IndicatorState.lastSwipeTime));
                         this.view.stateListener.onFlingPrevious();
 
                         IndicatorState.lastSwipeTime = System.currentTimeMillis();
                     } else if ((now - IndicatorState.lastSwipeTime) > 950L) {
-                        Log.e("CameraPreviewController","onRootViewSwipe:慢速右滑 ," +(now - IndicatorState.lastSwipeTime));
+                        Log.e("CameraView","onRootViewSwipe:慢速右滑 ," +(now - IndicatorState.lastSwipeTime));
                         this.view.stateListener.onScrollPrevious();
 
                         IndicatorState.lastSwipeTime = System.currentTimeMillis();
@@ -121,12 +121,12 @@ class TouchListener implements View.OnTouchListener {
             } else if (changeInX <= -30 && angle <= 40) {
                 if (this.view.stateListener != null) {
                     if (now - IndicatorState.lastSwipeTime >= 200L && ((now - IndicatorState.lastSwipeTime) <= 950L)) {
-                        Log.e("CameraPreviewController","onRootViewSwipe:快速左滑 ," +(now - IndicatorState.lastSwipeTime));
+                        Log.e("CameraView","onRootViewSwipe:快速左滑 ," +(now - IndicatorState.lastSwipeTime));
                         this.view.stateListener.onFlingNext();
 
                         IndicatorState.lastSwipeTime = System.currentTimeMillis();
                     } else if ((now - IndicatorState.lastSwipeTime) > 950L) {
-                        Log.e("CameraPreviewController","onRootViewSwipe:慢速左滑 ," +(now - IndicatorState.lastSwipeTime));
+                        Log.e("CameraView","onRootViewSwipe:慢速左滑 ," +(now - IndicatorState.lastSwipeTime));
                         this.view.stateListener.onScrollNext();
 
                         IndicatorState.lastSwipeTime = System.currentTimeMillis();
@@ -134,7 +134,7 @@ class TouchListener implements View.OnTouchListener {
                 }
                 return true;
             } else if (distSq > tol * tol) {
-                Log.d("CameraPreviewController", "touch was a swipe");
+                Log.d("CameraView", "touch was a swipe");
                 return true;
             }
         }

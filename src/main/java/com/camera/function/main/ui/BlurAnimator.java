@@ -50,7 +50,7 @@ class BlurAnimator {
         }
         ObjectAnimator animator = ObjectAnimator.ofFloat(container, property, degrees);
         animator.setDuration(durationMs);
-        animator.addUpdateListener(animation -> showSide((Float) animation.getAnimatedValue()));
+        animator.addUpdateListener(new BlurSideUpdateListener(this));
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -60,7 +60,7 @@ class BlurAnimator {
         animator.start();
     }
 
-    private void showSide(float degrees) {
+    void showSide(float degrees) {
         float angle = Math.abs(degrees % 360f);
         boolean backSide = angle > 90f && angle < 270f;
         if (front != null) {

@@ -248,6 +248,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     boolean beautyPanelShown;
     boolean stickerPanelShown;
     private ImageView tipImage;
+    // handles switch camera
     ImageView imageView;
     EffectListAdapter2 effectListAdapter2;
     LinearLayout actionLayout;
@@ -546,7 +547,6 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     EffectManager effectManager;
     LinearLayout sceneLayout;
     LinearLayout whiteBalanceLayout;
-    BillingManager cameraHelper;
     private StaggeredGridLayoutManager filterGridLayoutManager;
     ImageButton modeButton2;
     FrameLayout frameLayout;
@@ -627,7 +627,6 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     ArrayList<String> recentModes = new ArrayList<>();
     int settingIndex = 2;
     boolean filterDirty = false;
-    PreviewLayoutManager panelController;
     HorizontalScrollView colorScrollView;
     boolean focusLocked;
     MarqueeTextView whiteBalanceLabel;
@@ -643,12 +642,10 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     private LinearLayoutManager focusLayoutManager;
     private LinearLayoutManager isoLayoutManager;
     List<String> sceneItems;
-    com.camera.function.main.ui.adapter.EffectListAdapter sceneAdapter;
     RecyclerView isoList;
     private int progressValue;
     List<String> isoItems;
     private TextView longPressTip;
-    ColorListAdapter isoAdapter;
     FrameLayout captureOverlay;
     private EffectPanel effectPanel;
     RelativeLayout bottomBarLayout;
@@ -690,7 +687,6 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     private boolean dualLens;
     public SettingsListAdapter settingsListAdapter;
     FrameLayout cameraPreviewContainer;
-    FolderPreferenceHelper folderHelper;
     String frontFlashMode = "front_flash_off";
     boolean isTimerCapture = false;
     private final Timer maskTimer = new Timer();
@@ -713,7 +709,6 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     private FrameLayout bigEyesLevelNone;
     int screenHeight;
     private ImageView skinNoneIcon;
- // handles switch camera
     LinearLayout colorTempLayout;
     private ImageView toneNoneIcon;
     LinearLayout exposureContainer;
@@ -802,7 +797,6 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     // ============ Timers ============
     TimerTask colorTempTimerTask;
     TimerTask flashTimerTask;
-    PreviewLayoutManager activityHelper;
     GestureTracker gestureTracker;
     GestureController gestureController;
     GestureCallbacks.Listener gestureListener = null;
@@ -855,7 +849,6 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     private long scheduledTimeMillis;
     AnimatorSet bottomPanelAnimator;
     TextView effectIntensityText;
-    PreviewLayoutManager modeHelper;
     private boolean controlsEnabled = true;
     private static final String TAG = "CameraMainActivity";
     private static final int REF_REQ_SCROLL = 273;
@@ -870,7 +863,6 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     RecyclerView moreRecyclerView;
     FilterManager filterManager;
     private FloatingCameraButton cameraButton;
-    PreviewLayoutManager compassSensor;
     private ObjectAnimator messageAnimator;
 
     static int mCameraMode;
@@ -4993,7 +4985,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
         if (!CameraApplication.flagL) {
             return;
         }
-        // After the check above, canRecord is always true here, so this returns exactly when
+        // After the check above, flagL is always true here, so this returns exactly when
         // collage is enabled.
         if (CameraApplication.flagL && collageEnabled) {
             return;

@@ -5,7 +5,7 @@ import com.image.singleselector.toast.ToastHelper;
 import camera.engine.CameraEngine;
 
 /**
- * Sets exposure compensation to minExposureCompensation plus offset and moves the seek bar to
+ * Sets exposure compensation to minExposure plus offset and moves the seek bar to
  * match. An offset of 0 maps to progress 6, not to the minimum.
  */
 class ExposureOffsetTask implements Runnable {

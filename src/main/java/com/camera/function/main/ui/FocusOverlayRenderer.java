@@ -252,7 +252,7 @@ public class FocusOverlayRenderer {
                         currentRadius = startRadius * focusResRatio * 2 +
                                 stopRadius * (1.0f - focusResRatio * 2);
                     }
-                    // isFocusing is tested first, so it wins over isTakingPhoto when both are
+                    // isFocusing is tested first, so it wins over isSaving when both are
                     // true.
                     if (cameraController.isFocusing()) {
                         paint.setColor(activity.getResources().getColor(R.color.color_focus_success));

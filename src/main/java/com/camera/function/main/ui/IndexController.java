@@ -266,7 +266,7 @@ public class IndexController {
                 matrix.postScale(scale, scale);
                 this.activity.captureRequested = true;
                 Bitmap thumbnail = Bitmap.createBitmap(collage, 0, 0, collage.getWidth(), collage.getHeight(), matrix, true);
-                this.activity.runOnUiThread(() -> this.activity.onPhotoSaved(thumbnail));
+                this.activity.runOnUiThread(new CollageThumbnailRunnable(this, thumbnail));
                 this.activity.onSavingStateChanged(false);
             }
         }

@@ -16,7 +16,7 @@ class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
       // Runs on every global layout but acts only while isLedOn is set.
       if (this.activity.isLedOn) {
          int height = ScreenUtils.getScreenHeight();
-         // zoomIndex holds the last screen height seen, so onScreenSizeChanged fires once per
+         // zoomIndex holds the last screen height seen, so updatePreview fires once per
          // height change rather than on every layout pass.
          if (height != this.activity.zoomIndex) {
             this.activity.cameraControl.updatePreview();

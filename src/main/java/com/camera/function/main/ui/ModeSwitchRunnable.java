@@ -26,7 +26,7 @@ class ModeSwitchRunnable implements Runnable {
                     holder.owner.activity.disableProMode();
                 }
 
-                // flagN mirrors checkRatio("1x1"). The rest of both branches is identical.
+                // flagN mirrors supportsPictureRatio("1x1"). The rest of both branches is identical.
                 if (holder.owner.activity.cameraController2.supportsPictureRatio("1x1")) {
                     CameraApplication.flagN = true;
                     // autoFocusEnabled acts as a one-shot skip: when set, the ratio update is

@@ -1,7 +1,7 @@
 package com.camera.function.main.ui;
 
 /**
- * Wraps a refreshPanel call so it can be run later as a Runnable.
+ * Wraps an updatePreview call so it can be run later as a Runnable.
  */
 class RefreshPanelRunnable implements Runnable {
    final CameraUiHandler holder;

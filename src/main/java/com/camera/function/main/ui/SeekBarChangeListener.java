@@ -15,8 +15,8 @@ class SeekBarChangeListener implements BubbleSeekBar.OnProgressChangedListener {
 
     @Override
     public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
-        // Finds the step whose zoom ratio is within 0.01 of the bar value. That step's index,
-        // startIndex + i, is passed to setExposureCompensation.
+        // Finds the step whose indexToExposure value is within 0.01 of the bar value. That
+        // step's index, startIndex + i, is passed to changeExposure.
         for (int i = 0; i <= count; i++) {
             try {
                 if (this.activity.cameraController2 != null && Math.abs(progressFloat - this.activity.cameraController2.indexToExposure(startIndex + i)) < 0.01f) {

@@ -39,7 +39,7 @@ class StickerButtonClickListener implements View.OnClickListener {
         } else {
             this.activity.showStickerTab();
         }
-        // With neither face detection nor flash, stickerHiddenView keeps its current visibility.
+        // With neither face detection nor flash, removeFilterView keeps its current visibility.
         if (this.activity.faceDetectSupported) {
             this.activity.overlayFrame.setVisibility(View.VISIBLE);
             this.activity.removeFilterView.setVisibility(View.INVISIBLE);

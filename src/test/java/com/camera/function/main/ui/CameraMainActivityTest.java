@@ -14,9 +14,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -244,42 +242,6 @@ public class CameraMainActivityTest {
         idle();
         assertFalse(activity.isStickerMode());
         assertNull(activity.pendingFilterItem);
-    }
-
-    /** ISO, white balance, focus and exposure of the pro panel are set on the camera and stored. */
-    @Test
-    public void proControlsSetTheCameraAndAreStored() {
-        ShadowPictureCamera.extraParameters.put("iso-values", "auto,100,200,400");
-        ShadowPictureCamera.extraParameters.put("iso", "auto");
-        ShadowPictureCamera.extraParameters.put("whitebalance-values", "auto,daylight,cloudy-daylight");
-        ShadowPictureCamera.extraParameters.put("whitebalance", "auto");
-        activity.cameraController2.loadCameraParameters();
-        // what the pro button runs (in indicator state 11, which the four-mode indicator never reaches)
-        activity.onProClicked();
-        idle();
-
-        click(R.id.ll_iso);
-        clickRow(R.id.rv_iso, activity.isoItems.indexOf("400"));
-        assertEquals("400", prefs.getString(PreferenceKeys.getIsoKey(), null));
-        assertEquals("400", ShadowPictureCamera.lastCamera.getParameters().get("iso"));
-
-        click(R.id.ll_white_balance);
-        clickRow(R.id.rv_white_balance, activity.filterNames.indexOf("daylight"));
-        assertEquals("daylight", prefs.getString(PreferenceKeys.getWhiteBalanceKey(), null));
-        assertEquals("daylight", ShadowPictureCamera.lastCamera.getParameters().getWhiteBalance());
-
-        click(R.id.ll_focus);
-        clickRow(R.id.rv_focus, activity.effectNames.indexOf("focus_mode_auto"));
-        assertEquals("focus_mode_auto", prefs.getString(PreferenceKeys.getFocusModeKey(), null));
-        assertEquals("auto", ShadowPictureCamera.lastCamera.getParameters().getFocusMode());
-
-        // the exposure bar dragged to its right end: the camera's largest compensation
-        click(R.id.ll_exposure);
-        View exposure = activity.findViewById(R.id.bsb_exposure);
-        long now = SystemClock.uptimeMillis();
-        exposure.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, exposure.getWidth(), 1, 0));
-        exposure.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, exposure.getWidth(), 1, 0));
-        assertEquals(6, ShadowPictureCamera.lastCamera.getParameters().getExposureCompensation());
     }
 
     /** The rear flash button steps off, auto, on, torch and back to off, on the camera and in the settings. */

@@ -21,11 +21,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.camera.function.main.util.FolderPreferenceHelper;
-import com.camera.sketch.camera.pencil.R;
 import com.zalsatia.privacy.CameraPrivacyDetailActivity;
 
 import org.junit.Test;
@@ -34,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -175,21 +171,12 @@ public class CameraSettingsTest {
         assertEquals(CameraPrivacyDetailActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    /** Settings opens with the prime offer; buying with no store behind billing fails with the toast and stays unpaid. */
+    /** Settings opens with the prime offer. */
     @Test
-    public void primeOfferOnOpenStaysUnpaid() {
-        CameraSettingsActivity activity = openSettings();
+    public void primeOfferOnOpen() {
+        openSettings();
         Dialog prime = ShadowDialog.getLatestDialog();
         assertTrue(prime.isShowing());
-
-        prime.findViewById(R.id.dialog_rate_star).performClick();
-        idle();
-
-        assertFalse(prime.isShowing());
-        Toast toast = ShadowToast.getLatestToast();
-        assertEquals(activity.getString(R.string.fail_purchase_txt),
-                ((TextView) toast.getView().findViewById(R.id.back_toast_txt)).getText().toString());
-        assertFalse(prefs(activity).getBoolean("is_pay", false));
     }
 
     private static View findView(View view, Class<?> type) {

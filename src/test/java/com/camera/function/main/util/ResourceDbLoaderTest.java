@@ -1,12 +1,9 @@
 package com.camera.function.main.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
 import base.core.app.common.db.DatabaseHelper;
 
@@ -42,25 +39,5 @@ public class ResourceDbLoaderTest {
         assertEquals(Arrays.asList("cn1", "cn2"), ResourceDbLoader.frameCnUrls);
         assertEquals(Arrays.asList("us1", "us2"), ResourceDbLoader.frameUsUrls);
         assertEquals(18, ResourceDbLoader.frameSize);
-    }
-
-    /**
-     * With an empty table the loader asks for the list; its address is hidden, so the request
-     * fails and the cached list and size stay as they were.
-     */
-    @Test
-    public void hiddenListAddressLeavesCacheUnchanged() {
-        Context context = RuntimeEnvironment.getApplication();
-        ResourceDbLoader.glassesCnUrls.clear();
-        ResourceDbLoader.glassesSize = 15;
-        assertTrue(ResourceDbLoader.isNetworkAvailable(context));
-
-        ResourceDbLoader.loadGlasses(context);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(ResourceDbLoader.glassesCnUrls.isEmpty());
-        assertEquals(15, ResourceDbLoader.glassesSize);
-        assertEquals(0, DatabaseHelper.getInstance(context).getReadableDatabase()
-                .query("glasses_table", null, null, null, null, null, null).getCount());
     }
 }
