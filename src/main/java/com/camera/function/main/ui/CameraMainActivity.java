@@ -248,8 +248,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
     boolean beautyPanelShown;
     boolean stickerPanelShown;
     private ImageView tipImage;
-    // handles switch camera
-    ImageView imageView;
+    ImageView imageView; // handles switch camera
     EffectListAdapter2 effectListAdapter2;
     LinearLayout actionLayout;
     boolean effectPanelShown;
