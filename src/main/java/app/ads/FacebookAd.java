@@ -318,18 +318,17 @@ public class FacebookAd extends AdBean implements InterstitialAdListener, Native
     }
 
     /**
-     * Acts only when an interstitial object exists. Dropping it and setting "fail" makes the next
-     * refresh build a new one.
+     * Drops an existing interstitial object. Setting "fail" makes the next refresh build a new
+     * one.
      */
     @Override
     public void onError(Ad ad, AdError adError) {
         if (interstitialAd != null) {
             // this Ad is not usable anymore.
             interstitialAd = null;
-
-            status = "fail";
-            Logger.log("AdBean", "onError " + adError.getErrorMessage() + this.toString());
         }
+        status = "fail";
+        Logger.log("AdBean", "onError " + adError.getErrorMessage() + this.toString());
     }
 
     /**
@@ -349,19 +348,15 @@ public class FacebookAd extends AdBean implements InterstitialAdListener, Native
     }
 
     /**
-     * If AdManager.enabled is false, status stays "none", so the next refresh builds a new
-     * interstitial.
+     * Status becomes "none", so the next refresh builds a new interstitial.
      */
     @Override
     public void onInterstitialDismissed(Ad ad) {
         if (interstitialAd != null) {
             interstitialAd.destroy();
+            // a destroyed ad cannot be reloaded; the next refresh builds a new one.
+            interstitialAd = null;
             status = "none";
-            if (AdManager.enabled) {
-                // try to reload the ad
-                interstitialAd.loadAd();
-                status = "loading";
-            }
         }
         Logger.log("AdBean", "onInterstitialDismissed " + this.toString());
 
