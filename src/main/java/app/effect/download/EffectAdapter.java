@@ -159,12 +159,12 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
 						.into(holder.thumbImage);
 			}
 
-			// Every bind rewrites the preference from this directory check, so the value read next
-			// reflects only what is on disk.
+			// Every bind rewrites the preference from this directory check, except that a running
+			// download keeps its "downloading" state until its directory exists.
 			File file = new File(cacheDir + File.separator + "scenes_" + position);
 			if (file.exists() && file.isDirectory()) {
 				PreferenceManager.getDefaultSharedPreferences(context).edit().putString("scenes_" + position, "downloaded").apply();
-			} else {
+			} else if (!"downloading".equals(PreferenceManager.getDefaultSharedPreferences(context).getString("scenes_" + position, null))) {
 				PreferenceManager.getDefaultSharedPreferences(context).edit().putString("scenes_" + position, null).apply();
 			}
 
