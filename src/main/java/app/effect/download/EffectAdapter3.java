@@ -177,7 +177,11 @@ public class EffectAdapter3 extends RecyclerView.Adapter<EffectAdapter3.EffectVi
                         } else {
                             holder.redPoint.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        holder.redPoint.setVisibility(View.GONE);
                     }
+                } else {
+                    holder.redPoint.setVisibility(View.GONE);
                 }
             }
         }
