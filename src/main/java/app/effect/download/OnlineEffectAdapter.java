@@ -181,6 +181,8 @@ public class OnlineEffectAdapter extends RecyclerView.Adapter<OnlineEffectAdapte
                     } else {
                         holder.redPoint.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    holder.redPoint.setVisibility(View.GONE);
                 }
 
             }
