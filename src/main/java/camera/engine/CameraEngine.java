@@ -61,6 +61,7 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
     private CameraPreviewController.FocusMoveListener frameListener;
     private SurfaceTexture surfaceTexture;
     private Thread previewThread;
+    private OrientationTracker orientationTracker;
     private GLRender renderer;
     /**
      * Zoom as a 0..1 fraction of the maximum index; zoomIndex holds the last index written.
@@ -976,8 +977,12 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
                     try {
                         camera.setPreviewCallbackWithBuffer(this);
                         updateDisplayOrientation(cameraId);
-                        // A new tracker is created and enabled on every open.
-                        OrientationTracker orientationTracker = new OrientationTracker(this, activity);
+                        // A new tracker is created and enabled on every open; the previous one is
+                        // disabled first.
+                        if (orientationTracker != null) {
+                            orientationTracker.disable();
+                        }
+                        orientationTracker = new OrientationTracker(this, activity);
                         orientationTracker.enable();
                         cameraParameters = camera.getParameters();
                         List<Camera.Size> sizes = cameraParameters.getSupportedPictureSizes();
@@ -1005,7 +1010,7 @@ public class CameraEngine implements SurfaceTexture.OnFrameAvailableListener, Ca
                                 }
                             }
 
-                            for (int i = 0; i < videoSizes.size(); i++) {
+                            for (int i = 0; videoSizes != null && i < videoSizes.size(); i++) {
                                 if (videoSizes.get(i).width == 1440) {
                                     if (videoSizes.get(i).height == 1440) {
                                         defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(CameraApplication.getInstance());
