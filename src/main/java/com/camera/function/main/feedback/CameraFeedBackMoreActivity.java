@@ -178,6 +178,7 @@ public class CameraFeedBackMoreActivity extends Activity implements View.OnClick
             email = addressEdit.getText().toString();
             if (content.equals(""))
             {
+                progressDialog.cancel();
                 return;
             }
             if (content != null)

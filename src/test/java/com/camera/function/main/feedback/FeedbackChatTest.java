@@ -71,7 +71,7 @@ public class FeedbackChatTest {
         assertEquals("", ((EditText) activity.findViewById(R.id.feedback_et_message)).getText().toString());
     }
 
-    /** An empty message is not sent and adds nothing to the chat. */
+    /** An empty message is not sent, adds nothing to the chat and leaves the screen usable. */
     @Test
     public void emptyMessageIsNotSent() throws Exception {
         CameraFeedBackMoreActivity activity = open().get();
@@ -81,6 +81,8 @@ public class FeedbackChatTest {
 
         assertTrue(server.getMessages().isEmpty());
         assertTrue(activity.pendingItems.isEmpty());
+        // The sending dialog, which can't be cancelled by hand, is gone again.
+        assertFalse(activity.progressDialog.isShowing());
     }
 
     /** A reply stored on the server comes through the service's poll and shows, unread, in the chat. */
