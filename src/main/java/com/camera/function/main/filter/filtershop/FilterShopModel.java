@@ -30,9 +30,11 @@ public class FilterShopModel {
         shopData = data;
         // The stored address goes through DesDecryptUtils.decrypt first. The result is the prefix
         // of every group url built in buildFilterGroupInfos.
-        address = DesDecryptUtils.decrypt(shopData.address);
-        directory = shopData.directory;
-        filterData = shopData.filterData;
+        if (shopData != null) {
+            address = DesDecryptUtils.decrypt(shopData.address);
+            directory = shopData.directory;
+            filterData = shopData.filterData;
+        }
         // filterData must be assigned before these three calls, because each of them reads it.
         groupTotalAmount = countFilterGroups();
         classTotalAmount = countFilterData();
