@@ -82,6 +82,7 @@ public class DownloadEffectAdapter extends RecyclerView.Adapter<DownloadEffectAd
         if (activity == null) {
             activity = CameraMainActivity.getInstance();
         }
+        clearPendingLoad(holder.thumbImage);
         // Position 0 ignores its item string, so callers must reserve index 0 in the list.
         if(position == 0) {
             holder.thumbImage.setImageResource(R.drawable.ic_sticker_tab_delete);
@@ -158,7 +159,8 @@ public class DownloadEffectAdapter extends RecyclerView.Adapter<DownloadEffectAd
         holder.redPoint.setVisibility(View.GONE);
         holder.primeVideo.setVisibility(View.GONE);
 
-        // Only position 0 and non-"null" rows get a click listener set in this bind.
+        // Only position 0 and non-"null" rows get a click listener set in this bind; a "null" row
+        // has the one it held cleared.
         if(position == 0) {
             holder.root.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -227,6 +229,16 @@ public class DownloadEffectAdapter extends RecyclerView.Adapter<DownloadEffectAd
                     }
                 }
             });
+        } else {
+            holder.root.setOnClickListener(null);
+        }
+    }
+
+    private void clearPendingLoad(ImageView view) {
+        try {
+            Glide.with(activity).clear(view);
+        } catch (Exception e) {
+
         }
     }
 
