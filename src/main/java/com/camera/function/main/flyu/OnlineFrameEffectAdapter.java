@@ -104,7 +104,9 @@ public class OnlineFrameEffectAdapter extends RecyclerView.Adapter<OnlineFrameEf
         final MarqueeTextView tv_content = (MarqueeTextView) dialog_content.findViewById(R.id.content);
         final NumberProgressBar progressBar = (NumberProgressBar) dialog_content.findViewById(R.id.number_bar);
 
-        iv_logo.setImageResource(frameResIds[position]);
+        if (position < frameResIds.length) {
+            iv_logo.setImageResource(frameResIds[position]);
+        }
 
         loadingDialog = new Dialog(context);
         loadingDialog.setContentView(dialog_content);
@@ -388,6 +390,7 @@ public class OnlineFrameEffectAdapter extends RecyclerView.Adapter<OnlineFrameEf
                 holder.progressBar.stop();
                 holder.downloadIcon.setVisibility(View.GONE);
                 holder.redPoint.setVisibility(View.GONE);
+                holder.rootLayout.setOnClickListener(null);
 
             }
             if (number < 16) {
