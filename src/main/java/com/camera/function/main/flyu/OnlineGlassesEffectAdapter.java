@@ -61,8 +61,8 @@ public class OnlineGlassesEffectAdapter extends RecyclerView.Adapter<OnlineGlass
     private ArrayList<String> downloadUrls = new ArrayList<>();
     private Dialog dialog;
     /**
-     * Holds 15 entries for positions 0 to 14. Higher positions throw when read, and the callers
-     * catch that.
+     * Holds 15 entries for positions 0 to 14. Higher positions have no entry: the bind catches
+     * the throw, and the download dialog skips the logo.
      */
     private int[] glassesDrawables=new int[]{R.drawable.glasses_1,R.drawable.glasses_2,R.drawable.glasses_3,
             R.drawable.glasses_4,R.drawable.glasses_5,R.drawable.glasses_6,R.drawable.glasses_7,
@@ -93,7 +93,9 @@ public class OnlineGlassesEffectAdapter extends RecyclerView.Adapter<OnlineGlass
         final MarqueeTextView content=(MarqueeTextView) view.findViewById(com.google.android.material.R.id.content);
         final NumberProgressBar numberBar=(NumberProgressBar) view.findViewById(R.id.number_bar);
 
-        imageView.setImageResource(glassesDrawables[position]);
+        if (position < glassesDrawables.length) {
+            imageView.setImageResource(glassesDrawables[position]);
+        }
         dialog=new Dialog(context);
         dialog.setContentView(view);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -538,7 +540,7 @@ public class OnlineGlassesEffectAdapter extends RecyclerView.Adapter<OnlineGlass
      * entry gets the busy message instead of a request.
      */
     public void setDownloadUrls(ArrayList<String> urls, ArrayList<String> filenames) {
-        this.downloadUrls = filenames;
+        this.downloadUrls = urls;
         notifyDataSetChanged();
     }
 
