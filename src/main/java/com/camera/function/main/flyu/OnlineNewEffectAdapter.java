@@ -262,7 +262,7 @@ public class OnlineNewEffectAdapter extends RecyclerView.Adapter<OnlineNewEffect
         
         if (previewUrls.size() == AppConfig.onlineNewEffectCount) {
             try {
-                holder.thumbImage.setBackgroundResource(thumbnailResIds[position]);
+                holder.thumbImage.setImageResource(thumbnailResIds[position]);
             } catch (Exception e) {
             }
         } else {
