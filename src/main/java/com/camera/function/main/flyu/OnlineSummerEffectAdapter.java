@@ -115,9 +115,10 @@ public class OnlineSummerEffectAdapter extends RecyclerView.Adapter<OnlineSummer
         final MarqueeTextView content = (MarqueeTextView) view.findViewById(R.id.content);
         final NumberProgressBar bnp = (NumberProgressBar) view.findViewById(R.id.number_bar);
 
-        // For positions from 20 up this throws before any request is made. The click handler's
-        // catch then resets the row and shows the error toast.
-        logo.setImageResource(thumbnails[position]);
+        // Positions from 20 up have no bundled thumbnail, so the logo keeps its layout default.
+        if (position < thumbnails.length) {
+            logo.setImageResource(thumbnails[position]);
+        }
 
         dialog = new Dialog(context);
         dialog.setContentView(view);
