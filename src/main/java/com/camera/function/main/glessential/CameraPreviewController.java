@@ -322,7 +322,7 @@ public class CameraPreviewController {
         // scaling and to (1080, 1920) after the translate.
         cameraToPreviewMatrix.reset();
         boolean mirror = render.isFrontCamera();
-        cameraToPreviewMatrix.setScale(1.0f, mirror ? -1.0f : 1.0f);
+        cameraToPreviewMatrix.setScale(mirror ? -1.0f : 1.0f, 1.0f);
         int cameraUpOrientation = cameraController.getDisplayOrientation();
         cameraToPreviewMatrix.postRotate(cameraUpOrientation);
         if (glView != null) {
