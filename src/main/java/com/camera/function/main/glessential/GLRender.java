@@ -1601,6 +1601,7 @@ public class GLRender
                             OutputStream outputStream = mainActivity.getContentResolver().openOutputStream(output);
                             if (outputStream != null) {
                                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                outputStream.close();
                             }
                             mainActivity.setResult(Activity.RESULT_OK);
                             mainActivity.finish();
