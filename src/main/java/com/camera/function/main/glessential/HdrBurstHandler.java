@@ -82,6 +82,10 @@ class HdrBurstHandler implements GLRender.BurstCallback {
             // A null result means the frames could not be decoded into bitmaps.
             if (createHDR == null) {
                 Log.e("GLRender", "failed to load bitmaps");
+                if (renderer.mainActivity != null) {
+                    renderer.mainActivity.onSavingStateChanged(false);
+                    renderer.mainActivity.refreshOnUiThread();
+                }
                 return;
             }
             Log.d("GLRender", "before HDR first bitmap: " + createHDR.get(0) + " is mutable? " + ((Bitmap) createHDR.get(0)).isMutable());
