@@ -28,6 +28,7 @@ class PictureTakenHandler implements GLRender.PictureCallback {
 
     @Override
     public void onPictureTaken(byte[] data) {
+        boolean savingStarted = false;
         try {
             // Instead of saving, the capture is requested again in indicator state 0 while the
             // camera takes no 1x1 pictures (flagN).
@@ -46,6 +47,7 @@ class PictureTakenHandler implements GLRender.PictureCallback {
             }
             CameraMainActivity activity = renderer.mainActivity;
             activity.onSavingStateChanged(true);
+            savingStarted = true;
             SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(renderer.mainActivity);
             boolean mirror = defaultSharedPreferences.getBoolean(PreferenceKeys.getFrontCameraMirrorKey(), true);
             boolean filtered = renderer.currentFilter != FilterType.NONE || renderer.beautyLevel != 0;
@@ -97,8 +99,14 @@ class PictureTakenHandler implements GLRender.PictureCallback {
             renderer.mainActivity.getGLRootView().queueEvent(new SaveExifTask(this, data, bitmap, file));
         } catch (Exception e) {
             e.printStackTrace();
+            if (savingStarted && renderer.mainActivity != null) {
+                renderer.mainActivity.onSavingStateChanged(false);
+            }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            if (savingStarted && renderer.mainActivity != null) {
+                renderer.mainActivity.onSavingStateChanged(false);
+            }
         }
     }
 
