@@ -27,10 +27,17 @@ class SizeChangedRunnable implements Runnable {
             this.owner.view.canvasView.setVisibility(View.VISIBLE);
         }
 
-        // setSize only requests a layout, so getWidth/getHeight may still return the previous
-        // measured size here.
+        // setSize only requests a layout, so getWidth/getHeight are read from a posted runnable
+        // that runs after the pending layout pass.
         if (this.owner.view.focusPositionListener != null && this.owner.view.glView != null) {
-            this.owner.view.focusPositionListener.onPositionChanged(this.owner.view.glView.getWidth(), this.owner.view.glView.getHeight());
+            this.owner.view.glView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (owner.view.focusPositionListener != null && owner.view.glView != null) {
+                        owner.view.focusPositionListener.onPositionChanged(owner.view.glView.getWidth(), owner.view.glView.getHeight());
+                    }
+                }
+            });
         }
 
     }
