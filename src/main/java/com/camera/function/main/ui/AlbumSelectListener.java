@@ -27,7 +27,7 @@ class AlbumSelectListener implements StickerTabAdapter.OnItemClickListener {
                 // Every entry in the directory is listed, including subfolders. Entries that fail
                 // to decode are skipped when tapped.
                 File[] files = activity.outputFile.listFiles();
-                if (files.length > 0) {
+                if (files != null && files.length > 0) {
                     for (File file : files) {
                         String path = file.getAbsolutePath();
                         activity.recentModes.add(path);
