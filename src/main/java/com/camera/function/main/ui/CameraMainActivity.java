@@ -1429,6 +1429,9 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
         if (backgroundHandler != null) {
             backgroundHandler.removeCallbacksAndMessages(null);
         }
+        if (workerThread != null) {
+            workerThread.quit();
+        }
         if (sensorManager != null) {
             sensorManager = null;
         }
@@ -1938,6 +1941,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
 
             if (glRender != null && glRender.isFrontCamera())
             {
+                beautyButton.setVisibility(View.VISIBLE);
                 if (flashButton2 != null && flashButton2.isSelected())
                 {
                     exposureSeekBar.setVisibility(View.VISIBLE);
