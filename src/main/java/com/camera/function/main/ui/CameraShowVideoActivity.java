@@ -227,14 +227,14 @@ public class CameraShowVideoActivity extends AppCompatActivity implements Surfac
 
             if (file.exists() && file.isFile()) {//有图片文件
                 if (Build.VERSION.SDK_INT >= 24) {
-                    intent.setType("image/*");//MIME类型
+                    intent.setType("video/*");//MIME类型
                     Uri imageFileUri = FileProvider.getUriForFile(
                             this,
                             "com.camera.sketch.camera.pencil.fileprovider",
                             file);
                     intent.putExtra(Intent.EXTRA_STREAM, imageFileUri);
                 } else {
-                    intent.setType("image/*");//MIME类型
+                    intent.setType("video/*");//MIME类型
                     intent.putExtra(Intent.EXTRA_STREAM,
                             Uri.fromFile(file));
                 }
