@@ -15,7 +15,10 @@ class DeferredUiRunnable implements Runnable {
   @Override
   public void run() {
     // Preview size is pushed to the engine only when an engine exists.
-    CameraEngine previewView = sc.outer.parent.parent.parent.owner.activity.cameraController2.getCameraController();
+    CameraEngine previewView =
+        sc.outer.parent.parent.parent.owner.activity.cameraController2 != null
+            ? sc.outer.parent.parent.parent.owner.activity.cameraController2.getCameraController()
+            : null;
     if (previewView != null) {
       previewView.notifyPreviewSize();
     }
