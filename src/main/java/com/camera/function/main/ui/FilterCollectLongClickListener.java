@@ -31,9 +31,11 @@ class FilterCollectLongClickListener implements View.OnLongClickListener {
             if (FilterAdapter.collectedNames.size() > 0) {
                 if (FilterAdapter.collectedNames.contains(name)) {
                     // Only the first adapter entry whose display name matches is removed.
+                    int removedIndex = 0;
                     for (int i = 0; i < owner.filters.size(); ++i) {
                         if (FilterInfo.getDisplayName(owner.filters.get(i)).equals(name)) {
                             owner.filters.remove(i);
+                            removedIndex = i;
                             break;
                         }
                     }
@@ -41,8 +43,8 @@ class FilterCollectLongClickListener implements View.OnLongClickListener {
                     FilterAdapter.collectedNames.remove(name);
                     FilterAdapter.collectedTypes.remove(filterType.toString());
                     // Positions 0 and 1 sit before the index-2 insert point, so only a selection
-                    // past 1 shifts. For example, 5 becomes 4 here.
-                    if (owner.selectedIndex > 1) {
+                    // past 1 and not before the removed entry shifts. For example, 5 becomes 4 here.
+                    if (owner.selectedIndex > 1 && owner.selectedIndex >= removedIndex) {
                         --owner.selectedIndex;
                     }
 
