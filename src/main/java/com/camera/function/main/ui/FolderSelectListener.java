@@ -28,7 +28,7 @@ class FolderSelectListener implements StickerTabAdapter2.OnItemClickListener {
                 // Every entry is added, including subdirectories. listFiles gives no guaranteed
                 // order.
                 File[] files = activity.outputFile.listFiles();
-                if (files.length > 0) {
+                if (files != null && files.length > 0) {
                     for (File file : files) {
                         String path = file.getAbsolutePath();
                         activity.recentModes.add(path);
