@@ -143,20 +143,20 @@ public class ManageStickerActivity extends AppCompatActivity implements View.OnC
         @Override
         protected ArrayList<String> doInBackground(Void... params) {
 
-            // Fills and returns the activity's own list, so the adapter built from the result
-            // shares that list instance.
-            stickerNames.clear();
+            // Fills and returns a new list, so the list an existing adapter reads is never
+            // changed off the main thread.
+            ArrayList<String> names = new ArrayList<>();
 
             File stickerFolder = new File(EffectPaths.getStickerPath());
             if (stickerFolder.exists() && stickerFolder.isDirectory()) {
                 File[] list = stickerFolder.listFiles();
                 if (list.length > 0) {
                     for (int j = 0; j < list.length; j++) {
-                        stickerNames.add(list[j].getName());
+                        names.add(list[j].getName());
                     }
                 }
             }
-            return stickerNames;
+            return names;
 
         }
 
@@ -173,6 +173,7 @@ public class ManageStickerActivity extends AppCompatActivity implements View.OnC
         @Override
         protected void onPostExecute(ArrayList<String> s) {
             super.onPostExecute(s);
+            stickerNames = s;
 
             try {
                 LoadingDialog.dismiss();
