@@ -7,8 +7,11 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.View;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.SingleRequest;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import java.io.File;
 
@@ -40,6 +43,16 @@ public class RequestManager {
 
     public RequestBuilder<Drawable> load(File file) {
         return loadModel(file);
+    }
+
+    /** Drops the load in progress for the view, so nothing it decodes is shown there. */
+    public void clear(View view) {
+        ViewTarget target = new ViewTarget(view);
+        SingleRequest request = target.getRequest();
+        if (request != null) {
+            request.clear();
+            target.setRequest(null);
+        }
     }
 
     private RequestBuilder<Drawable> loadModel(Object model) {

@@ -169,7 +169,7 @@ public class SingleRequest {
     }
 
     /** Drops this load: nothing it decodes is shown any more. */
-    private void clear() {
+    public void clear() {
         cleared = true;
     }
 

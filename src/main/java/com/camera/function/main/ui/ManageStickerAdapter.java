@@ -99,6 +99,7 @@ public class ManageStickerAdapter extends RecyclerView.Adapter<ManageStickerAdap
                     resId = R.drawable.sticker_local_15;
                 }
 
+                com.bumptech.glide.Glide.with(context).clear(holder.imageView);
                 holder.imageView.setImageResource(resId);
 
             } else {
