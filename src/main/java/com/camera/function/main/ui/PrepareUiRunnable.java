@@ -94,7 +94,7 @@ class PrepareUiRunnable implements Runnable {
       }
     // refresh ui
     List<String> scenes =
-        activity.cameraController2.getSupportedSceneModes();
+        activity.cameraController2 == null ? null : activity.cameraController2.getSupportedSceneModes();
     // Only scene values that the adapter has a label for are kept, and unknown ones are dropped. A
     // null list hides the scene row.
     if (scenes != null) {
@@ -106,12 +106,12 @@ class PrepareUiRunnable implements Runnable {
         }
         activity.effectAdapter2.notifyDataSetChanged();
       }
-    } else {
+    } else if (activity.cameraController2 != null) {
       activity.sceneLayout.setVisibility(View.GONE);
     }
 
     List<String> whiteBalances =
-        activity.cameraController2.getSupportedWhiteBalances();
+        activity.cameraController2 == null ? null : activity.cameraController2.getSupportedWhiteBalances();
     // Same rule as scenes: filled once, filtered by the adapter's labels, and the row is hidden on
     // null.
     if (whiteBalances != null) {
@@ -122,11 +122,11 @@ class PrepareUiRunnable implements Runnable {
         }
         activity.whiteBalanceAdapter.notifyDataSetChanged();
       }
-    } else {
+    } else if (activity.cameraController2 != null) {
       activity.whiteBalanceLayout.setVisibility(View.GONE);
     }
     List<String> colors =
-        activity.cameraController2.getSupportedColorEffects();
+        activity.cameraController2 == null ? null : activity.cameraController2.getSupportedColorEffects();
     if (colors != null) {
       if (activity.colorItems.size() == 0) {
         for (String colorValue : colors) {
@@ -135,7 +135,7 @@ class PrepareUiRunnable implements Runnable {
         }
         activity.colorAdapter.notifyDataSetChanged();
       }
-    } else {
+    } else if (activity.cameraController2 != null) {
       activity.colorLayout.setVisibility(View.GONE);
     }
     // Focus controls are hidden on the front camera. With no renderer the row keeps its
@@ -149,7 +149,7 @@ class PrepareUiRunnable implements Runnable {
     }
     activity.setupExposureSeekBar();
     List<String> beautys =
-        activity.cameraController2.getFocusValues();
+        activity.cameraController2 == null ? null : activity.cameraController2.getFocusValues();
     // Unlike the other lists, a null effect list hides nothing.
     if (beautys != null && activity.effectNames.size() == 0) {
       for (String beautyValue : beautys) {
