@@ -83,8 +83,8 @@ class StickerDownloadCallback extends FileCallback {
                 holder.progressBar.setVisibility(View.INVISIBLE);
                 holder.progressBar.stop();
                 File downloadedFile = response.body();
-                // The unzip runs before the "downloaded" write. If it throws, the catch leaves prefKey
-                // as it was and the downloaded file is not deleted.
+                // The unzip runs before the "downloaded" write. If it throws, the catch clears prefKey
+                // and deletes the downloaded file.
                 ZipUtils.unzipFile(downloadedFile.getAbsolutePath(), EffectPaths.getStickerPath());
                 PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString(prefKey, "downloaded").apply();
                 File file = response.body();
@@ -106,6 +106,14 @@ class StickerDownloadCallback extends FileCallback {
                 PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putInt("sticker_tab_click_index", tabIndex).apply();
             } catch (Exception e) {
                 e.printStackTrace();
+                adapter.downloadDialog.dismiss();
+                holder.downloadIcon.setVisibility(View.VISIBLE);
+                PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString(prefKey, null).apply();
+                File downloadedFile = response.body();
+                if (downloadedFile != null && downloadedFile.exists()) {
+                    downloadedFile.delete();
+                }
+                ToastHelper.makeText(adapter.context, "Download failed, please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
