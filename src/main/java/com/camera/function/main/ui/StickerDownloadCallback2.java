@@ -100,7 +100,7 @@ class StickerDownloadCallback2 extends FileCallback {
                 holder.progressView.stop();
                 ZipUtils.unzipFile(response.body().getAbsolutePath(), EffectPaths.getStickerPath());
                 // Marked downloaded only after the preceding call returns. If it throws, the state
-                // and selection stay as they were.
+                // goes back to null and the selection stays as it was.
                 PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString(fileName, "downloaded").apply();
                 File downloadedFile = response.body();
                 if (downloadedFile != null && downloadedFile.exists()) {
@@ -116,6 +116,14 @@ class StickerDownloadCallback2 extends FileCallback {
                 ResourceDbLoader.initialized = false;
             } catch (Exception e) {
                 e.printStackTrace();
+                adapter.downloadDialog.dismiss();
+                holder.downloadIcon.setVisibility(View.VISIBLE);
+                PreferenceManager.getDefaultSharedPreferences(adapter.context).edit().putString(fileName, null).apply();
+                File downloadedFile = response.body();
+                if (downloadedFile != null && downloadedFile.exists()) {
+                    downloadedFile.delete();
+                }
+                ToastHelper.makeText(adapter.context, "Download failed, please try again", 0).show();
             }
         }
     }
