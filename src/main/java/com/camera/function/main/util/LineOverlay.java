@@ -111,6 +111,9 @@ public class LineOverlay {
                     lineView.drawLinesWithGradient(centerX, centerY, radius * 2f);
                 }
                 return false;
+            case MotionEvent.ACTION_POINTER_UP:
+                lastY = event.getY(event.getActionIndex() == 0 ? 1 : 0);
+                return false;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 drawDashed();
