@@ -310,7 +310,7 @@ public class AdMobBean extends AdItem
             super.onAdFailedToLoad(loadAdError);
             // Records the failure in default shared preferences. The failure broadcast below is
             // sent only when context has been set.
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("ad_load_succee", false).apply();
+            PreferenceManager.getDefaultSharedPreferences(context != null ? context : AppEnv.application).edit().putBoolean("ad_load_succee", false).apply();
             Logger.log("AdBean", "onAdFailedToLoad: native 失败 " + loadAdError);
             state = "fail";
             Intent intent = new Intent("ad_load_failed");
@@ -324,7 +324,7 @@ public class AdMobBean extends AdItem
         public void onAdLoaded() {
             super.onAdLoaded();
             // Records success in the same preference key that failure sets to false.
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("ad_load_succee", true).apply();
+            PreferenceManager.getDefaultSharedPreferences(context != null ? context : AppEnv.application).edit().putBoolean("ad_load_succee", true).apply();
             refreshState();
         }
     };
