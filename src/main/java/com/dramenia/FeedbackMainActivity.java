@@ -281,6 +281,9 @@ public class FeedbackMainActivity extends AppCompatActivity implements OnClickLi
                             // editor on the next open.
                             editor.putString("content_cache", "").commit();
                             messageEdit.setText("");
+                            imageBitmap = null;
+                            feedbackInfo.setImage(null);
+                            feedbackInfo.setScreenshot(null);
                             addImageText.setText(getResources().getString(StringRes.feedback_add_image));
                             deleteImage.setVisibility(View.GONE);
                             imageView.setVisibility(View.VISIBLE);
@@ -469,9 +472,8 @@ public class FeedbackMainActivity extends AppCompatActivity implements OnClickLi
             String[] pro = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, pro, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
                 int column = cursor.getColumnIndex(pro[0]);
-                imagePath = cursor.getString(column);
+                imagePath = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
 
                 if (!TextUtils.isEmpty(imagePath)) {
                     // Only the file name is kept and sent as the screenshot. With an empty path
@@ -611,6 +613,8 @@ public class FeedbackMainActivity extends AppCompatActivity implements OnClickLi
                 imageBitmap.recycle();
                 imageBitmap = null;
             }
+            feedbackInfo.setImage(null);
+            feedbackInfo.setScreenshot(null);
             addImageText.setText(getResources().getString(StringRes.feedback_add_image));
             deleteImage.setVisibility(View.GONE);
             imageView.setImageResource(DrawableRes.feedback_ic_addimg);
