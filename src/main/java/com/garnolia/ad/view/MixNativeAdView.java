@@ -81,6 +81,13 @@ public class MixNativeAdView extends FrameLayout {
         if (null != summaryText) {
             if (!TextUtils.isEmpty(summary)) {
                 summary = summary.replace("\n", " ");
+                summaryText.setVisibility(VISIBLE);
+                if (summaryText1 != null) {
+                    summaryText1.setText(null);
+                }
+                if (summaryText2 != null) {
+                    summaryText2.setText(null);
+                }
                 // Room for one summary line is the screen width minus the summary padding
                 // dimension.
                 int maxWidth = (int) (getResources().getDisplayMetrics().widthPixels
