@@ -38,23 +38,26 @@ class DeleteFilesTask implements Runnable {
                         String[] projection = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA};
                         // The whole video table is queried with no selection, so the matching row
                         // is found by comparing each DATA path with the file path.
-                        Cursor cursor = owner.dialogHolder.parent.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
-                                null, null, null);
-                        if (cursor != null) {
-                            // remove the matching MediaStore entry
-                            while (cursor.moveToNext()) {
-                                String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                                String fileName = imgFile.getPath();
-                                // Only the first row with an equal path is deleted; the break ends
-                                // the scan there.
-                                if (filePath.equals(fileName)) {
-                                    String id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
-                                    owner.dialogHolder.parent.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                                            MediaStore.Video.Media._ID + "=" + id, null);
-                                    break;
+                        try {
+                            Cursor cursor = owner.dialogHolder.parent.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
+                                    null, null, null);
+                            if (cursor != null) {
+                                // remove the matching MediaStore entry
+                                while (cursor.moveToNext()) {
+                                    String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                                    String fileName = imgFile.getPath();
+                                    // Only the first row with an equal path is deleted; the break ends
+                                    // the scan there.
+                                    if (filePath.equals(fileName)) {
+                                        String id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
+                                        owner.dialogHolder.parent.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                                                MediaStore.Video.Media._ID + "=" + id, null);
+                                        break;
+                                    }
                                 }
+                                cursor.close();
                             }
-                            cursor.close();
+                        } catch (Exception e) {
                         }
                         // The MediaStore row is removed before the file itself, and the scanner
                         // then runs on the path so the media index follows the deletion.
