@@ -126,7 +126,7 @@ public class FilterShopActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void markAndDownload(RecyclingTransitionView transitionView, FilterGroupInfo filterGroupInfo) {
-        // The flag is set before the download starts, and nothing in this class resets it.
+        // The flag is set before the download starts, and a failed download resets it.
         filterGroupInfo.downloaded = true;
         downloadFilterGroup(filterGroupInfo);
     }
@@ -194,10 +194,15 @@ public class FilterShopActivity extends AppCompatActivity implements View.OnClic
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        ImageDownloader.getInstance(getApplicationContext()).download(filterGroupMD5, filterDir, new DownloadCallback(), filterGroupTitle, filterGroupDir, this);
+        ImageDownloader.getInstance(getApplicationContext()).download(filterGroupMD5, filterDir, new DownloadCallback(filterGroupInfo), filterGroupTitle, filterGroupDir, this);
     }
 
     private class DownloadCallback implements ImageDownloader.DownloadListener {
+        private final FilterGroupInfo filterGroupInfo;
+
+        DownloadCallback(FilterGroupInfo filterGroupInfo) {
+            this.filterGroupInfo = filterGroupInfo;
+        }
 
         @Override
         public void onDownloadComplete(final String filterName, final String filterGroupName) {
@@ -213,6 +218,16 @@ public class FilterShopActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         public void onDownloadError() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    filterGroupInfo.downloaded = false;
+                    filterGroupInfo.downloading = false;
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            });
         }
 
         @Override
@@ -274,12 +289,14 @@ public class FilterShopActivity extends AppCompatActivity implements View.OnClic
         // Registered in onCreate and removed in onDestroy, so the finish broadcast is still
         // handled while the activity is paused or stopped.
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
+        registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        unregisterReceiver(receiver);
         // Cleared on every destroy, including recreation after a configuration change.
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("main_filter_more", false).apply();
     }
