@@ -329,6 +329,7 @@ public class FilterShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // While selectedItems is not empty, onViewAttachedToWindow restores downloading
                 // rows. markFilterApplied and clearSelection remove entries.
+                info.downloading = true;
                 selectedItems.add(info);
                 // The row shows progress at once, before the listener is called.
                 showDownloading(viewHolder);
