@@ -258,6 +258,7 @@ public class ImageProductionActivity extends AppCompatActivity {
         ProductionLauncher.currentPath = null;
         hasPendingUpdate = false;
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("notification", false).apply();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("deal_with_third_party_gallery_photo", false).apply();
     }
 
     @Override

@@ -164,6 +164,20 @@ public class ImageProductionActivityTest {
         assertTrue(!activity.isFinishing());
     }
 
+    /** A picker left without a choice leaves no pick mode behind: a later gallery tap opens the viewer. */
+    @Test
+    public void pickerLeftWithoutChoiceLeavesBrowsingAsItWas() throws Exception {
+        Robolectric.buildActivity(ImageProductionActivity.class,
+                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")).setup().pause().stop().destroy();
+
+        ImageProductionActivity activity = openGallery(new Intent());
+        gridItem(activity, middle).performClick();
+
+        assertTrue(!activity.isFinishing());
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShowProductionImageActivity.class.getName(), viewer.getComponent().getClassName());
+    }
+
     /** Long-pressing pictures selects them; share sends them all in one ACTION_SEND_MULTIPLE. */
     @Test
     public void shareSendsTheSelectedPicturesUris() throws Exception {
