@@ -3,6 +3,7 @@ package com.image.singleselector;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.image.singleselector.entry.Image;
@@ -32,14 +33,14 @@ class ImageProductionShareClickListener implements View.OnClickListener {
                 for (int i = 0; i < size; i++) {
                     Image item = selectedImageList.get(i);
                     String imagePath = item.getPath();
-                    // A path with ".mp4" anywhere in it always gets a file Uri, on every SDK
-                    // level.
+                    // A path with ".mp4" anywhere in it gets a content Uri on SDK 24 and later,
+                    // and a file Uri below that.
                     if (imagePath.contains(".mp4")) {
                         File imageFile = new File(imagePath);
                         // Missing paths and paths that are not regular files are skipped without
                         // notice.
                         if (imageFile.exists() && imageFile.isFile()) {
-                            Uri uri = Uri.fromFile(imageFile);
+                            Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, "com.camera.sketch.camera.pencil.fileprovider", imageFile) : Uri.fromFile(imageFile);
                             shareImageUris.add(uri);
                         }
                     } else {
