@@ -52,21 +52,32 @@ class MediaInfoClickListener implements View.OnClickListener {
                 if (activity.currentImagePath.contains(".mp4")) {
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
                     media.setDataSource(activity.currentImagePath);
-                    // Width and height come from a decoded frame, not from the media store row.
+                    // Width and height come from a decoded frame, or from the retriever's metadata
+                    // when no frame can be extracted, not from the media store row.
                     // The frame is recycled as soon as its size is read.
                     Bitmap bitmap = media.getFrameAtTime();
-                    activity.originalPath = String.valueOf(bitmap.getWidth());
-                    activity.thumbnailPath = String.valueOf(bitmap.getHeight());
-                    bitmap.recycle();
+                    if (bitmap != null) {
+                        activity.originalPath = String.valueOf(bitmap.getWidth());
+                        activity.thumbnailPath = String.valueOf(bitmap.getHeight());
+                        bitmap.recycle();
+                    } else {
+                        activity.originalPath = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                        activity.thumbnailPath = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                    }
 
                     String[] videoColumns = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATA, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.WIDTH, MediaStore.Video.Media.HEIGHT, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_TAKEN};
                     Cursor mediaCursor = activity.getContentResolver()
                             .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoColumns, null, null, null);
                     File file = new File(activity.currentImagePath);
+                    activity.previousPath = null;
+                    activity.nextPath = null;
+                    activity.sharePath = null;
+                    activity.lastShownTime = 0L;
+                    activity.mediaPath = null;
                     if (mediaCursor != null) {
                         // The query has no selection, so every video row is scanned and compared
                         // to the path. If several rows match, the last one wins. The activity
-                        // fields are not cleared first when no row matches.
+                        // fields are cleared first, so they stay empty when no row matches.
                         while (mediaCursor.moveToNext()) {
                             String mediaPath = mediaCursor.getString(mediaCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                             if (mediaPath.equals(file.getPath())) {
@@ -160,6 +171,10 @@ class MediaInfoClickListener implements View.OnClickListener {
                     String[] proEx = {MediaStore.Images.Media._ID, MediaStore.Images.ImageColumns.DISPLAY_NAME, MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.SIZE, MediaStore.Images.ImageColumns.DATE_TAKEN};
                     Cursor mCurrentCursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proEx, null, null, null);
                     File file = new File(activity.currentImagePath);
+                    activity.previousPath = null;
+                    activity.nextPath = null;
+                    activity.sharePath = null;
+                    activity.mediaPath = null;
                     if (mCurrentCursor != null) {
                         while (mCurrentCursor.moveToNext()) {
                             String mediaPath = mCurrentCursor.getString(mCurrentCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
