@@ -136,8 +136,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 // No package is set, so the chooser lists every app that accepts an image. A
                 // missing path or a directory shows "Error!" instead.
                 Intent share = new Intent(Intent.ACTION_SEND);
-                File file = new File(imagePath);
-                if (file.exists() && file.isFile()) {
+                File file = imagePath != null ? new File(imagePath) : null;
+                if (file != null && file.exists() && file.isFile()) {
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             share.setType("image/*");
