@@ -23,6 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Plays the file whose path arrives in the "saved_media_file" extra; it is both the surface
@@ -206,6 +207,7 @@ public class VideoActivity extends AppCompatActivity implements SurfaceHolder.Ca
         dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Minutes wrap at 60: 3,725,000 ms (62:05) shows as 02:05.
         timeFormat = new SimpleDateFormat("mm:ss");
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         cancelButton = (ImageView) findViewById(ViewIds.btn_cancel);
         infoButton = (ImageView) findViewById(ViewIds.btn_info);
         playButton = (ImageView) findViewById(ViewIds.btn_play);
