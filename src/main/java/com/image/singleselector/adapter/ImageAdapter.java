@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
+import java.util.TimeZone;
 
 /**
  * Grid of images with date headers. The view type is Image.itemType: 0 means a header, anything
@@ -92,6 +93,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.inflater = LayoutInflater.from(this.context);
         // Durations are treated as milliseconds. For example, 95000 shows as "01:35".
         this.timeFormat = new SimpleDateFormat("mm:ss");
+        this.timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     public ArrayList<Image> getSelected() {
@@ -211,7 +213,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         // Holders are recycled, so the selection overlay is hidden on every bind. Preselected
-        // positions turn it back on at the end.
+        // positions and selected images turn it back on at the end.
         if (imageHolder.selectIcon != null) {
             imageHolder.selectIcon.setVisibility(8);
         }
@@ -232,7 +234,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             long duration = image.duration;
 
             if (imageHolder.durationView != null) {
-                imageHolder.durationView.setText(this.timeFormat.format(new Date(duration)));
+                imageHolder.durationView.setText((duration >= 3600000L ? (duration / 3600000L) + ":" : "") + this.timeFormat.format(new Date(duration)));
             }
 
             if (imageHolder.videoIcon != null) {
@@ -255,6 +257,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                 }
             }
+        }
+        if (this.selected.contains(image)) {
+            setSelectionVisible(imageHolder, true);
         }
     }
 
