@@ -156,7 +156,7 @@ public class ProductionImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         //隐藏选中控件
         if (imageHolder.selectIcon != null) {
             // Holders are recycled, so selection marks are reset first and re-applied below from
-            // checkedPositions.
+            // checkedPositions and selectedImages.
             imageHolder.selectIcon.setVisibility(View.GONE);
         }
         if (imageHolder.maskView != null) {
@@ -232,6 +232,9 @@ public class ProductionImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 }
             }
+        }
+        if (selectedImages.contains(image)) {
+            updateSelectionView(imageHolder, true);
         }
     }
 
