@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.util.Log;
 
 import com.image.singleselector.entry.Image;
 import com.image.singleselector.entry.ImageFolder;
@@ -28,6 +29,7 @@ final class MediaScanTask implements Runnable{
 
     @Override
     public void run() {
+        ArrayList<ImageFolder> albums = new ArrayList<ImageFolder>();
         try {
             Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;  //获取外存的uri
             ContentResolver mContentResolver = context.getContentResolver();
@@ -84,13 +86,12 @@ final class MediaScanTask implements Runnable{
             Collections.reverse(allImages);
             Collections.sort(allVideos, new Image());
             Collections.reverse(allVideos);
-            ArrayList<ImageFolder> albums = AlbumLoader.buildAlbums(context, allImages,allVideos);
-
-            // Skipped if anything above throws: the catch below does nothing, so the callback
-            // never fires.
-            callback.onAlbumsLoaded(albums);
+            albums = AlbumLoader.buildAlbums(context, allImages,allVideos);
         }catch (Exception e){
-
+            Log.e("MediaScanTask", "album scan failed", e);
         }
+
+        // Still fires if anything above throws; the albums list is then empty.
+        callback.onAlbumsLoaded(albums);
     }
 }
