@@ -308,6 +308,9 @@ public class ImageSingleSelectorActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The result is passed on whole; super is not called.
         b_2.a(this, requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            loadImages();
+        }
     }
 
     @Override
