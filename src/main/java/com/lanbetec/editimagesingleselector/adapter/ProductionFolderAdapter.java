@@ -106,18 +106,18 @@ public class ProductionFolderAdapter extends RecyclerView.Adapter<ProductionFold
                     // The cover is always the first image of the folder.
                     if (ImageFileHelper.isContentPath(images.get(0).getPath())) {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.s(requestOptions);
+                        requestManager.setDefaultRequestOptions(requestOptions);
                         requestManager.load(ImageFileHelper.getContentUri(context, images.get(0).getPath()))
                                 .into(holder.image);
                     } else {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.s(requestOptions);
+                        requestManager.setDefaultRequestOptions(requestOptions);
                         requestManager.load(ImageFileHelper.getFileUri(context, images.get(0).getPath()))
                                 .into(holder.image);
                     }
                 } else {
                     RequestManager requestManager = Glide.with(context);
-                    requestManager.s(requestOptions);
+                    requestManager.setDefaultRequestOptions(requestOptions);
                     requestManager.load(images.get(0).getPath())
                             .into(holder.image);
                 }
@@ -126,18 +126,18 @@ public class ProductionFolderAdapter extends RecyclerView.Adapter<ProductionFold
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (ImageFileHelper.isContentPath(images.get(0).getPath())) {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.s(requestOptions);
+                        requestManager.setDefaultRequestOptions(requestOptions);
                         requestManager.load(ImageFileHelper.getContentUri(context, images.get(0).getPath()))
                                 .into(holder.image);
                     } else {
                         RequestManager requestManager = Glide.with(context);
-                        requestManager.s(requestOptions);
+                        requestManager.setDefaultRequestOptions(requestOptions);
                         requestManager.load(ImageFileHelper.getFileUri(context, images.get(0).getPath()))
                                 .into(holder.image);
                     }
                 } else {
                     RequestManager requestManager = Glide.with(context);
-                    requestManager.s(requestOptions);
+                    requestManager.setDefaultRequestOptions(requestOptions);
                     requestManager.load(images.get(0).getPath())
                             .into(holder.image);
                 }
