@@ -197,10 +197,9 @@ public class ProductionImageAdapter extends RecyclerView.Adapter<ProductionImage
                 }
             }
 
-            // Every bind hides the tick and mask whatever selectedImages holds; only the click
-            // handlers below show them on the holder they run on.
-            holder.selectIcon.setVisibility(View.GONE);
-            holder.maskView.setVisibility(View.GONE);
+            // Every bind shows the tick and mask only when selectedImages holds the image; the
+            // click handlers below toggle them on the holder they run on.
+            setSelectionViewsVisible(holder, selectedImages.contains(image));
 
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
