@@ -262,7 +262,7 @@ public class ColorMatrixAdjustActivity extends AppCompatActivity implements Seek
                 // bar of 50 gives 0.
                 progress_brightness = seekProgress - 50;
                 brightness = progress_brightness * 1.0f;
-                saturation = 1.28f;
+                saturation = progress_saturation * 1.0f / 100f;
                 MobclickAgent.onEvent(this, "edit_click_adjust_para", "BrightnessValue:" + String.valueOf(brightness));
                 break;
             case R.id.adjust_seekbar_contrast:
@@ -270,7 +270,7 @@ public class ColorMatrixAdjustActivity extends AppCompatActivity implements Seek
                 // 1.0 (unchanged).
                 progress_contrast = seekProgress * 2.0f;
                 contrast_ = (float) (progress_contrast * 1.0f / 100.0);
-                saturation = 1.28f;
+                saturation = progress_saturation * 1.0f / 100f;
                 MobclickAgent.onEvent(this, "edit_click_adjust_para", "ContrastValue:" + String.valueOf(contrast_));
                 Log.d("AdjustActivity", "onStopTrackingTouch: 111," + contrast_);
                 break;
@@ -285,13 +285,15 @@ public class ColorMatrixAdjustActivity extends AppCompatActivity implements Seek
                 // Bar 0..100 maps to -20..20. A bar of 50 gives 0, which means no tint.
                 progress_tone = seekProgress * 0.4f - 20;
                 newtint = progress_tone;
-                saturation = 1.28f;
+                saturation = progress_saturation * 1.0f / 100f;
                 MobclickAgent.onEvent(this, "edit_click_adjust_para", "TonalValue:" + String.valueOf(newtint));
                 break;
             default:
                 break;
         }
-        mainImage.setImageBitmap(applyColorMatrix(scaledBitmap));
+        if (scaledBitmap != null) {
+            mainImage.setImageBitmap(applyColorMatrix(scaledBitmap));
+        }
 
     }
 

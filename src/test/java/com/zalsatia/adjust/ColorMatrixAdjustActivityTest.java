@@ -73,4 +73,33 @@ public class ColorMatrixAdjustActivityTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(intent -> "adjust_success".equals(intent.getAction())));
     }
+
+    /** Saturation taken to zero stays when brightness is changed after it: the saved picture is grey. */
+    @Test
+    public void saturationStaysWhenBrightnessChanges() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = handOver(context, ColorMatrixAdjustActivity.class, 120, 80);
+        Bitmap orange = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        orange.eraseColor(Color.rgb(200, 120, 40));
+        try (FileOutputStream out = context.openFileOutput("myImage", Context.MODE_PRIVATE)) {
+            orange.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ColorMatrixAdjustActivity activity = Robolectric.buildActivity(ColorMatrixAdjustActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SeekBar saturation = activity.findViewById(R.id.adjust_seekbar_saturation);
+        activity.onProgressChanged(saturation, 0, true);
+        activity.onStopTrackingTouch(saturation);
+        SeekBar brightness = activity.findViewById(R.id.adjust_seekbar_brightness);
+        activity.onProgressChanged(brightness, 50, true);
+        activity.onStopTrackingTouch(brightness);
+        activity.findViewById(R.id.btn_commit).performClick();
+        idleUntil(activity::isFinishing);
+
+        String name = ((ImageInfoBean) shadowOf(activity).getResultIntent().getSerializableExtra("trans")).getUri();
+        Bitmap adjusted = BitmapFactory.decodeStream(context.openFileInput(name));
+        int pixel = adjusted.getPixel(adjusted.getWidth() / 2, adjusted.getHeight() / 2);
+        assertEquals(Color.red(pixel), Color.blue(pixel), 6);
+        assertEquals(Color.red(pixel), Color.green(pixel), 6);
+    }
 }
