@@ -44,6 +44,8 @@ public class ColorMatrixImageView extends View {
 
         canvas.drawColor(Color.WHITE);
         canvas.save();
+        srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        dstRect.set(0, 0, getWidth(), getHeight());
 
         if (colorFilter != null) {
             paint.setColorFilter(colorFilter);
