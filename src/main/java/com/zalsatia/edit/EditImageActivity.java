@@ -999,11 +999,11 @@ public class EditImageActivity extends AppCompatActivity
         BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
         decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap decodedBitmap = BitmapFactory.decodeFile(str, decodeOptions);
-        // These keep the decoded size from before EXIF rotation and rescaling. Saving at full
-        // opacity resizes the mode's result back to this size.
-        this.imageWidth = decodedBitmap.getWidth();
-        this.imageHeight = decodedBitmap.getHeight();
         if (decodedBitmap != null) {
+            // These keep the decoded size from before EXIF rotation and rescaling. Saving at full
+            // opacity resizes the mode's result back to this size.
+            this.imageWidth = decodedBitmap.getWidth();
+            this.imageHeight = decodedBitmap.getHeight();
             this.rootLayout.setBackground(new BitmapDrawable(BitmapBlurHelper.blur(decodedBitmap, 10)));
             int i = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
             int i2 = com.blankj.utilcode.util.ScreenUtils.getScreenHeight();
@@ -1164,8 +1164,10 @@ public class EditImageActivity extends AppCompatActivity
                 EditImageActivity.this.renderRequested.set(false);
                 Filter filter = EditImageActivity.this.egFilterManager.getCurrentFilter();
                 if (filter != null) {
-                    filter.apply(EditImageActivity.this.sourceMat, EditImageActivity.this.resultMat);
-                    Utils.matToBitmap(EditImageActivity.this.resultMat, EditImageActivity.this.egFilterBitmap);
+                    synchronized (EditImageActivity.this) {
+                        filter.apply(EditImageActivity.this.sourceMat, EditImageActivity.this.resultMat);
+                        Utils.matToBitmap(EditImageActivity.this.resultMat, EditImageActivity.this.egFilterBitmap);
+                    }
                 }
                 Message msg = Message.obtain();
                 msg.what = 2;
@@ -1547,8 +1549,10 @@ public class EditImageActivity extends AppCompatActivity
                     if (EditImageActivity.this.pencilFilterManager.getIntensity() < 1.0) {
                         EditImageActivity.this.pencilFilterManager.setIntensity(1.0);
                     }
-                    currentFilter.apply(EditImageActivity.this.sourceMat, EditImageActivity.this.resultMat);
-                    Utils.matToBitmap(EditImageActivity.this.resultMat, EditImageActivity.this.pencilBitmap);
+                    synchronized (EditImageActivity.this) {
+                        currentFilter.apply(EditImageActivity.this.sourceMat, EditImageActivity.this.resultMat);
+                        Utils.matToBitmap(EditImageActivity.this.resultMat, EditImageActivity.this.pencilBitmap);
+                    }
                 }
                 Message msg = Message.obtain();
                 msg.what = 1;
