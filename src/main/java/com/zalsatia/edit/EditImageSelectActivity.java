@@ -581,6 +581,12 @@ public class EditImageSelectActivity
                 requestCode,
                 permissions,
                 grantResults);
+
+        if (requestCode == 100
+                && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            loadImages();
+        }
     }
 
     @Override
