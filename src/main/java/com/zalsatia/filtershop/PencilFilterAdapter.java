@@ -48,6 +48,8 @@ public class PencilFilterAdapter extends RecyclerView.Adapter<PencilFilterAdapte
 		// Positions 0 to 6 each read their own prefs file and key ("index0" to "index6"). The row
 		// switches to the download icon only when the stored value equals its own position. The
 		// default -1 never matches, and rows past 6 check no flag.
+		holder.priImage.setVisibility(View.VISIBLE);
+		holder.downloadImage.setVisibility(View.GONE);
 		SharedPreferences prefs0=context.getSharedPreferences("index0",Context.MODE_PRIVATE);
 		int c0 = prefs0.getInt("index0",-1);
 		if (c0 ==0&&position==0){
