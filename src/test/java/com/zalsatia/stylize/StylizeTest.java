@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -112,6 +113,23 @@ public class StylizeTest {
         TensorActivity tensor = Robolectric.buildActivity(TensorActivity.class, started).setup().get();
         assertEquals(64, tensor.originalBitmap.getWidth());
         assertNotNull(((ImageView) tensor.findViewById(R.id.show_origin_image)).getDrawable());
+    }
+
+    /** Storage granted in the system prompt fills the grid without reopening the picker. */
+    @Test
+    public void grantInThePromptFillsTheGrid() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MediaStoreFixture.install();
+        MediaStoreFixture.savePicture(app, "IMG_1.jpg", 1_700_000_000L, 64, 48);
+
+        StylizeImageSelectActivity picker = Robolectric.buildActivity(StylizeImageSelectActivity.class).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        picker.onRequestPermissionsResult(100, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+
+        RecyclerView grid = picker.findViewById(R.id.rv_image);
+        idleUntil(() -> grid.findViewHolderForAdapterPosition(0) != null);
     }
 
     /** The crop screen's result (request 200) sends the cropped picture on to TensorActivity. */
