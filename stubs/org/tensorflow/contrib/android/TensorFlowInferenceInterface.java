@@ -98,4 +98,10 @@ public class TensorFlowInferenceInterface {
         }
         System.arraycopy(output, 0, dst, 0, output.length);
     }
+
+    /** Ends the session: the kept feeds and outputs are dropped. */
+    public void close() {
+        feeds.clear();
+        outputs.clear();
+    }
 }

@@ -252,6 +252,10 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
             croppedBitmap.recycle();
             croppedBitmap = null;
         }
+        if (tensorFlowInference != null) {
+            tensorFlowInference.close();
+            tensorFlowInference = null;
+        }
 
 
         super.onDestroy();
@@ -544,7 +548,9 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
             MobclickAgent.onEvent(this, "stylize_click_style_para", String.valueOf(styleIndex));
 
             mainHandler = new Handler(this.getMainLooper());
-            tensorFlowInference = new TensorFlowInferenceInterface(getAssets(), "stylize_quantized.pb");
+            if (tensorFlowInference == null) {
+                tensorFlowInference = new TensorFlowInferenceInterface(getAssets(), "stylize_quantized.pb");
+            }
             postToHandler(new TensorImageRunnable(this, options));
         } catch (Exception s) {
 
@@ -829,7 +835,7 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
 
         stylizeImageView = (ImageView) findViewById(R.id.stylize_image);
         originImageView = (ImageView) findViewById(R.id.show_origin_image);
-        scaledBitmap = Bitmap.createBitmap(originalBitmap);
+        scaledBitmap = originalBitmap != null ? Bitmap.createBitmap(originalBitmap) : null;
         if (scaledBitmap != null) {
 
             try {
@@ -1023,6 +1029,13 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
                     activity.alphaSeekBar.setProgress(100);
                     activity.alphaProgress = 100;
                     activity.resizeBitmaps();
+                    activity.isStylizing = false;
+                }
+            } else {
+                TensorActivity activity = activityRef.get();
+                if (activity != null) {
+                    activity.animationShadowLayout.setVisibility(View.GONE);
+                    activity.menuPanel.setVisibility(View.VISIBLE);
                     activity.isStylizing = false;
                 }
             }
