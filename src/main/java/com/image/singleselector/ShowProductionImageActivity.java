@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class ShowProductionImageActivity extends Activity {
 
@@ -408,6 +409,7 @@ public class ShowProductionImageActivity extends Activity {
         progressDialog.setCancelable(false);
         dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         durationFormat = new SimpleDateFormat("mm:ss");
+        durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         // get image paths from intent
         intent = getIntent();
