@@ -52,10 +52,10 @@ class DownloadClickListener2 implements View.OnClickListener {
         if (frameAdapter.isNetworkAvailable(frameAdapter.context)) {
             // A click while the state is "downloading" does nothing.
             if (state == null) {
-                holder.progressBar.setVisibility(0);
+                holder.progressBar.setVisibility(View.VISIBLE);
                 holder.progressBar.start();
-                holder.downloadIcon.setVisibility(8);
-                holder.redDot.setVisibility(8);
+                holder.downloadIcon.setVisibility(View.GONE);
+                holder.redDot.setVisibility(View.GONE);
                 // The state is set before the dialog opens, so a second tap finds it non-null and
                 // starts nothing.
                 PreferenceManager.getDefaultSharedPreferences(frameAdapter.context).edit().putString("frame_" + frameId, "downloading").apply();

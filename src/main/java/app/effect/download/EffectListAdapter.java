@@ -187,17 +187,17 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Vi
         String state = PreferenceManager.getDefaultSharedPreferences(this.context).getString("50109_" + seed, null);
         if (state != null && state.equals("downloading")) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            holder.progressBar.setVisibility(0);
+            holder.progressBar.setVisibility(View.VISIBLE);
             holder.progressBar.start();
-            holder.downloadIcon.setVisibility(8);
+            holder.downloadIcon.setVisibility(View.GONE);
         } else if (state != null && state.equals("downloaded")) {
-            holder.progressBar.setVisibility(8);
+            holder.progressBar.setVisibility(View.GONE);
             holder.progressBar.stop();
-            holder.downloadIcon.setVisibility(8);
+            holder.downloadIcon.setVisibility(View.GONE);
         } else {
-            holder.progressBar.setVisibility(8);
+            holder.progressBar.setVisibility(View.GONE);
             holder.progressBar.stop();
-            holder.downloadIcon.setVisibility(0);
+            holder.downloadIcon.setVisibility(View.VISIBLE);
         }
 
         // A new listener is set on every bind so it carries this row's id, position and holder.

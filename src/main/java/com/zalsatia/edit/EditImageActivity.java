@@ -289,7 +289,7 @@ public class EditImageActivity extends AppCompatActivity
                     }
                     Log.d("EditImageActivity", "Saved picture at " + filepath);
                     PreferenceManager.getDefaultSharedPreferences(this).edit().putString("edit_save_path", filepath).apply();
-                    this.alphaTextView.setVisibility(8);
+                    this.alphaTextView.setVisibility(View.GONE);
                     sendBroadcast(new Intent("update_gallery"));
                     Intent intent = new Intent(this, ShareActivity.class);
                     intent.putExtra("extra_output", filepath);
@@ -304,15 +304,15 @@ public class EditImageActivity extends AppCompatActivity
             case R.id.img_share:
                 showShareSheet();
                 MobclickAgent.onEvent(this, "edit_click_share");
-                this.alphaTextView.setVisibility(8);
+                this.alphaTextView.setVisibility(View.GONE);
                 break;
             case R.id.adjust_img:
                 openAdjustScreen();
-                this.alphaTextView.setVisibility(8);
+                this.alphaTextView.setVisibility(View.GONE);
                 break;
             case R.id.crop_img:
                 openCropScreen();
-                this.alphaTextView.setVisibility(8);
+                this.alphaTextView.setVisibility(View.GONE);
                 break;
         }
     }
@@ -415,7 +415,7 @@ public class EditImageActivity extends AppCompatActivity
             unregisterReceiver(this.adjustReceiver);
         }
         if (this.alphaTextView != null) {
-            this.alphaTextView.setVisibility(8);
+            this.alphaTextView.setVisibility(View.GONE);
         }
     }
 
@@ -450,7 +450,7 @@ public class EditImageActivity extends AppCompatActivity
         this.alphaProgress = i;
         this.alphaValue = this.alphaProgress;
         if (this.alphaProgress != 100) {
-            this.alphaTextView.setVisibility(0);
+            this.alphaTextView.setVisibility(View.VISIBLE);
         }
         if (this.alphaProgress > 0 && this.alphaProgress < 100) {
             this.alphaTextView.setText(String.valueOf(this.alphaProgress) + "%");
@@ -493,7 +493,7 @@ public class EditImageActivity extends AppCompatActivity
                 this.showImageView.setImageBitmap(PencilImageUtils.applyAlpha(this.boostedBitmap, this.alphaProgress));
             }
             if (this.alphaTextView != null) {
-                this.alphaTextView.setVisibility(8);
+                this.alphaTextView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
         }
@@ -542,7 +542,7 @@ public class EditImageActivity extends AppCompatActivity
             if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("new_user_statistics", true)) {
                 MobclickAgent.onEvent(this, "newuser_operation_para", "picture-share");
             }
-            this.shareSheetLayout.setVisibility(0);
+            this.shareSheetLayout.setVisibility(View.VISIBLE);
             MobclickAgent.onEvent(this, "gallery_click_share");
             ObjectAnimator tranAnim = ObjectAnimator.ofFloat(this.shareSheetLayout, "translationY",
                     this.shareSheetLayout.getHeight(), 0);
@@ -710,7 +710,7 @@ public class EditImageActivity extends AppCompatActivity
         this.downButton = (LinearLayout) findViewById(R.id.down_btn);
         // 4 is View.INVISIBLE. During onCreate the sheet has not been laid out, so getHeight()
         // returns 0 here. showShareSheet reads the height again when sliding in.
-        this.shareSheetLayout.setVisibility(4);
+        this.shareSheetLayout.setVisibility(View.INVISIBLE);
         ObjectAnimator tranAnim = ObjectAnimator.ofFloat(this.shareSheetLayout, "translationY",
                 0, this.shareSheetLayout.getHeight());
         tranAnim.setDuration(20);
@@ -790,9 +790,9 @@ public class EditImageActivity extends AppCompatActivity
 
     @Override
     public void showProcessingShadow() {
-        this.shadowLayout.setVisibility(0);
+        this.shadowLayout.setVisibility(View.VISIBLE);
         if (this.alphaSeekBar != null) {
-            this.alphaSeekBar.setVisibility(0);
+            this.alphaSeekBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -850,10 +850,10 @@ public class EditImageActivity extends AppCompatActivity
         this.currentFilterMode = 2;
         this.alphaValue = this.maxAlpha;
         if (!this.reloadPending) {
-            this.originImageView.setVisibility(0);
+            this.originImageView.setVisibility(View.VISIBLE);
         }
         if (this.sourceMode != 0) {
-            this.showImageView.setVisibility(0);
+            this.showImageView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1186,10 +1186,10 @@ public class EditImageActivity extends AppCompatActivity
         this.currentFilterMode = 4;
         this.alphaValue = this.maxAlpha;
         if (!this.reloadPending) {
-            this.originImageView.setVisibility(0);
+            this.originImageView.setVisibility(View.VISIBLE);
         }
         if (this.sourceMode != 0) {
-            this.showImageView.setVisibility(0);
+            this.showImageView.setVisibility(View.VISIBLE);
         }
         Log.e("EditImageActivity", "current filter set to " + egFilterType.name());
     }
@@ -1332,10 +1332,10 @@ public class EditImageActivity extends AppCompatActivity
         // originImageView is shown only when no reload is pending, and showImageView only when
         // sourceMode is not 0.
         if (!this.reloadPending) {
-            this.originImageView.setVisibility(0);
+            this.originImageView.setVisibility(View.VISIBLE);
         }
         if (this.sourceMode != 0) {
-            this.showImageView.setVisibility(0);
+            this.showImageView.setVisibility(View.VISIBLE);
         }
         if (this.pencilFilterManager.getCurrentFilter() != null) {
             this.pencilFilterManager.getCurrentFilter().getFilterType();
@@ -1478,7 +1478,7 @@ public class EditImageActivity extends AppCompatActivity
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            EditImageActivity.this.shadowLayout.setVisibility(0);
+            EditImageActivity.this.shadowLayout.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -1498,7 +1498,7 @@ public class EditImageActivity extends AppCompatActivity
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            EditImageActivity.this.shadowLayout.setVisibility(0);
+            EditImageActivity.this.shadowLayout.setVisibility(View.VISIBLE);
         }
 
         private ThumbnailLoadTask(int i) {
@@ -1523,7 +1523,7 @@ public class EditImageActivity extends AppCompatActivity
                 super.onPostExecute(bitmap);
                 EditImageActivity.this.thumbnailBitmap = bitmap;
                 EditImageActivity.this.showImageView.setImageBitmap(PencilImageUtils.applyAlpha(EditImageActivity.this.thumbnailBitmap, EditImageActivity.this.alphaProgress));
-                EditImageActivity.this.shadowLayout.setVisibility(8);
+                EditImageActivity.this.shadowLayout.setVisibility(View.GONE);
             }
         }
     }

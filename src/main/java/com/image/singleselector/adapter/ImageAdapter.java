@@ -215,11 +215,11 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Holders are recycled, so the selection overlay is hidden on every bind. Preselected
         // positions and selected images turn it back on at the end.
         if (imageHolder.selectIcon != null) {
-            imageHolder.selectIcon.setVisibility(8);
+            imageHolder.selectIcon.setVisibility(View.GONE);
         }
 
         if (imageHolder.maskView != null) {
-            imageHolder.maskView.setVisibility(8);
+            imageHolder.maskView.setVisibility(View.GONE);
         }
 
         // Video detection is the same ".mp4" substring test the preview uses.
@@ -228,7 +228,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 imageHolder.durationView.setText("");
             }
             if (imageHolder.videoIcon != null) {
-                imageHolder.videoIcon.setVisibility(8);
+                imageHolder.videoIcon.setVisibility(View.GONE);
             }
         } else {
             long duration = image.duration;
@@ -238,7 +238,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             if (imageHolder.videoIcon != null) {
-                imageHolder.videoIcon.setVisibility(0);
+                imageHolder.videoIcon.setVisibility(View.VISIBLE);
             }
         }
 

@@ -3524,7 +3524,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
         this.cameraController2.setFocusPositionListener(new PreviewSizeListener(this));
         this.timeLapseNumberView = (TextView) findViewById(R.id.tv_frag_camera_time_lapse_number);
         this.captureOverlay = (FrameLayout) findViewById(R.id.mask_view);
-        this.captureOverlay.setVisibility(0);
+        this.captureOverlay.setVisibility(View.VISIBLE);
         this.blurContainer = (FrameLayout) findViewById(R.id.blur_view);
         this.blurImage1 = (ImageView) findViewById(R.id.blur_image1);
         this.blurImage2 = (ImageView) findViewById(R.id.blur_image2);
@@ -3751,7 +3751,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
             }
             ImageView imageView = this.thumbnailView;
             if (imageView != null) {
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
             }
         }
     }

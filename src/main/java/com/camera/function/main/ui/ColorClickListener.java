@@ -27,7 +27,7 @@ class ColorClickListener implements View.OnClickListener {
             activity.colorLayout.setSelected(true);
             activity.colorButton.setImageResource(R.drawable.ic_color_slt);
             activity.flashIcon.setVisibility(View.GONE);
-            activity.colorList.setVisibility(0);
+            activity.colorList.setVisibility(View.VISIBLE);
             activity.proModeContentLine.setVisibility(View.VISIBLE);
             activity.colorLabel.setTextColor(activity.getResources().getColor(R.color.primary_color_blue));
             activity.hintText.setVisibility(View.INVISIBLE);

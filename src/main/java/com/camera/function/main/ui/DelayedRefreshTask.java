@@ -1,5 +1,7 @@
 package com.camera.function.main.ui;
 
+import android.view.View;
+
 /**
  * Ends a capture. It shows the overlay if capturing, clears record timers and progress, then stops
  * preview.
@@ -14,7 +16,7 @@ class DelayedRefreshTask implements Runnable {
     @Override
     public void run() {
         if (holder.activity.isCapturing() && holder.activity.captureOverlay != null) {
-            holder.activity.captureOverlay.setVisibility(0);
+            holder.activity.captureOverlay.setVisibility(View.VISIBLE);
         }
         holder.activity.cancelRecordTimers();
         holder.activity.resetProgressBar();

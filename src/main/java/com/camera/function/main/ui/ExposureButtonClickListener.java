@@ -20,18 +20,18 @@ class ExposureButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.activity.exposureLayout.isSelected()) {
             this.activity.resetExposurePanel();
-            this.activity.hintText.setVisibility(4);
-            this.activity.proModeContentLine.setVisibility(4);
+            this.activity.hintText.setVisibility(View.INVISIBLE);
+            this.activity.proModeContentLine.setVisibility(View.INVISIBLE);
         } else {
             EventTracker.logEvent(this.activity, "pro_click_exposure");
             this.activity.exposureLayout.setSelected(true);
             this.activity.exposureButton2.setImageResource(R.drawable.ic_exposure_btn_slt);
-            this.activity.flashIcon.setVisibility(8);
-            this.activity.bubbleSeekBar.setVisibility(0);
-            this.activity.proModeContentLine.setVisibility(0);
-            this.activity.exposureContainer.setVisibility(0);
+            this.activity.flashIcon.setVisibility(View.GONE);
+            this.activity.bubbleSeekBar.setVisibility(View.VISIBLE);
+            this.activity.proModeContentLine.setVisibility(View.VISIBLE);
+            this.activity.exposureContainer.setVisibility(View.VISIBLE);
             this.activity.exposureLabel2.setTextColor(this.activity.getResources().getColor(R.color.primary_color_blue));
-            this.activity.hintText.setVisibility(4);
+            this.activity.hintText.setVisibility(View.INVISIBLE);
             // getProgressFloat renders zero as "0.0", which is shown as "0". Other values keep
             // their decimal form.
             String valueOf = String.valueOf(this.activity.bubbleSeekBar.getProgressFloat());

@@ -1,5 +1,7 @@
 package com.camera.function.main.ui;
 
+import android.view.View;
+
 import com.camera.sketch.camera.pencil.R;
 import com.image.singleselector.toast.ToastHelper;
 import camera.engine.CameraEngine;
@@ -58,8 +60,8 @@ class ExposureOffsetTask implements Runnable {
                 // null and no exposure was set.
                 activity.flashButton2.setSelected(true);
                 activity.flashButton2.setImageResource(R.drawable.ic_led_on);
-                activity.exposureSeekBar.setVisibility(0);
-                activity.exposureButton.setVisibility(4);
+                activity.exposureSeekBar.setVisibility(View.VISIBLE);
+                activity.exposureButton.setVisibility(View.INVISIBLE);
             }
         }
     }

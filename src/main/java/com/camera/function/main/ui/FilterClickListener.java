@@ -33,30 +33,30 @@ class FilterClickListener implements View.OnClickListener {
         // instead.
         if (!this.activity.filterDirty) {
             this.activity.filterDirty = true;
-            this.activity.effectScrollView.setVisibility(4);
+            this.activity.effectScrollView.setVisibility(View.INVISIBLE);
 
-            this.activity.effectListView.setVisibility(4);
-            this.activity.effectRecyclerView.setVisibility(4);
+            this.activity.effectListView.setVisibility(View.INVISIBLE);
+            this.activity.effectRecyclerView.setVisibility(View.INVISIBLE);
 
 
-            this.activity.filterListView.setVisibility(0);
-            this.activity.stickerList.setVisibility(4);
-            this.activity.stickerTabListView.setVisibility(4);
-            this.activity.beautyLayout.setVisibility(4);
-            this.activity.countdownBadge.setVisibility(0);
-            this.activity.findViewById(R.id.sticker_tab_divider).setVisibility(8);
+            this.activity.filterListView.setVisibility(View.VISIBLE);
+            this.activity.stickerList.setVisibility(View.INVISIBLE);
+            this.activity.stickerTabListView.setVisibility(View.INVISIBLE);
+            this.activity.beautyLayout.setVisibility(View.INVISIBLE);
+            this.activity.countdownBadge.setVisibility(View.VISIBLE);
+            this.activity.findViewById(R.id.sticker_tab_divider).setVisibility(View.GONE);
 
-            this.activity.findViewById(R.id.effect_top_divider).setVisibility(8);
-            this.activity.findViewById(R.id.effect_bottom_divider).setVisibility(8);
+            this.activity.findViewById(R.id.effect_top_divider).setVisibility(View.GONE);
+            this.activity.findViewById(R.id.effect_bottom_divider).setVisibility(View.GONE);
 
             this.activity.enterBeautyMode();
             // The flash indicator appears only with flash support. overlayFrame is hidden if
             // either flash or face detection is supported.
             if (this.activity.flashSupported) {
-                this.activity.removeFilterView.setVisibility(0);
-                this.activity.overlayFrame.setVisibility(4);
+                this.activity.removeFilterView.setVisibility(View.VISIBLE);
+                this.activity.overlayFrame.setVisibility(View.INVISIBLE);
             } else if (this.activity.faceDetectSupported) {
-                this.activity.overlayFrame.setVisibility(4);
+                this.activity.overlayFrame.setVisibility(View.INVISIBLE);
             }
             // First-open hint. The flag is cleared even when show() throws, so the hint is never
             // offered again.

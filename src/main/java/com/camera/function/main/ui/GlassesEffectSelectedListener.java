@@ -2,6 +2,7 @@ package com.camera.function.main.ui;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import app.effect.download.OnlineEffectAdapter2.EffectChangeListener;
 import app.effect.storage.EffectRegistry;
@@ -26,10 +27,10 @@ class GlassesEffectSelectedListener implements EffectChangeListener {
             activity.faceDetectSupported = true;
             activity.notifyWaitTimeout();
             // Visibility 0 is VISIBLE and 4 is INVISIBLE.
-            activity.overlayFrame.setVisibility(0);
-            activity.removeFilterView.setVisibility(4);
+            activity.overlayFrame.setVisibility(View.VISIBLE);
+            activity.removeFilterView.setVisibility(View.INVISIBLE);
             activity.applyStyleSelection(effect);
-            activity.compareButton.setVisibility(0);
+            activity.compareButton.setVisibility(View.VISIBLE);
             activity.updateHdrOff();
             activity.stickerButton.setImageResource(R.drawable.selector_sticker_slt);
             // This clears the online adapter where the online listener clears filterPipeline. Only
@@ -50,11 +51,11 @@ class GlassesEffectSelectedListener implements EffectChangeListener {
             }
         } else {
             activity.clearSticker();
-            activity.overlayFrame.setVisibility(4);
+            activity.overlayFrame.setVisibility(View.INVISIBLE);
             // The compare button stays visible only when flash is supported or beauty is on.
-            activity.compareButton.setVisibility(4);
+            activity.compareButton.setVisibility(View.INVISIBLE);
             if (activity.flashSupported || activity.hasBeauty) {
-                activity.compareButton.setVisibility(0);
+                activity.compareButton.setVisibility(View.VISIBLE);
             }
         }
     }

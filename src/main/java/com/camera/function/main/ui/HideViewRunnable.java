@@ -1,5 +1,7 @@
 package com.camera.function.main.ui;
 
+import android.view.View;
+
 /**
  * Hides the capture overlay, reached through the PathResultCallback's handler.
  */
@@ -12,6 +14,6 @@ class HideViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.owner.activity.captureOverlay.setVisibility(8);
+        this.owner.owner.activity.captureOverlay.setVisibility(View.GONE);
     }
 }

@@ -24,19 +24,19 @@ class IsoButtonClickListener implements View.OnClickListener {
         // Clicking while the panel is selected closes it and hides its hint and content line.
         if (this.activity.isoLayout.isSelected()) {
             this.activity.resetIsoPanel();
-            this.activity.hintText.setVisibility(4);
-            this.activity.proModeContentLine.setVisibility(4);
+            this.activity.hintText.setVisibility(View.INVISIBLE);
+            this.activity.proModeContentLine.setVisibility(View.INVISIBLE);
             return;
         }
         EventTracker.logEvent(this.activity, "pro_click_iso");
         this.activity.isoLayout.setSelected(true);
         this.activity.gridButton.setImageResource(R.drawable.ic_iso_slt);
-        this.activity.flashIcon.setVisibility(8);
-        this.activity.isoList.setVisibility(0);
-        this.activity.proModeContentLine.setVisibility(0);
+        this.activity.flashIcon.setVisibility(View.GONE);
+        this.activity.isoList.setVisibility(View.VISIBLE);
+        this.activity.proModeContentLine.setVisibility(View.VISIBLE);
         this.activity.bottomMarqueeText.setTextColor(this.activity.getResources().getColor(R.color.primary_color_blue));
         // The hint stays hidden here even though its text is updated just below.
-        this.activity.hintText.setVisibility(4);
+        this.activity.hintText.setVisibility(View.INVISIBLE);
         // Defaults to "auto" when no ISO is stored. It is shown with each word capitalised.
         String value = this.preferences.getString(PreferenceKeys.getIsoKey(), "auto");
         this.activity.hintText.setText(FormatUtils.capitalizeWords(value));

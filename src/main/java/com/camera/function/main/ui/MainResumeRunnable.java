@@ -1,5 +1,7 @@
 package com.camera.function.main.ui;
 
+import android.view.View;
+
 /**
  * Resume work: restarts sensors and the controller, restores flash and labels, and applies a
  * pending size change.
@@ -36,7 +38,7 @@ class MainResumeRunnable implements Runnable {
             this.activity.resetAllPanels();
             if (this.activity.proModeActive && this.activity.flashIcon != null) {
                 // 0 is VISIBLE.
-                this.activity.flashIcon.setVisibility(0);
+                this.activity.flashIcon.setVisibility(View.VISIBLE);
             }
         }
         this.activity.refreshSettingsList();

@@ -2,6 +2,7 @@ package com.camera.function.main.ui;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import app.effect.download.EffectListAdapter.OnEffectChangeListener;
 import app.effect.storage.EffectRegistry;
@@ -25,10 +26,10 @@ class OnlineEffectSelectedListener implements OnEffectChangeListener {
             activity.faceDetectSupported = true;
             activity.notifyWaitTimeout();
             // Visibility 0 is VISIBLE and 4 is INVISIBLE.
-            activity.overlayFrame.setVisibility(0);
-            activity.removeFilterView.setVisibility(4);
+            activity.overlayFrame.setVisibility(View.VISIBLE);
+            activity.removeFilterView.setVisibility(View.INVISIBLE);
             activity.applyStyleSelection(effect);
-            activity.compareButton.setVisibility(0);
+            activity.compareButton.setVisibility(View.VISIBLE);
             activity.updateHdrOff();
             activity.stickerButton.setImageResource(R.drawable.selector_sticker_slt);
             // Selections in the other adapters and controllers are cleared. The online adapter is
@@ -49,12 +50,12 @@ class OnlineEffectSelectedListener implements OnEffectChangeListener {
             }
         } else {
             activity.clearSticker();
-            activity.overlayFrame.setVisibility(4);
+            activity.overlayFrame.setVisibility(View.INVISIBLE);
             // After clearing, the compare button stays visible only when flash is supported or
             // beauty is on.
-            activity.compareButton.setVisibility(4);
+            activity.compareButton.setVisibility(View.INVISIBLE);
             if (activity.flashSupported || activity.hasBeauty) {
-                activity.compareButton.setVisibility(0);
+                activity.compareButton.setVisibility(View.VISIBLE);
             }
         }
     }

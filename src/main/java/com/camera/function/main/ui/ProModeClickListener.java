@@ -29,9 +29,9 @@ class ProModeClickListener implements View.OnClickListener {
             if (IndicatorState.getState() == 11) {
                 // 4 is INVISIBLE and 8 is GONE. The sticker button gives up its space, the others
                 // keep theirs.
-                this.activity.beautyButton.setVisibility(4);
-                this.activity.stickerButton.setVisibility(8);
-                this.activity.filterButton2.setVisibility(4);
+                this.activity.beautyButton.setVisibility(View.INVISIBLE);
+                this.activity.stickerButton.setVisibility(View.GONE);
+                this.activity.filterButton2.setVisibility(View.INVISIBLE);
                 this.activity.onProClicked();
                 ((RelativeLayout) this.activity.findViewById(R.id.pro_mode)).setVisibility(View.VISIBLE);
                 float controlsHeight = (float) this.activity.bottomBar2.getHeight();

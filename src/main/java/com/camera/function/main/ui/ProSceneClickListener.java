@@ -28,7 +28,7 @@ class ProSceneClickListener implements View.OnClickListener {
         activity.sceneLayout.setSelected(true);
         activity.sceneButton.setImageResource(R.drawable.ic_scene_slt);
         activity.flashIcon.setVisibility(View.GONE);
-        activity.sceneList.setVisibility(0);
+        activity.sceneList.setVisibility(View.VISIBLE);
         activity.proModeContentLine.setVisibility(View.VISIBLE);
         activity.marqueeLabel.setTextColor(activity.getResources().getColor(R.color.primary_color_blue));
         activity.hintText.setVisibility(View.INVISIBLE);

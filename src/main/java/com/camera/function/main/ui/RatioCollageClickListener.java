@@ -29,7 +29,7 @@ class RatioCollageClickListener implements View.OnClickListener {
         if (id == R.id.ib_ratio_16x9) {
             EventTracker.logEvent(this.fragment.activity, "main_click_fullscreen");
             this.fragment.activity.hideCollage("fs", 0);
-            imageButton.setVisibility(4);
+            imageButton.setVisibility(View.INVISIBLE);
             this.fragment.ratio16x9Button.setImageResource(R.drawable.ratio_16x9_slt);
             this.fragment.ratio1x1Button.setImageResource(R.drawable.ratio_1x1);
             this.fragment.ratio4x3Button.setImageResource(R.drawable.ratio_4x3);
@@ -43,7 +43,7 @@ class RatioCollageClickListener implements View.OnClickListener {
             // Unlike 16:9 and 4:3, this branch neither logs nor calls hideCollage. It only
             // broadcasts cancel_collage_mode.
             this.fragment.activity.sendBroadcast(new Intent("cancel_collage_mode"));
-            imageButton.setVisibility(4);
+            imageButton.setVisibility(View.INVISIBLE);
             this.fragment.ratio16x9Button.setImageResource(R.drawable.ratio_16x9);
             // In the selected state this button uses collage_none_slt, not a ratio_1x1 icon.
             this.fragment.ratio1x1Button.setImageResource(R.drawable.collage_none_slt);
@@ -64,7 +64,7 @@ class RatioCollageClickListener implements View.OnClickListener {
             EventTracker.logEvent(this.fragment.activity, "main_click_43");
             // 4:3 passes "4x3" to hideCollage, in the same form as the layout strings below.
             this.fragment.activity.hideCollage("4x3", 0);
-            imageButton.setVisibility(4);
+            imageButton.setVisibility(View.INVISIBLE);
             this.fragment.ratio16x9Button.setImageResource(R.drawable.ratio_16x9);
             this.fragment.ratio1x1Button.setImageResource(R.drawable.ratio_1x1);
             this.fragment.ratio4x3Button.setImageResource(R.drawable.ratio_4x3_slt);
@@ -79,7 +79,7 @@ class RatioCollageClickListener implements View.OnClickListener {
             // Collage layouts pass a rows-by-columns string, matching the digits in the event
             // name, e.g. "1x2" with "collage_click_12".
             this.fragment.activity.applyCollageMode("1x2");
-            imageButton.setVisibility(0);
+            imageButton.setVisibility(View.VISIBLE);
             this.fragment.ratio16x9Button.setImageResource(R.drawable.ratio_16x9);
             // Any collage layout shows the 1:1 button as collage_none, while 16:9 and 4:3 show it
             // as ratio_1x1.
@@ -94,7 +94,7 @@ class RatioCollageClickListener implements View.OnClickListener {
         } else if (id == R.id.ib_collage_2x1) {
             EventTracker.logEvent(this.fragment.activity, "collage_click_21");
             this.fragment.activity.applyCollageMode("2x1");
-            imageButton.setVisibility(0);
+            imageButton.setVisibility(View.VISIBLE);
             this.fragment.ratio16x9Button.setImageResource(R.drawable.ratio_16x9);
             this.fragment.ratio1x1Button.setImageResource(R.drawable.collage_none);
             this.fragment.ratio4x3Button.setImageResource(R.drawable.ratio_4x3);
@@ -107,7 +107,7 @@ class RatioCollageClickListener implements View.OnClickListener {
         } else if (id == R.id.ib_collage_2x2) {
             EventTracker.logEvent(this.fragment.activity, "collage_click_22");
             this.fragment.activity.applyCollageMode("2x2");
-            imageButton.setVisibility(0);
+            imageButton.setVisibility(View.VISIBLE);
             this.fragment.ratio16x9Button.setImageResource(R.drawable.ratio_16x9);
             this.fragment.ratio1x1Button.setImageResource(R.drawable.collage_none);
             this.fragment.ratio4x3Button.setImageResource(R.drawable.ratio_4x3);
@@ -120,7 +120,7 @@ class RatioCollageClickListener implements View.OnClickListener {
         } else if (id == R.id.ib_collage_1x3) {
             EventTracker.logEvent(this.fragment.activity, "collage_click_13");
             this.fragment.activity.applyCollageMode("1x3");
-            imageButton.setVisibility(0);
+            imageButton.setVisibility(View.VISIBLE);
             this.fragment.ratio16x9Button.setImageResource(R.drawable.ratio_16x9);
             this.fragment.ratio1x1Button.setImageResource(R.drawable.collage_none);
             this.fragment.ratio4x3Button.setImageResource(R.drawable.ratio_4x3);
@@ -133,7 +133,7 @@ class RatioCollageClickListener implements View.OnClickListener {
         } else if (id == R.id.ib_collage_3x1) {
             EventTracker.logEvent(this.fragment.activity, "collage_click_31");
             this.fragment.activity.applyCollageMode("3x1");
-            imageButton.setVisibility(0);
+            imageButton.setVisibility(View.VISIBLE);
             this.fragment.ratio16x9Button.setImageResource(R.drawable.ratio_16x9);
             this.fragment.ratio1x1Button.setImageResource(R.drawable.collage_none);
             this.fragment.ratio4x3Button.setImageResource(R.drawable.ratio_4x3);
@@ -146,7 +146,7 @@ class RatioCollageClickListener implements View.OnClickListener {
         } else if (id == R.id.ib_collage_3x3) {
             EventTracker.logEvent(this.fragment.activity, "collage_click_33");
             this.fragment.activity.applyCollageMode("3x3");
-            imageButton.setVisibility(0);
+            imageButton.setVisibility(View.VISIBLE);
             this.fragment.ratio16x9Button.setImageResource(R.drawable.ratio_16x9);
             this.fragment.ratio1x1Button.setImageResource(R.drawable.collage_none);
             this.fragment.ratio4x3Button.setImageResource(R.drawable.ratio_4x3);
@@ -168,6 +168,6 @@ class RatioCollageClickListener implements View.OnClickListener {
             this.fragment.collage3x3Button.setImageResource(R.drawable.collage_3x3);
         }
         // Runs after every branch, including unknown ids.
-        this.fragment.activity.findViewById(R.id.rl_collage_bg).setVisibility(4);
+        this.fragment.activity.findViewById(R.id.rl_collage_bg).setVisibility(View.INVISIBLE);
     }
 }

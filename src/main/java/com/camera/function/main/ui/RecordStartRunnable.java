@@ -1,5 +1,7 @@
 package com.camera.function.main.ui;
 
+import android.view.View;
+
 // Starts video recording and grows the capture progress ring.
 class RecordStartRunnable implements Runnable {
     /**
@@ -13,7 +15,7 @@ class RecordStartRunnable implements Runnable {
         owner.activity.isRecordingVideo = true;
         owner.activity.cameraController2.onShutterPressed();
         owner.activity.cameraControl.updateVideoTimeLayout();
-        owner.activity.captureProgress.setVisibility(0);
+        owner.activity.captureProgress.setVisibility(View.VISIBLE);
         // Only ratios strictly between 1.8 and 1.9 get the larger 1.3 scale.
         if (CameraMainActivity.screenRatio > 1.8 && CameraMainActivity.screenRatio < 1.9) {
             owner.activity.captureProgress.animate().scaleX(1.3f).scaleY(1.3f).setDuration(350).start();

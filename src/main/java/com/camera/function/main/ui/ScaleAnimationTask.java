@@ -1,5 +1,7 @@
 package com.camera.function.main.ui;
 
+import android.view.View;
+
 /**
  * Marks recording as started, starts capture and grows the capture progress view.
  */
@@ -15,7 +17,7 @@ class ScaleAnimationTask implements Runnable {
         holder.activity.isRecordingVideo = true;
         holder.activity.cameraController2.onShutterPressed();
         holder.activity.cameraControl.updateVideoTimeLayout();
-        holder.activity.captureProgress.setVisibility(0);
+        holder.activity.captureProgress.setVisibility(View.VISIBLE);
         // Only screens with a ratio strictly between 1.8 and 1.9 get the larger 1.3 scale. All
         // others get 1.2.
         if (CameraMainActivity.screenRatio > 1.8d && CameraMainActivity.screenRatio < 1.9d) {

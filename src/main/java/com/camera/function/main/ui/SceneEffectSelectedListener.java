@@ -2,6 +2,7 @@ package com.camera.function.main.ui;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import app.effect.download.EffectAdapter.EffectChangeListener;
 import app.effect.storage.EffectRegistry;
@@ -26,10 +27,10 @@ class SceneEffectSelectedListener implements EffectChangeListener {
                 activity.faceDetectSupported = true;
                 activity.notifyWaitTimeout();
                 // Visibility 0 is VISIBLE and 4 is INVISIBLE.
-                activity.overlayFrame.setVisibility(0);
-                activity.removeFilterView.setVisibility(4);
+                activity.overlayFrame.setVisibility(View.VISIBLE);
+                activity.removeFilterView.setVisibility(View.INVISIBLE);
                 activity.applyStyleSelection(effect);
-                activity.compareButton.setVisibility(0);
+                activity.compareButton.setVisibility(View.VISIBLE);
                 activity.updateHdrOff();
                 // Only the scene listener also clears the filter and resets the filter selector.
                 activity.clearFilter();
@@ -54,11 +55,11 @@ class SceneEffectSelectedListener implements EffectChangeListener {
             }
             // The same effect was chosen again, so it is removed.
             activity.clearSticker();
-            activity.overlayFrame.setVisibility(4);
-            activity.compareButton.setVisibility(4);
+            activity.overlayFrame.setVisibility(View.INVISIBLE);
+            activity.compareButton.setVisibility(View.INVISIBLE);
             // The compare button stays visible only when flash is supported or beauty is on.
             if (activity.flashSupported || activity.hasBeauty) {
-                activity.compareButton.setVisibility(0);
+                activity.compareButton.setVisibility(View.VISIBLE);
                 return;
             }
             return;
@@ -67,9 +68,9 @@ class SceneEffectSelectedListener implements EffectChangeListener {
         activity.clearSticker();
         activity.toggleTiltShift();
         activity.updateHdrOff();
-        activity.overlayFrame.setVisibility(4);
-        activity.removeFilterView.setVisibility(4);
-        activity.compareButton.setVisibility(4);
+        activity.overlayFrame.setVisibility(View.INVISIBLE);
+        activity.removeFilterView.setVisibility(View.INVISIBLE);
+        activity.compareButton.setVisibility(View.INVISIBLE);
         // modeSettings entry 7 must be a non-null String, or this throws.
         if (activity.isTiltShiftOn() || ((String) activity.modeSettings.get(7)).equals("tilt_line_shift")) {
             // Border item 0 is selected while tilt-shift is on or the line shift mode is stored.

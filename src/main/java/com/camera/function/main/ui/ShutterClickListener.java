@@ -69,7 +69,7 @@ class ShutterClickListener implements TakePhotoButton.ClickListener {
                                 // after 350ms. Otherwise the overlay shows and RecordStartRunnable
                                 // runs 50ms later.
                                 if (!activity.isCapturing()) {
-                                    activity.captureProgress.setVisibility(0);
+                                    activity.captureProgress.setVisibility(View.VISIBLE);
                                     // Only ratios strictly between 1.8 and 1.9 get the 1.3 scale.
                                     if (CameraMainActivity.screenRatio > 1.8 && CameraMainActivity.screenRatio < 1.9) {
                                         activity.captureProgress.animate().scaleX(1.3f).scaleY(1.3f).setDuration(350).start();

@@ -1,5 +1,7 @@
 package com.camera.function.main.ui;
 
+import android.view.View;
+
 /**
  * Refreshes the flash, exposure and pro-mode controls, then queues ElapsedCheckRunnable on
  * glRender's task queue.
@@ -20,9 +22,9 @@ class StatusUpdateRunnable implements Runnable {
             this.parent.parent.owner.activity.setupExposureSeekBar();
             this.parent.parent.owner.activity.resetAllPanels();
             if (this.parent.parent.owner.activity.glRender.isFrontCamera()) {
-                this.parent.parent.owner.activity.focusLayout.setVisibility(8);
+                this.parent.parent.owner.activity.focusLayout.setVisibility(View.GONE);
             } else {
-                this.parent.parent.owner.activity.focusLayout.setVisibility(0);
+                this.parent.parent.owner.activity.focusLayout.setVisibility(View.VISIBLE);
             }
         }
         if (!this.parent.parent.owner.activity.isProModeVisible()) {

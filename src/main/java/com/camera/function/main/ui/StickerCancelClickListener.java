@@ -26,9 +26,9 @@ class StickerCancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.adapter.downloadDialog.dismiss();
         OkGo.getInstance().cancelTag(Integer.valueOf(this.position));
-        this.holder.progressView.setVisibility(4);
+        this.holder.progressView.setVisibility(View.INVISIBLE);
         this.holder.progressView.stop();
-        this.holder.downloadIcon.setVisibility(0);
+        this.holder.downloadIcon.setVisibility(View.VISIBLE);
         // A null status is what the adapter's bind treats as not downloaded, so the download icon
         // shows again.
         PreferenceManager.getDefaultSharedPreferences(this.adapter.context).edit().putString(this.prefKey, null).apply();

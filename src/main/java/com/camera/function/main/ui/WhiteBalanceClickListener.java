@@ -27,7 +27,7 @@ class WhiteBalanceClickListener implements View.OnClickListener {
             activity.whiteBalanceLayout.setSelected(true);
             activity.whiteBalanceButton.setImageResource(R.drawable.ic_white_balance_slt);
             activity.flashIcon.setVisibility(View.GONE);
-            activity.filterRecycler.setVisibility(0);
+            activity.filterRecycler.setVisibility(View.VISIBLE);
             activity.proModeContentLine.setVisibility(View.VISIBLE);
             activity.exposureLabel.setTextColor(activity.getResources().getColor(R.color.primary_color_blue));
             activity.hintText.setVisibility(View.INVISIBLE);

@@ -1,6 +1,7 @@
 package com.camera.function.main.ui;
 
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import app.effect.download.EffectAdapter3;
 import app.effect.storage.EffectRegistry;
@@ -28,10 +29,10 @@ class WorldEffectListener implements EffectAdapter3.EffectChangeListener {
             EventTracker.logEventValue(activity, "main_click_world_effect_para", effectItem.name);
             activity.faceDetectSupported = true;
             activity.notifyWaitTimeout();
-            activity.overlayFrame.setVisibility(0);
-            activity.removeFilterView.setVisibility(4);
+            activity.overlayFrame.setVisibility(View.VISIBLE);
+            activity.removeFilterView.setVisibility(View.INVISIBLE);
             activity.applyStyleSelection(effectItem);
-            activity.compareButton.setVisibility(0);
+            activity.compareButton.setVisibility(View.VISIBLE);
             activity.updateHdrOff();
             activity.stickerButton.setImageResource(R.drawable.selector_sticker_slt);
             activity.effectAdapter.clearSelection();
@@ -49,11 +50,11 @@ class WorldEffectListener implements EffectAdapter3.EffectChangeListener {
             return;
         }
         activity.clearSticker();
-        activity.overlayFrame.setVisibility(4);
+        activity.overlayFrame.setVisibility(View.INVISIBLE);
         // Hidden first, then shown again only when flashSupported or hasBeauty is set.
-        activity.compareButton.setVisibility(4);
+        activity.compareButton.setVisibility(View.INVISIBLE);
         if (activity.flashSupported || activity.hasBeauty) {
-            activity.compareButton.setVisibility(0);
+            activity.compareButton.setVisibility(View.VISIBLE);
         }
     }
 }
