@@ -3,6 +3,7 @@ package app.effect.download;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.camera.function.main.ui.seekbar.NumberProgressBar;
 import com.camera.function.main.util.ResourceDbLoader;
@@ -137,7 +138,7 @@ class DownloadCallback extends FileCallback {
                 // The toast shows only if an earlier error or slow download already set the flag.
                 try {
                     if (ResourceDbLoader.initialized) {
-                        ToastHelper.makeText(adapter.context, "The server is busy, please try later", 0).show();
+                        ToastHelper.makeText(adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -3,6 +3,7 @@ package app.effect.download;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.camera.function.main.ui.seekbar.NumberProgressBar;
 import com.camera.function.main.util.ResourceDbLoader;
@@ -118,7 +119,7 @@ class DownloadCallback2 extends com.lzy.okgo.callback.FileCallback {
             MobclickAgent.onEvent(adapter.context, "download_time_live_sticker_para", "31");
             if (ResourceDbLoader.initialized) {
                 try {
-                    ToastHelper.makeText(adapter.context, "The server is busy, please try later", 0).show();
+                    ToastHelper.makeText(adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -3,6 +3,7 @@ package app.effect.download;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.image.singleselector.toast.ToastHelper;
 
@@ -47,7 +48,7 @@ class DownloadClickListener implements View.OnClickListener {
                 }
             } else {
                 try {
-                    ToastHelper.makeText(adapter.context, "No network", 0).show();
+                    ToastHelper.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

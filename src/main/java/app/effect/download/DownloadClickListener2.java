@@ -3,6 +3,7 @@ package app.effect.download;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.Toast;
 
 import app.effect.storage.EffectRegistry;
 import com.image.singleselector.toast.ToastHelper;
@@ -71,7 +72,7 @@ class DownloadClickListener2 implements View.OnClickListener {
             }
         } else {
             try {
-                ToastHelper.makeText(frameAdapter.context, "No network", 0).show();
+                ToastHelper.makeText(frameAdapter.context, "No network", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

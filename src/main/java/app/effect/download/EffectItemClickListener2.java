@@ -3,6 +3,7 @@ package app.effect.download;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.camera.function.main.util.ResourceDbLoader;
 import com.image.singleselector.toast.ToastHelper;
@@ -53,7 +54,7 @@ class EffectItemClickListener2 implements View.OnClickListener {
             }
             if (!adapter.isNetworkAvailable(adapter.context)) {
                 try {
-                    ToastHelper.makeText(adapter.context, "No network", 0).show();
+                    ToastHelper.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,6 +1,7 @@
 package com.image.singleselector;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.image.singleselector.toast.ToastHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -24,7 +25,7 @@ class LinkedInShareListener implements View.OnClickListener {
                 activity.shareToPackage("com.linkedin.android");
             } else {
                 try {
-                    ToastHelper.makeText(activity, "You have not installed this app", 1).show();
+                    ToastHelper.makeText(activity, "You have not installed this app", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

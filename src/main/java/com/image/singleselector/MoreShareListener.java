@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.widget.Toast;
 
 import com.image.singleselector.toast.ToastHelper;
 import com.image.singleselector.util.CameraPackageChecker;
@@ -32,7 +33,7 @@ class MoreShareListener implements View.OnClickListener {
             // and an error toast is shown instead.
             if (currentPos < 0 || currentPos >= activity.imagePaths.size()) {
                 try {
-                    ToastHelper.makeText(activity, activity.getResources().getString(R.string.error), 0).show();
+                    ToastHelper.makeText(activity, activity.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

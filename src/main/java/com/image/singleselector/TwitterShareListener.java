@@ -1,6 +1,7 @@
 package com.image.singleselector;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.image.singleselector.toast.ToastHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -25,7 +26,7 @@ class TwitterShareListener implements View.OnClickListener {
                 activity.shareToPackage("com.twitter.android");
             } else {
                 try {
-                    ToastHelper.makeText(activity, "You have not installed this app", 1).show();
+                    ToastHelper.makeText(activity, "You have not installed this app", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

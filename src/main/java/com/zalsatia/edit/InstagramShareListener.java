@@ -1,6 +1,7 @@
 package com.zalsatia.edit;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.image.singleselector.toast.ToastHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -25,7 +26,7 @@ class InstagramShareListener implements View.OnClickListener {
             } else {
                 try {
                     ToastHelper.makeText(activity,
-                            "You have not installed this app", 1).show();
+                            "You have not installed this app", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Toast;
 
 import com.camera.sketch.camera.pencil.R;
 import com.image.singleselector.toast.ToastHelper;
@@ -228,7 +229,7 @@ class MoreShareListener implements View.OnClickListener {
             } else {
                 try {
                     ToastHelper.makeText(activity,
-                            activity.getResources().getString(R.string.error), 0).show();
+                            activity.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,6 +1,7 @@
 package com.zalsatia.stylize;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.image.singleselector.toast.ToastHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -22,7 +23,7 @@ class FacebookShareListener implements View.OnClickListener {
                 this.activity.shareImage("com.facebook.katana");
             } else {
                 try {
-                    ToastHelper.makeText(this.activity, "You have not installed this app", 1).show();
+                    ToastHelper.makeText(this.activity, "You have not installed this app", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,5 +1,7 @@
 package com.camera.function.main.feedback;
 
+import android.widget.Toast;
+
 import com.lzy.okgo.callback.StringCallback;
 
 import com.camera.sketch.camera.pencil.R;
@@ -27,7 +29,7 @@ class FeedbackSendCallback extends StringCallback {
     public void onError(Response<String> response) {
         super.onError(response);
         try {
-            ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.feedback_fail), 0).show();
+            ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.feedback_fail), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -39,7 +41,7 @@ class FeedbackSendCallback extends StringCallback {
     @Override
     public void onSuccess(Response<String> response) {
         try {
-            ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.feedback_succeed), 0).show();
+            ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.feedback_succeed), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,7 +59,7 @@ class FeedbackSendCallback extends StringCallback {
     public void uploadProgress(Progress progress) {
         super.uploadProgress(progress);
         try {
-            ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.feedback_sending), 0).show();
+            ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.feedback_sending), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

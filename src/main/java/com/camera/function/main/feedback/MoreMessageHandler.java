@@ -3,6 +3,7 @@ package com.camera.function.main.feedback;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.camera.sketch.camera.pencil.R;
 import com.image.singleselector.toast.ToastHelper;
@@ -43,7 +44,7 @@ class MoreMessageHandler extends Handler {
                 // The progress dialog is cancelled on both outcomes before the toast.
                 this.activity.progressDialog.cancel();
                 try {
-                    ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.feedback_fail), 0).show();
+                    ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.feedback_fail), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -55,7 +56,7 @@ class MoreMessageHandler extends Handler {
         } else {
             this.activity.progressDialog.cancel();
             try {
-                ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.feedback_succeed), 0).show();
+                ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.feedback_succeed), Toast.LENGTH_SHORT).show();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

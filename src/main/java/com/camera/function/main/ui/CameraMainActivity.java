@@ -5114,7 +5114,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
             PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("front_camera_exposure", 0).apply();
         } else {
             try {
-                ToastHelper.makeText(this, getResources().getString(R.string.error), 0).show();
+                ToastHelper.makeText(this, getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -3,6 +3,7 @@ package com.camera.function.main.ui;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.Toast;
 
 import app.effect.storage.EffectPaths;
 
@@ -64,7 +65,7 @@ class EmojiDownloadClickListener implements View.OnClickListener {
                 }
             } else {
                 try {
-                    ToastHelper.makeText(adapter.context, "No network", 0).show();
+                    ToastHelper.makeText(adapter.context, "No network", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

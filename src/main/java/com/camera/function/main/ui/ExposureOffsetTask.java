@@ -1,6 +1,7 @@
 package com.camera.function.main.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.camera.sketch.camera.pencil.R;
 import com.image.singleselector.toast.ToastHelper;
@@ -37,7 +38,7 @@ class ExposureOffsetTask implements Runnable {
                                     cameraEngine.changeExposure(cameraCapabilities.minExposure + 6);
                                 } catch (RuntimeException e) {
                                     e.printStackTrace();
-                                    ToastHelper.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation), 0).show();
+                                    ToastHelper.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -49,7 +50,7 @@ class ExposureOffsetTask implements Runnable {
                                     cameraEngine.changeExposure(cameraCapabilities.minExposure + offset);
                                 } catch (RuntimeException e) {
                                     e.printStackTrace();
-                                    ToastHelper.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation), 0).show();
+                                    ToastHelper.makeText(activity, activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }

@@ -3,6 +3,7 @@ package com.camera.function.main.ui;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.camera.sketch.camera.pencil.R;
 import com.image.singleselector.toast.ToastHelper;
@@ -34,7 +35,7 @@ class ExposureSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     this.camera.changeExposure(this.callback.minExposure + progress);
                 } catch (RuntimeException re) {
                     re.printStackTrace();
-                    ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation), 0).show();
+                    ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.camera.function.main.ui;
 
+import android.widget.Toast;
+
 import com.camera.sketch.camera.pencil.R;
 import com.image.singleselector.toast.ToastHelper;
 import camera.engine.CameraEngine;
@@ -34,7 +36,7 @@ class ExposureStepTask implements Runnable {
                                     cameraEngine.changeExposure(cameraCapabilities.minExposure + 4);
                                 } catch (RuntimeException e) {
                                     e.printStackTrace();
-                                    ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation), 0).show();
+                                    ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -48,7 +50,7 @@ class ExposureStepTask implements Runnable {
                                 cameraEngine.changeExposure(cameraCapabilities.minExposure + this.step);
                             } catch (RuntimeException e2) {
                                 e2.printStackTrace();
-                                ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation), 0).show();
+                                ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.failed_to_adjust_exposure_compensation), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

@@ -1,6 +1,7 @@
 package com.camera.function.main.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.image.singleselector.toast.ToastHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -26,7 +27,7 @@ class InstagramShareListener implements View.OnClickListener {
         }
         // Any exception from showing the toast is swallowed.
         try {
-            ToastHelper.makeText(this.activity, "You have not installed this app", 0).show();
+            ToastHelper.makeText(this.activity, "You have not installed this app", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
         }
     }

@@ -1,6 +1,7 @@
 package com.camera.function.main.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.image.singleselector.toast.ToastHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -24,7 +25,7 @@ class LinkedinShareClickListener implements android.view.View.OnClickListener {
         } else {
             // Any exception from showing the toast is swallowed, so this click never throws.
             try {
-                    ToastHelper.makeText(activity, "You have not installed this app", 0).show();
+                    ToastHelper.makeText(activity, "You have not installed this app", Toast.LENGTH_SHORT).show();
             } catch (Exception ignored) {
             }
         }

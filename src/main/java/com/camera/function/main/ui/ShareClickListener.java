@@ -2,6 +2,7 @@ package com.camera.function.main.ui;
 
 import android.animation.ObjectAnimator;
 import android.view.View;
+import android.widget.Toast;
 
 import com.camera.sketch.camera.pencil.R;
 import com.image.singleselector.toast.ToastHelper;
@@ -31,7 +32,7 @@ class ShareClickListener implements View.OnClickListener {
         }
         // During conversion only a tip is shown. Toast failures are ignored.
         try {
-            ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.video_to_gif_tip), 0).show();
+            ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.video_to_gif_tip), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
         }
     }

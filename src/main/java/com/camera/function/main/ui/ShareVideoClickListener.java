@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.widget.Toast;
 
 import com.camera.sketch.camera.pencil.R;
 import com.image.singleselector.toast.ToastHelper;
@@ -48,7 +49,7 @@ class ShareVideoClickListener implements View.OnClickListener {
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION);//临时授权
                 activity.startActivity(Intent.createChooser(share, "Share"));
             } else {
-                ToastHelper.makeText(activity, activity.getResources().getString(R.string.error), 0).show();
+                ToastHelper.makeText(activity, activity.getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
             }
         } catch (Resources.NotFoundException | IllegalArgumentException ignored) {
         } catch (Exception ignored){

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.effect.storage.EffectPaths;
 
@@ -123,7 +124,7 @@ class StickerDownloadCallback2 extends FileCallback {
                 if (downloadedFile != null && downloadedFile.exists()) {
                     downloadedFile.delete();
                 }
-                ToastHelper.makeText(adapter.context, "Download failed, please try again", 0).show();
+                ToastHelper.makeText(adapter.context, "Download failed, please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -148,7 +149,7 @@ class StickerDownloadCallback2 extends FileCallback {
                 
                 if (ResourceDbLoader.initialized) {
                     try {
-                        ToastHelper.makeText(adapter.context, "The server is busy, please try later", 0).show();
+                        ToastHelper.makeText(adapter.context, "The server is busy, please try later", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -1,5 +1,7 @@
 package com.camera.function.main.ui;
 
+import android.widget.Toast;
+
 import com.image.singleselector.toast.ToastHelper;
 
 /**
@@ -18,7 +20,7 @@ class ToastRunnable implements Runnable {
         // Any failure while showing the toast is logged and swallowed, so the posting thread
         // carries on.
         try {
-            ToastHelper.makeText(activity, message, 1).show();
+            ToastHelper.makeText(activity, message, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

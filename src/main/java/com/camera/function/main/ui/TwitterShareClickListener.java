@@ -1,6 +1,7 @@
 package com.camera.function.main.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.image.singleselector.toast.ToastHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -20,7 +21,7 @@ class TwitterShareClickListener implements View.OnClickListener {
         } else {
             // Any failure while showing the toast is swallowed, so the click never throws.
             try {
-                ToastHelper.makeText(this.activity, "You have not installed this app", 0).show();
+                ToastHelper.makeText(this.activity, "You have not installed this app", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
             }
         }

@@ -1,6 +1,7 @@
 package com.camera.function.main.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.camera.sketch.camera.pencil.R;
 import com.image.singleselector.toast.ToastHelper;
@@ -30,7 +31,7 @@ class VideoBackClickListener implements View.OnClickListener {
         // During conversion only a tip is shown. Toast failures are ignored so the tap does
         // nothing worse.
         try {
-            ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.video_to_gif_tip), 0).show();
+            ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.video_to_gif_tip), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
         }
     }

@@ -1,6 +1,7 @@
 package com.camera.function.main.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.image.singleselector.toast.ToastHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -24,7 +25,7 @@ class WhatsAppShareClickListener implements View.OnClickListener {
         }
         // A toast failure is only printed, so this click cannot throw.
         try {
-            ToastHelper.makeText(this.activity, "You have not installed this app", 1).show();
+            ToastHelper.makeText(this.activity, "You have not installed this app", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -172,7 +172,7 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
             setupFilterData(model);
         } else {
             try {
-                ToastHelper.makeText(this, "parse data error!", 0).show();
+                ToastHelper.makeText(this, "parse data error!", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

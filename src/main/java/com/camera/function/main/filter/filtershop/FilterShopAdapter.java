@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.image.singleselector.util.DensityUtil;
 import com.camera.function.main.ui.seekbar.NumberProgressBar;
@@ -142,7 +143,7 @@ public class FilterShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Reached only when isNetworkAvailable is false, because every path with a network returns
         // above.
         try {
-            ToastHelper.makeText(this.context, "No network", 0).show();
+            ToastHelper.makeText(this.context, "No network", Toast.LENGTH_SHORT).show();
         } catch (Exception e2) {
             e2.printStackTrace();
         }
