@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -31,7 +32,7 @@ class PurchaseFailReceiver extends BroadcastReceiver {
             Log.d("PencilActivity", "on_Receive: This device...");
             toast.setView(toastView);
             toast.setDuration(1);
-            toast.setGravity(80, 0, ScreenUtils.getScreenHeight() / 6);
+            toast.setGravity(Gravity.BOTTOM, 0, ScreenUtils.getScreenHeight() / 6);
             toast.show();
         }
     }

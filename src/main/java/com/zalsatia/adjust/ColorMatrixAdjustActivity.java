@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -222,7 +223,7 @@ public class ColorMatrixAdjustActivity extends AppCompatActivity implements Seek
         paint = new Paint();
         paint.setDither(true);
 
-        getWindow().setFlags(512 * 2, 512 * 2);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setBackgroundDrawable(null);
     }
 

@@ -30,6 +30,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -340,7 +341,7 @@ public class EditImageActivity extends AppCompatActivity
             setupAlphaSeekBar();
             // 1024 is FLAG_FULLSCREEN. A null window background avoids drawing a background under
             // the content.
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().setBackgroundDrawable(null);
         } catch (Exception | OutOfMemoryError e) {
             finish();
@@ -1312,7 +1313,7 @@ public class EditImageActivity extends AppCompatActivity
                 sendIntent.putExtra("android.intent.extra.TEXT", "");
                 sendIntent.setPackage(packageName);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                sendIntent.setFlags(268435456);
+                sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(Intent.createChooser(sendIntent, "Share"));
                 MobclickAgent.onEvent(this, "main_share_country_para", shareCountry);
             }

@@ -1,5 +1,6 @@
 package com.zalsatia.filtershop;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -37,49 +38,49 @@ class ShopItemListener implements FilterAdapter.OnFilterClickListener {
         // N, then broadcasts "num(N+1)". For example, index 3 writes 3 into "index3" and sends
         // "num4". Indexes outside 0..6 write and send nothing.
         if (0 == index) {
-            SharedPreferences sp = shop.getSharedPreferences("index0", 0);
+            SharedPreferences sp = shop.getSharedPreferences("index0", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putInt("index0", 0);
             editor.apply();
             Intent intent = new Intent("num1");
             shop.sendBroadcast(intent);
         } else if (1 == index) {
-            SharedPreferences sp = shop.getSharedPreferences("index1", 0);
+            SharedPreferences sp = shop.getSharedPreferences("index1", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putInt("index1", 1);
             editor.apply();
             Intent intent = new Intent("num2");
             shop.sendBroadcast(intent);
         } else if (2 == index) {
-            SharedPreferences sp = shop.getSharedPreferences("index2", 0);
+            SharedPreferences sp = shop.getSharedPreferences("index2", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putInt("index2", 2);
             editor.apply();
             Intent intent = new Intent("num3");
             shop.sendBroadcast(intent);
         } else if (3 == index) {
-            SharedPreferences sp = shop.getSharedPreferences("index3", 0);
+            SharedPreferences sp = shop.getSharedPreferences("index3", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putInt("index3", 3);
             editor.apply();
             Intent intent = new Intent("num4");
             shop.sendBroadcast(intent);
         } else if (4 == index) {
-            SharedPreferences sp = shop.getSharedPreferences("index4", 0);
+            SharedPreferences sp = shop.getSharedPreferences("index4", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putInt("index4", 4);
             editor.apply();
             Intent intent = new Intent("num5");
             shop.sendBroadcast(intent);
         } else if (5 == index) {
-            SharedPreferences sp = shop.getSharedPreferences("index5", 0);
+            SharedPreferences sp = shop.getSharedPreferences("index5", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putInt("index5", 5);
             editor.apply();
             Intent intent = new Intent("num6");
             shop.sendBroadcast(intent);
         } else if (6 == index) {
-            SharedPreferences sp = shop.getSharedPreferences("index6", 0);
+            SharedPreferences sp = shop.getSharedPreferences("index6", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putInt("index6", 6);
             editor.apply();

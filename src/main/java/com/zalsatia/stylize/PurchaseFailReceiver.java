@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -33,7 +34,7 @@ class PurchaseFailReceiver extends BroadcastReceiver {
             // A duration of 1 is Toast.LENGTH_LONG. Gravity 80 is Gravity.BOTTOM, raised by one
             // sixth of the screen height, for example 1920 px gives 320 px.
             toast.setDuration(1);
-            toast.setGravity(80, 0, ScreenUtils.getScreenHeight() / 6);
+            toast.setGravity(Gravity.BOTTOM, 0, ScreenUtils.getScreenHeight() / 6);
             toast.show();
         }
     }

@@ -1124,7 +1124,7 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
                 share.putExtra("android.intent.extra.SUBJECT", "Share");
                 share.putExtra("android.intent.extra.TEXT", "");
                 share.setPackage(app);
-                share.setFlags(268435456);
+                share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(Intent.createChooser(share, "Share"));
                 MobclickAgent.onEvent(this, "main_share_country_para", shareCountry);
             }

@@ -319,7 +319,7 @@ public class CameraFeedBackMoreActivity extends Activity implements View.OnClick
         feedbackList = new ArrayList<>();
         feedbackItem = new FeedbackInfo();
         pendingItems = new ArrayList<>();
-        preferences = getSharedPreferences("cache", 0);
+        preferences = getSharedPreferences("cache", Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         contentEdit.setText(preferences.getString("content_cache", ""));
         isActive = true;

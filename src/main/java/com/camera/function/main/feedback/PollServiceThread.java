@@ -1,5 +1,7 @@
 package com.camera.function.main.feedback;
 
+import android.content.Context;
+
 import org.json.JSONException;
 
 class PollServiceThread extends Thread {
@@ -18,7 +20,7 @@ class PollServiceThread extends Thread {
                 String str = "uid";
                 // Preferences are reread every cycle so a new "time" saved by ChatDataReceiver is
                 // picked up.
-                this.service.preferences = this.service.getSharedPreferences("cache", 0);
+                this.service.preferences = this.service.getSharedPreferences("cache", Context.MODE_PRIVATE);
                 try {
                     this.service.requestJson.put(str, FeedbackUtils.getUid());
                     this.service.requestJson.put("product_name", CameraFeedBackMoreActivity.productName);

@@ -3319,7 +3319,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
             TextView textView = (TextView) inflate.findViewById(R.id.permission_accept);
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(1);
-            dialog.getWindow().setFlags(1024, 1024);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             dialog.setContentView(inflate);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             View findViewById = dialog.findViewById(getResources().getIdentifier("android:id/titleDivider", null, null));
@@ -3628,7 +3628,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
         final Dialog dialog = new Dialog(this);
         // Feature 1 is FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN.
         dialog.requestWindowFeature(1);
-        dialog.getWindow().setFlags(1024, 1024);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(inflate);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // getIdentifier yields 0 when the platform has no title divider, so this lookup can return
@@ -3716,7 +3716,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
                 Intent intent = new Intent(this, ImageProductionActivity.class);
                 // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an instance already in the task is
                 // brought forward and the activities above it are closed.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 overridePendingTransition(R.anim.activity_in, 0);
             } else {
@@ -3724,7 +3724,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
                 PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("enter_production_activity_count", cameraModeIndex).apply();
                 ImageLoader.setPaths(this.filterNames2);
                 Intent intent2 = new Intent(this, ShowProductionImageActivity.class);
-                intent2.setFlags(67108864);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent2.putExtra("select_image_from_where", "select_image_from_main");
                 intent2.putExtra("select_position", 0);
                 intent2.putExtra("select_image_folder_path", substring);
@@ -3733,12 +3733,12 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
             }
         } catch (SQLiteException e) {
             Intent intent3 = new Intent(this, ImageProductionActivity.class);
-            intent3.setFlags(67108864);
+            intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent3);
             overridePendingTransition(R.anim.activity_in, 0);
         } catch (Exception e2) {
             Intent intent4 = new Intent(this, ImageProductionActivity.class);
-            intent4.setFlags(67108864);
+            intent4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent4);
             overridePendingTransition(R.anim.activity_in, 0);
         }
@@ -4781,7 +4781,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
         if (isX86Device()) {
             filterPanel = new StickerTabAdapter2(this);
             linearLayoutOne = new LinearLayoutManager(this);
-            linearLayoutOne.setOrientation(0);
+            linearLayoutOne.setOrientation(LinearLayout.HORIZONTAL);
             stickerTabListView.setLayoutManager(linearLayoutOne);
 
             stickerTabListView.setAdapter(filterPanel);
@@ -4789,7 +4789,7 @@ public class CameraMainActivity extends AppCompatActivity implements EffectRende
         } else {
             legacyStickerTabAdapter = new StickerTabAdapter(this);
             linearLayoutOne = new LinearLayoutManager(this);
-            linearLayoutOne.setOrientation(0);
+            linearLayoutOne.setOrientation(LinearLayout.HORIZONTAL);
             stickerTabListView.setLayoutManager(linearLayoutOne);
             stickerTabListView.setHasFixedSize(true);
 

@@ -298,7 +298,7 @@ public class CameraShowPictureActivity extends AppCompatActivity implements View
         intent.putExtra("android.intent.extra.TEXT", "");
         intent.setPackage(pkgName);
         // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.startActivity(Intent.createChooser(intent, "Share"));
     }
     /**

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -36,7 +37,7 @@ class PurchaseFailReceiver extends BroadcastReceiver {
                 toast.setDuration(1);
                 // The offset is a sixth of the screen height, e.g. 1920 px gives 320 px above the
                 // bottom.
-                toast.setGravity(80, 0, ScreenUtils.getScreenHeight() / 6);
+                toast.setGravity(Gravity.BOTTOM, 0, ScreenUtils.getScreenHeight() / 6);
                 toast.show();
             }
         }

@@ -75,7 +75,7 @@ public class FilterEffectShopActivity extends Activity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter_effect_shop);
         // 1024 is the FLAG_FULLSCREEN value, so this turns fullscreen on.
-        getWindow().setFlags(1024, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setupViews();
         IntentFilter filter = new IntentFilter();
         filter.addAction("show_filter_rewarded_video_ad");
