@@ -57,22 +57,22 @@ class MediaInfoClickListener implements View.OnClickListener {
                     // The frame is recycled as soon as its size is read.
                     Bitmap bitmap = media.getFrameAtTime();
                     if (bitmap != null) {
-                        activity.originalPath = String.valueOf(bitmap.getWidth());
-                        activity.thumbnailPath = String.valueOf(bitmap.getHeight());
+                        activity.detailWidth = String.valueOf(bitmap.getWidth());
+                        activity.detailHeight = String.valueOf(bitmap.getHeight());
                         bitmap.recycle();
                     } else {
-                        activity.originalPath = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                        activity.thumbnailPath = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                        activity.detailWidth = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                        activity.detailHeight = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                     }
 
                     String[] videoColumns = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATA, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.WIDTH, MediaStore.Video.Media.HEIGHT, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_TAKEN};
                     Cursor mediaCursor = activity.getContentResolver()
                             .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoColumns, null, null, null);
                     File file = new File(activity.currentImagePath);
-                    activity.previousPath = null;
-                    activity.nextPath = null;
-                    activity.sharePath = null;
-                    activity.lastShownTime = 0L;
+                    activity.detailName = null;
+                    activity.detailDateTaken = null;
+                    activity.detailSize = null;
+                    activity.detailDuration = 0L;
                     activity.mediaPath = null;
                     if (mediaCursor != null) {
                         // The query has no selection, so every video row is scanned and compared
@@ -81,13 +81,10 @@ class MediaInfoClickListener implements View.OnClickListener {
                         while (mediaCursor.moveToNext()) {
                             String mediaPath = mediaCursor.getString(mediaCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                             if (mediaPath.equals(file.getPath())) {
-                                // Column mapping: DISPLAY_NAME into previousPath, DATE_TAKEN into
-                                // nextPath, SIZE into sharePath, DURATION into lastShownTime, DATA
-                                // into mediaPath.
-                                activity.previousPath = mediaCursor.getString(mediaCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
-                                activity.nextPath = mediaCursor.getString(mediaCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN));
-                                activity.sharePath = mediaCursor.getString(mediaCursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
-                                activity.lastShownTime = mediaCursor.getLong(mediaCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
+                                activity.detailName = mediaCursor.getString(mediaCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
+                                activity.detailDateTaken = mediaCursor.getString(mediaCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN));
+                                activity.detailSize = mediaCursor.getString(mediaCursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
+                                activity.detailDuration = mediaCursor.getLong(mediaCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                                 activity.mediaPath = mediaCursor.getString(mediaCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                             }
                         }
@@ -111,38 +108,38 @@ class MediaInfoClickListener implements View.OnClickListener {
 
                     // Drops the extension at the last dot, so "clip.part.mp4" becomes "clip.part".
                     // A name without a dot is kept as is.
-                    if (activity.previousPath != null) {
-                        if (activity.previousPath.contains(".")) {
-                            activity.previousPath = activity.previousPath.substring(0, activity.previousPath.lastIndexOf("."));
+                    if (activity.detailName != null) {
+                        if (activity.detailName.contains(".")) {
+                            activity.detailName = activity.detailName.substring(0, activity.detailName.lastIndexOf("."));
                         }
                     }
 
-                    title.setText(activity.getResources().getString(StringIds.image_title) + ": " + activity.previousPath);
+                    title.setText(activity.getResources().getString(StringIds.image_title) + ": " + activity.detailName);
                     try {
                         // DATE_TAKEN arrives as a string of epoch milliseconds. A null or
                         // non-numeric value makes Long.valueOf throw NumberFormatException, which
                         // is shown as "failure".
-                        time.setText(activity.getResources().getString(StringIds.image_time) + ": " + activity.dateTimeFormat.format(Long.valueOf(activity.nextPath)));
+                        time.setText(activity.getResources().getString(StringIds.image_time) + ": " + activity.dateTimeFormat.format(Long.valueOf(activity.detailDateTaken)));
                     } catch (Resources.NotFoundException | NumberFormatException r) {
                         time.setText(activity.getResources().getString(StringIds.image_time) + ": failure");
                     }
 
-                    width.setText(activity.getResources().getString(StringIds.image_width) + ": " + activity.originalPath);
-                    height.setText(activity.getResources().getString(StringIds.image_height) + ": " + activity.thumbnailPath);
-                    // lastShownTime holds the DURATION column in milliseconds, formatted through a
+                    width.setText(activity.getResources().getString(StringIds.image_width) + ": " + activity.detailWidth);
+                    height.setText(activity.getResources().getString(StringIds.image_height) + ": " + activity.detailHeight);
+                    // detailDuration holds the DURATION column in milliseconds, formatted through a
                     // Date by durationFormat.
-                    duration.setText(activity.getResources().getString(StringIds.video_duration) + ": " + activity.durationFormat.format(new Date(activity.lastShownTime)));
+                    duration.setText(activity.getResources().getString(StringIds.video_duration) + ": " + activity.durationFormat.format(new Date(activity.detailDuration)));
 
-                    if (activity.sharePath != null) {
+                    if (activity.detailSize != null) {
                         // SIZE is in bytes. Above 1024 KB it is shown in whole MB, otherwise in
                         // whole KB, and both are truncated. For example, 5,242,880 bytes is 5120
                         // KB and shows "5 MB", while exactly 1,048,576 bytes is 1024 KB and still
                         // shows "1024 KB".
-                        long i = Long.valueOf(activity.sharePath) / 1024;
+                        long i = Long.valueOf(activity.detailSize) / 1024;
                         if (i > 1024) {
-                            size.setText(activity.getResources().getString(StringIds.image_size) + ": " + Long.valueOf(activity.sharePath) / 1024 / 1024 + " MB");
+                            size.setText(activity.getResources().getString(StringIds.image_size) + ": " + Long.valueOf(activity.detailSize) / 1024 / 1024 + " MB");
                         } else {
-                            size.setText(activity.getResources().getString(StringIds.image_size) + ": " + Long.valueOf(activity.sharePath) / 1024 + " KB");
+                            size.setText(activity.getResources().getString(StringIds.image_size) + ": " + Long.valueOf(activity.detailSize) / 1024 + " KB");
                         }
                     } else {
                         size.setText(activity.getResources().getString(StringIds.image_size) + ": " + "failure");
@@ -164,16 +161,16 @@ class MediaInfoClickListener implements View.OnClickListener {
                     // Only outWidth and outHeight are read from boundsOptions here.
                     // inJustDecodeBounds is set to false afterwards.
                     BitmapFactory.decodeFile(activity.currentImagePath, activity.boundsOptions);
-                    activity.originalPath = String.valueOf(activity.boundsOptions.outWidth);
-                    activity.thumbnailPath = String.valueOf(activity.boundsOptions.outHeight);
+                    activity.detailWidth = String.valueOf(activity.boundsOptions.outWidth);
+                    activity.detailHeight = String.valueOf(activity.boundsOptions.outHeight);
                     activity.boundsOptions.inJustDecodeBounds = false;
 
                     String[] proEx = {MediaStore.Images.Media._ID, MediaStore.Images.ImageColumns.DISPLAY_NAME, MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.SIZE, MediaStore.Images.ImageColumns.DATE_TAKEN};
                     Cursor mCurrentCursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proEx, null, null, null);
                     File file = new File(activity.currentImagePath);
-                    activity.previousPath = null;
-                    activity.nextPath = null;
-                    activity.sharePath = null;
+                    activity.detailName = null;
+                    activity.detailDateTaken = null;
+                    activity.detailSize = null;
                     activity.mediaPath = null;
                     if (mCurrentCursor != null) {
                         while (mCurrentCursor.moveToNext()) {
@@ -182,9 +179,9 @@ class MediaInfoClickListener implements View.OnClickListener {
                             // comparing. As there, the last matching row wins.
                             if (mediaPath != null && mediaPath.equals(file.getPath())) {
                                 // Same field mapping as the video branch, without a duration.
-                                activity.previousPath = mCurrentCursor.getString(mCurrentCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DISPLAY_NAME));
-                                activity.nextPath = mCurrentCursor.getString(mCurrentCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_TAKEN));
-                                activity.sharePath = mCurrentCursor.getString(mCurrentCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.SIZE));
+                                activity.detailName = mCurrentCursor.getString(mCurrentCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DISPLAY_NAME));
+                                activity.detailDateTaken = mCurrentCursor.getString(mCurrentCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATE_TAKEN));
+                                activity.detailSize = mCurrentCursor.getString(mCurrentCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.SIZE));
                                 activity.mediaPath = mCurrentCursor.getString(mCurrentCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
                             }
                         }
@@ -207,15 +204,15 @@ class MediaInfoClickListener implements View.OnClickListener {
 
                     final LinearLayout ok = (LinearLayout) view_dialog.findViewById(ViewIds.ok);
 
-                    if (activity.previousPath != null) {
-                        if (activity.previousPath.contains(".")) {
-                            activity.previousPath = activity.previousPath.substring(0, activity.previousPath.lastIndexOf("."));
+                    if (activity.detailName != null) {
+                        if (activity.detailName.contains(".")) {
+                            activity.detailName = activity.detailName.substring(0, activity.detailName.lastIndexOf("."));
                         }
                     }
 
-                    title.setText(activity.getResources().getString(StringIds.image_title) + ": " + activity.previousPath);
+                    title.setText(activity.getResources().getString(StringIds.image_title) + ": " + activity.detailName);
                     try {
-                        time.setText(activity.getResources().getString(StringIds.image_time) + ": " + activity.dateTimeFormat.format(Long.valueOf(activity.nextPath)));
+                        time.setText(activity.getResources().getString(StringIds.image_time) + ": " + activity.dateTimeFormat.format(Long.valueOf(activity.detailDateTaken)));
                     } catch (Resources.NotFoundException | NumberFormatException r) {
                         time.setText(activity.getResources().getString(StringIds.image_time) + ": failure");
                     }
@@ -230,15 +227,15 @@ class MediaInfoClickListener implements View.OnClickListener {
                         address.setVisibility(View.GONE);
                     }
 
-                    width.setText(activity.getResources().getString(StringIds.image_width) + ": " + activity.originalPath);
-                    height.setText(activity.getResources().getString(StringIds.image_height) + ": " + activity.thumbnailPath);
+                    width.setText(activity.getResources().getString(StringIds.image_width) + ": " + activity.detailWidth);
+                    height.setText(activity.getResources().getString(StringIds.image_height) + ": " + activity.detailHeight);
                     // Same byte-to-KB/MB rule as the video branch.
-                    if (activity.sharePath != null) {
-                        long i = Long.valueOf(activity.sharePath) / 1024;
+                    if (activity.detailSize != null) {
+                        long i = Long.valueOf(activity.detailSize) / 1024;
                         if (i > 1024) {
-                            size.setText(activity.getResources().getString(StringIds.image_size) + ": " + Long.valueOf(activity.sharePath) / 1024 / 1024 + " MB");
+                            size.setText(activity.getResources().getString(StringIds.image_size) + ": " + Long.valueOf(activity.detailSize) / 1024 / 1024 + " MB");
                         } else {
-                            size.setText(activity.getResources().getString(StringIds.image_size) + ": " + Long.valueOf(activity.sharePath) / 1024 + " KB");
+                            size.setText(activity.getResources().getString(StringIds.image_size) + ": " + Long.valueOf(activity.detailSize) / 1024 + " KB");
                         }
                     } else {
                         size.setText(activity.getResources().getString(StringIds.image_size) + ": " + "failure");

@@ -85,11 +85,11 @@ public class ShowProductionImageActivity extends Activity {
     // variables for control
     ProgressDialog progressDialog;
     long lastClickTime;
-    long lastShownTime;
+    long detailDuration;
     boolean reloadOnBack = false;
     boolean reloadOnResume;
     // current image path and related paths
-    String currentImagePath, previousPath, nextPath, originalPath, thumbnailPath, sharePath, mediaPath;
+    String currentImagePath, detailName, detailDateTaken, detailWidth, detailHeight, detailSize, mediaPath;
     LinearLayout snackbarLayout;
     boolean hasFacebook;
     boolean hasInstagram;
