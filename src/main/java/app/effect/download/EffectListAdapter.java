@@ -246,7 +246,7 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Vi
         // The request is built from the entry after DesDecryptUtils.decrypt; startTime goes to the
         // callback.
         GetRequest<File> request = com.lzy.okgo.OkGo.get(DesDecryptUtils.decrypt(this.activeUrls[position]));
-        ((GetRequest<File>) request.tag(Integer.valueOf(position)))
+        request.tag(Integer.valueOf(position))
                 .execute(new DownloadCallback(this, Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + "ones10camera",
                         "50109_" + effectIndex + ".zip", holder, effectIndex, position, progressBar, sizeText, startTime));

@@ -343,7 +343,7 @@ public class TensorActivity extends AppCompatActivity implements BillingManager.
                 final ImageInfoBean object2 = object != null ? (ImageInfoBean) object : null;
                 try {
                     if (object2 instanceof ImageInfoBean) {
-                        final ImageInfoBean mObject = (ImageInfoBean) object2;
+                        final ImageInfoBean mObject = object2;
                         FileInputStream fis = openFileInput(mObject.getUri());
                         adjustedBitmap = BitmapFactory.decodeStream(fis);
                         sourceMode = 1;

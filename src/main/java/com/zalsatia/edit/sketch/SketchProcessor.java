@@ -155,7 +155,7 @@ public class SketchProcessor {
         Paint paint = new Paint();
         // Create a ColorMatrix with desired saturation level
         ColorMatrix cm = new ColorMatrix();
-        float saturationLevel = (float) desaturateLevel / 100;
+        float saturationLevel = desaturateLevel / 100;
         cm.setSaturation(saturationLevel);
         ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
         paint.setColorFilter(f);

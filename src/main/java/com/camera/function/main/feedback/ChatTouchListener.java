@@ -13,7 +13,7 @@ class ChatTouchListener implements View.OnTouchListener {
     // Touching the chat marks every message as read.
     public boolean onTouch(View view, MotionEvent motionEvent) {
         for (int i = 0; i < this.activity.pendingItems.size(); i++) {
-            ((FeedbackMessage) this.activity.pendingItems.get(i)).setRead(true);
+            this.activity.pendingItems.get(i).setRead(true);
         }
         this.activity.feedbackAdapter.notifyDataSetChanged();
         CameraFeedBackMoreActivity.isActive = true;

@@ -9,7 +9,6 @@ import com.image.singleselector.toast.ToastHelper;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 
-import java.io.File;
 
 /**
  * Upload callbacks for CameraFeedBackActivity. Each toast is wrapped in its own try, so a failed
@@ -48,7 +47,7 @@ class FeedbackSendCallback extends StringCallback {
         // Attached image files are only temporary copies; drop them once sent.
         if (this.activity.imageFiles.size() > 0) {
             for (int i = 0; i < this.activity.imageFiles.size(); i++) {
-                ((File) this.activity.imageFiles.get(i)).delete();
+                this.activity.imageFiles.get(i).delete();
             }
         }
         // Finishing comes last so the files are deleted while imageFiles is still reachable.

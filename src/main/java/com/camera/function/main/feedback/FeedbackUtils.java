@@ -158,12 +158,12 @@ public class FeedbackUtils {
         for (int i = 0; i < list.size(); i++) {
             JSONObject jSONObject = new JSONObject();
             try {
-                jSONObject.put("content", ((FeedbackMessage) list.get(i)).getContent());
-                jSONObject.put("time", ((FeedbackMessage) list.get(i)).getTime());
+                jSONObject.put("content", list.get(i).getContent());
+                jSONObject.put("time", list.get(i).getTime());
                 // source is stored as a number; org.json getString coerces it back to text when
                 // parsing.
-                jSONObject.put("source", ((FeedbackMessage) list.get(i)).getSource());
-                jSONObject.put("read", ((FeedbackMessage) list.get(i)).isRead());
+                jSONObject.put("source", list.get(i).getSource());
+                jSONObject.put("read", list.get(i).isRead());
                 jSONArray.put(jSONObject);
             } catch (JSONException e) {
                 e.printStackTrace();

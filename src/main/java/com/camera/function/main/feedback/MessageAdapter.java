@@ -59,14 +59,14 @@ public class MessageAdapter extends BaseAdapter {
         View inflate;
         MessageViewHolder messageViewHolder;
         // A recycled view is only reused when it was inflated for the same message source.
-        if (view == null || ((MessageViewHolder) view.getTag()).type != ((FeedbackMessage) this.messages.get(position)).getSource()) {
+        if (view == null || ((MessageViewHolder) view.getTag()).type != this.messages.get(position).getSource()) {
             messageViewHolder = new MessageViewHolder();
-            if (((FeedbackMessage) this.messages.get(position)).getSource() == 0) {
-                messageViewHolder.type = ((FeedbackMessage) this.messages.get(position)).getSource();
+            if (this.messages.get(position).getSource() == 0) {
+                messageViewHolder.type = this.messages.get(position).getSource();
                 // Inflating with a null parent ignores the layout's root layout_ parameters.
                 inflate = this.inflater.inflate(R.layout.feedback_item_message_client, null);
             } else {
-                messageViewHolder.type = ((FeedbackMessage) this.messages.get(position)).getSource();
+                messageViewHolder.type = this.messages.get(position).getSource();
                 inflate = this.inflater.inflate(R.layout.feedback_item_message_server, null);
             }
             messageViewHolder.messageView = (TextView) inflate.findViewById(R.id.tv_item_message);
@@ -77,14 +77,14 @@ public class MessageAdapter extends BaseAdapter {
             inflate = view;
             messageViewHolder = (MessageViewHolder) view.getTag();
         }
-        messageViewHolder.messageView.setText(((FeedbackMessage) this.messages.get(position)).getContent());
-        messageViewHolder.timeView.setText(((FeedbackMessage) this.messages.get(position)).getTime());
+        messageViewHolder.messageView.setText(this.messages.get(position).getContent());
+        messageViewHolder.timeView.setText(this.messages.get(position).getTime());
         // Colours and background are set only for source 1. A recycled view for another non-zero
         // source keeps whatever styling it last had.
-        if (((FeedbackMessage) this.messages.get(position)).getSource() == 1) {
+        if (this.messages.get(position).getSource() == 1) {
             // Read replies use the normal colours; unread replies use the highlighted colours and
             // background.
-            if (((FeedbackMessage) this.messages.get(position)).isRead()) {
+            if (this.messages.get(position).isRead()) {
                 messageViewHolder.messageView.setTextColor(this.context.getResources().getColor(R.color.feedback_server_message));
                 messageViewHolder.timeView.setTextColor(this.context.getResources().getColor(R.color.feedback_server_message));
                 messageViewHolder.bgView.setBackground(this.context.getResources().getDrawable(R.drawable.feedback_message_bg));

@@ -2187,7 +2187,7 @@ public class GLRender
             // Sizes scale with the shorter side over 288. Example: 1080 gives scale 3.75, a 45 px
             // font and 30 px padding, so the text's right edge sits 30 px from the right and its
             // baseline 30 px above the bottom.
-            float scale = (float) ((width < height ? width : height) / 288.0f);
+            float scale = (width < height ? width : height) / 288.0f;
             int font_size_pixel = (int) (font_size * scale + 0.5f); // convert dps to pixels
             Log.d(TAG, "scale: " + scale);
             Log.d(TAG, "font_size: " + font_size);
@@ -2239,7 +2239,7 @@ public class GLRender
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             int font_size = 12;
-            float scale = (float) ((width < height ? width : height) / 288.0f);
+            float scale = (width < height ? width : height) / 288.0f;
             int font_size_pixel = (int) (font_size * scale + 0.5f); // convert dps to pixels
             int padding = (int) (8 * scale + 0.5f); // convert dps to pixels
             // nextInt(7) must match the length of watermarkIcons.

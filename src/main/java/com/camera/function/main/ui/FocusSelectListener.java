@@ -21,7 +21,7 @@ class FocusSelectListener implements BeautyListAdapter.OnItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        String effectName = (String) activity.effectNames.get(position);
+        String effectName = activity.effectNames.get(position);
         this.editor.putString(PreferenceKeys.getFocusModeKey(), effectName);
         // The camera gets the mode before the preference is applied at the end.
         activity.cameraController2.updateFocus2(effectName, false, true);

@@ -22,7 +22,7 @@ class IsoSelectListener implements ColorListAdapter.OnItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
         // Position must be within isoItems and the entry must be a String, or this throws.
-        String selected = (String) activity.isoItems.get(position);
+        String selected = activity.isoItems.get(position);
         this.editor.putString(PreferenceKeys.getIsoKey(), selected);
         // apply() writes in the background, so the controller may read the old value if it goes
         // straight to disk.

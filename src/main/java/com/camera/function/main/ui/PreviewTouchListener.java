@@ -31,7 +31,7 @@ class PreviewTouchListener implements CameraPreviewController.GestureListener {
         // an open more menu when touch capture is off.
         if (activity.isCollageMode) {
             activity.exitBeautyMode();
-            if (!((String) activity.modeSettings.get(3)).equals("touch_on")) {
+            if (!activity.modeSettings.get(3).equals("touch_on")) {
                 if (activity.modeButton2.isSelected()) {
                     activity.hideMoreMenu();
                     return;
@@ -44,7 +44,7 @@ class PreviewTouchListener implements CameraPreviewController.GestureListener {
             return;
         } else {
             // When entry 3 of modeSettings equals "touch_on", any tap is a capture.
-            if (((String) activity.modeSettings.get(3)).equals("touch_on")) {
+            if (activity.modeSettings.get(3).equals("touch_on")) {
                 activity.onCaptureClicked();
             } else {
                 float x = event.getX();

@@ -72,7 +72,7 @@ class SceneEffectSelectedListener implements EffectChangeListener {
         activity.removeFilterView.setVisibility(View.INVISIBLE);
         activity.compareButton.setVisibility(View.INVISIBLE);
         // modeSettings entry 7 must be a non-null String, or this throws.
-        if (activity.isTiltShiftOn() || ((String) activity.modeSettings.get(7)).equals("tilt_line_shift")) {
+        if (activity.isTiltShiftOn() || activity.modeSettings.get(7).equals("tilt_line_shift")) {
             // Border item 0 is selected while tilt-shift is on or the line shift mode is stored.
             activity.borderEffectAdapter.setSelectedPosition(0);
         } else {

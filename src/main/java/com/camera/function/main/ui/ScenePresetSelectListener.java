@@ -22,7 +22,7 @@ class ScenePresetSelectListener implements EffectListAdapter.OnItemClickListener
     public void onItemClick(View view, int i) {
         // i must index into sceneItems. The raw item is stored and logged, while both labels show
         // the capitalized form.
-        String str = (String) this.activity.sceneItems.get(i);
+        String str = this.activity.sceneItems.get(i);
         this.editor.putString(PreferenceKeys.getSceneKey(), str);
         // apply() updates the in-memory preferences at once and writes to disk in the background,
         // so the new scene is readable before the camera task starts.

@@ -80,7 +80,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
                 try {
                     // Entries are asset names, not file system paths. A failed open or decode
                     // leaves thumbImage unchanged.
-                    InputStream stream = this.assetManager.open((String)this.filePaths.get(position));
+                    InputStream stream = this.assetManager.open(this.filePaths.get(position));
                     bitmap = BitmapFactory.decodeStream(stream);
                     stream.close();
                 } catch (IOException e) {
@@ -91,7 +91,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
                     ((StickerViewHolder)holder).thumbImage.setImageBitmap(bitmap);
                 }
             } else {
-                RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(this.context).load((String)this.resourcePaths.get(position));
+                RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(this.context).load(this.resourcePaths.get(position));
                 request.centerCrop();
                 request.into(((StickerViewHolder)holder).thumbImage);
             }
