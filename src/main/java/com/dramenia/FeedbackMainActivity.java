@@ -775,8 +775,10 @@ public class FeedbackMainActivity extends AppCompatActivity implements OnClickLi
             @Override
             public synchronized void run() {
                 String filename = "CHATDATA.txt";
-                FileUtils.writeFile(jsonCache.toString(), FileUtils.getDirectory(FeedbackMainActivity.this, productName), filename);
+                // A run that finds the cache already written and dropped by an earlier stop has
+                // nothing to save.
                 if (jsonCache != null) {
+                    FileUtils.writeFile(jsonCache.toString(), FileUtils.getDirectory(FeedbackMainActivity.this, productName), filename);
                     jsonCache = null;
                 }
             }

@@ -18,9 +18,10 @@ class SaveChatRunnable implements Runnable {
         stringBuilder.append("");
         stringBuilder.append(CameraFeedBackMoreActivity.productName);
         Log.i("CameraFeedBackMoreActivity", stringBuilder.toString());
-        // Overwrites the whole chat file with cachedJson, then drops the cached copy.
-        FeedbackFiles.writeFile(this.activity.cachedJson.toString(), FeedbackFiles.getFeedbackPath(CameraFeedBackMoreActivity.productName), "CHATDATA.txt");
+        // Overwrites the whole chat file with cachedJson, then drops the cached copy. A run that
+        // finds it already written and dropped by an earlier run has nothing to save.
         if (this.activity.cachedJson != null) {
+            FeedbackFiles.writeFile(this.activity.cachedJson.toString(), FeedbackFiles.getFeedbackPath(CameraFeedBackMoreActivity.productName), "CHATDATA.txt");
             this.activity.cachedJson = null;
         }
     }

@@ -111,7 +111,9 @@ public class FeedbackChatTest {
         send(first.get(), "Please add a timer");
         first.pause().stop().destroy();
         File chat = new File(FeedbackFiles.getFeedbackPath(CameraFeedBackMoreActivity.productName), "CHATDATA.txt");
-        waitFor(() -> chat.length() > 0);
+        waitFor(() -> chat.length() > 0 && first.get().cachedJson == null);
+        // A later save, with nothing cached any more, leaves the saved chat as it is.
+        new SaveChatRunnable(first.get()).run();
 
         CameraFeedBackMoreActivity second = open().get();
         waitFor(() -> !second.pendingItems.isEmpty());
