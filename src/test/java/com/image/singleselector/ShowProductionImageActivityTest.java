@@ -17,10 +17,12 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.image.singleselector.adapter.PreviewAdapter;
 import com.image.singleselector.entry.ImageLoader;
 import com.image.singleselector.favorite.FavoriteDatabase;
 import com.image.singleselector.util.ProductionLauncher;
@@ -92,6 +94,26 @@ public class ShowProductionImageActivityTest {
         waitFor(() -> activity.scrollHelper.getCurrentPosition() == 2);
         assertEquals(third.getPath(), activity.currentImagePath);
         assertEquals(2, activity.layoutManager.findFirstCompletelyVisibleItemPosition());
+    }
+
+    /** A touch on a picture page is left to the picture when a video page was bound after it. */
+    @Test
+    public void touchOnAPictureIsNotTakenForTheNextVideo() throws Exception {
+        File video = MediaStoreFixture.saveVideo(context, "VID_1.mp4", 1_500_000_000L, 3000L);
+        ImageLoader.setPaths(new ArrayList<>(Arrays.asList(first.getPath(), video.getPath())));
+        Intent intent = new Intent(context, ShowProductionImageActivity.class)
+                .putExtra("select_image_from_where", "select_image_from_gallery")
+                .putExtra("select_position", 0);
+        ShowProductionImageActivity activity = Robolectric.buildActivity(ShowProductionImageActivity.class, intent).setup().get();
+        waitFor(() -> activity.recyclerView.getAlpha() == 1f && activity.layoutManager.findViewByPosition(0) != null);
+        PreviewAdapter.PreviewHolder picturePage =
+                (PreviewAdapter.PreviewHolder) activity.recyclerView.findViewHolderForAdapterPosition(0);
+        activity.adapter.bindViewHolder(activity.adapter.createViewHolder(activity.recyclerView, 0), 1);
+
+        picturePage.imageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        for (Intent sent : shadowOf(context).getBroadcastIntents()) {
+            assertNotEquals("dismiss_share_anima", sent.getAction());
+        }
     }
 
     /** Delete asks first, then removes the file and its media store row, and the viewer drops it. */

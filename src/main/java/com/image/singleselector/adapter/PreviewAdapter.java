@@ -25,8 +25,7 @@ import java.util.ArrayList;
  */
 public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewHolder> {
     /**
-     * Overwritten on every bind, so it holds the most recently bound path. The listeners read it
-     * when an event fires, not when the item was bound.
+     * Overwritten on every bind, so it holds the most recently bound path.
      */
     String currentPath;
     Context context;
@@ -70,8 +69,9 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewH
                     request.into(previewHolder.imageView);
                 } catch (Exception e) {
                 }
-                // New listeners are created on every bind; none of them captures the path.
-                previewHolder.imageView.setOnTouchListener(new PreviewTouchListener(this));
+                // New listeners are created on every bind; only the touch listener captures the
+                // path.
+                previewHolder.imageView.setOnTouchListener(new PreviewTouchListener(this, this.currentPath));
                 previewHolder.imageView.setSingleTapListener(new PreviewSingleTapListener(this));
                 previewHolder.videoIcon.setOnClickListener(new PlayVideoClickListener(this));
             }
