@@ -33,9 +33,10 @@ class DetailClickListener implements View.OnClickListener {
         final String[] columns = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE,
                 MediaStore.Images.Media.DATE_TAKEN};
 
-        // Reads the details of the most recently taken image
+        // Reads the details of the previewed image, whose path ImageSelectListener keeps in
+        // imagePath
         Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                columns, null ,null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+                columns, MediaStore.Images.Media.DATA + "=?", new String[]{activity.imagePath}, MediaStore.Images.Media.DATE_TAKEN + " DESC");
         // If the query returns null, the fields keep their values from the previous click.
         if (cursor != null) {
             cursor.moveToFirst();

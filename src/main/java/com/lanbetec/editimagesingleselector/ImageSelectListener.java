@@ -30,6 +30,8 @@ class ImageSelectListener implements ImageClickCallback {
         // Decoded separately at full resolution with no sampling, which uses memory in proportion
         // to image size. decodeFile returns null if the file can't be decoded.
         activity.bitmap = BitmapFactory.decodeFile(imagePath);
+        // The detail dialog looks this path up in MediaStore.
+        activity.imagePath = imagePath;
         activity.imageLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -25,9 +25,9 @@ class ImageDetailClickListener implements View.OnClickListener {
             this.activity.pendingSubtitle = String.valueOf(this.activity.currentBitmap.getHeight());
         }
         String[] imageInfo = new String[]{"_id", "_display_name", "_data", "_size", "datetaken"};
-        // Newest first, so the fields come from the most recently taken image in MediaStore, not
-        // from currentBitmap.
-        Cursor cursor = this.activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageInfo, null, null, "datetaken DESC");
+        // The fields come from the MediaStore row of the previewed image, whose path
+        // ImagePreviewListener keeps in pendingTag.
+        Cursor cursor = this.activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageInfo, "_data=?", new String[]{this.activity.pendingTag}, "datetaken DESC");
         if (cursor != null) {
             cursor.moveToFirst();
             this.activity.pendingPath = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));

@@ -27,6 +27,8 @@ class ImagePreviewListener implements ImageAdapter.ImageZoomListener {
         // The full-size decode, done on this thread, becomes currentBitmap, whose size the detail
         // dialog shows; decodeFile yields null if the file cannot be decoded.
         this.activity.currentBitmap = BitmapFactory.decodeFile(path);
+        // The detail dialog looks this path up in MediaStore.
+        this.activity.pendingTag = path;
         this.activity.imageLayout.setVisibility(View.VISIBLE);
     }
 }

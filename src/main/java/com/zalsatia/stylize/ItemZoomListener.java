@@ -29,6 +29,8 @@ class ItemZoomListener implements ImageAdapter.ImageZoomListener {
         // The full-size decode becomes currentBitmap, whose size the detail dialog shows; it is
         // null when the file cannot be decoded.
         activity.currentBitmap = BitmapFactory.decodeFile(path);
+        // The detail dialog looks this path up in MediaStore.
+        activity.imagePath = path;
         activity.imageLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -28,9 +28,9 @@ class ShowImageDetailListener implements View.OnClickListener {
             activity.imageHeight = String.valueOf(activity.currentBitmap.getHeight());
         }
         String[] projection = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_TAKEN};
-        // The fields are filled from the first row sorted by DATE_TAKEN descending, which is the
-        // newest image in the media store.
-        Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+        // The fields are filled from the media store row of the previewed image, whose path
+        // ItemZoomListener keeps in imagePath.
+        Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATA + "=?", new String[]{activity.imagePath}, MediaStore.Images.Media.DATE_TAKEN + " DESC");
         if (cursor != null) {
             cursor.moveToFirst();
             activity.imageDisplayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));

@@ -24,10 +24,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.camera.sketch.camera.pencil.R;
 import com.image.singleselector.MediaStoreFixture;
 import com.image.singleselector.ShareActivity;
+import com.lanbetec.editimagesingleselector.adapter.ImageAdapter;
 import com.zalsatia.adjust.ImageInfoBean;
 
 import org.junit.Test;
@@ -130,6 +132,30 @@ public class StylizeTest {
 
         RecyclerView grid = picker.findViewById(R.id.rv_image);
         idleUntil(() -> grid.findViewHolderForAdapterPosition(0) != null);
+    }
+
+    /** The details of a previewed picture describe that picture, not the newest one. */
+    @Test
+    public void detailsDescribeThePreviewedPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MediaStoreFixture.install();
+        File older = MediaStoreFixture.savePicture(app, "IMG_1.jpg", 1_600_000_000L, 64, 48);
+        MediaStoreFixture.savePicture(app, "IMG_2.jpg", 1_700_000_000L, 40, 30);
+
+        StylizeImageSelectActivity picker = Robolectric.buildActivity(StylizeImageSelectActivity.class).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_image);
+        idleUntil(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        int position = 0;
+        while (!((ImageAdapter) grid.getAdapter()).getImages().get(position).getPath().equals(older.getPath())) {
+            position++;
+        }
+        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.image_zoom_out).performClick();
+        picker.findViewById(R.id.image_detail).performClick();
+
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.title);
+        assertTrue(title.getText().toString().endsWith(" : IMG_1"));
     }
 
     /** The crop screen's result (request 200) sends the cropped picture on to TensorActivity. */
