@@ -33,8 +33,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     private ArrayList<Image> images;
 
     /**
-     * Grows in selectImage; emptied only by clearPreviousSelection, and only when the earlier
-     * image is still in images.
+     * Grows in selectImage; emptied only by clearPreviousSelection.
      */
     private ArrayList<Image> selectedImages = new ArrayList<>();
     private LayoutInflater inflater;
@@ -80,9 +79,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         // Acts only when exactly one image is selected; indexOf finds it through Image.equals.
         if (images != null && selectedImages.size() == 1) {
             int previousIndex = images.indexOf(selectedImages.get(0));
-            // When the earlier image is no longer in images, nothing is cleared or redrawn.
+            selectedImages.clear();
+            // When the earlier image is no longer in images, there is no cell to redraw.
             if (previousIndex != -1) { // 检查索引是否有效
-                selectedImages.clear();
                 notifyItemChanged(previousIndex); // 更新被取消选择的项
             }
         }
