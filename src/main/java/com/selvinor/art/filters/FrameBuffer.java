@@ -14,7 +14,7 @@ public class FrameBuffer {
     private ArrayBlockingQueue<Mat> frames;
 
     // Will be used as flag
-    private boolean generation;
+    private volatile boolean generation;
 
     public FrameBuffer(boolean firstGeneration) {
         generation = firstGeneration;
@@ -67,22 +67,24 @@ public class FrameBuffer {
      * @return Filtered frame
      */
     public Mat process(Filter filter, Mat inFrame, Mat outFrame) {
+        boolean startGeneration = generation;
         // A new worker starts only while fewer than 5 results are queued.
         if (frames.size() < BUFFER_SIZE) {
             FilterWorker filterWorker = new FilterWorker(this, filter, inFrame, outFrame, generation);
             filterWorker.start();
         }
 
-        while (frames.isEmpty());
+        while (frames.isEmpty() && generation == startGeneration);
 
-        // Spins until a result is queued, so the returned frame can come from an earlier call.
-        Mat returnedFrame = frames.remove();
+        // Spins until a result is queued, so the returned frame can come from an earlier call. A
+        // reset meanwhile ends the wait, and null is returned when it left nothing queued.
+        Mat returnedFrame = frames.poll();
         return returnedFrame;
     }
 
     public void reset() {
         while (!frames.isEmpty()) {
-            frames.remove();
+            frames.poll();
         }
 
         // Flipping makes results from workers still in flight count as stale.

@@ -1,6 +1,7 @@
 package com.selvinor.art.filters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import org.opencv.core.Scalar;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The art filters as the editor's render threads run them: an RGBA source Mat in, an RGBA Mat of
@@ -128,5 +130,35 @@ public class ArtFiltersTest {
 
         Core.MinMaxLocResult range = Core.minMaxLoc(painted.reshape(1));
         assertTrue(range.minVal >= 255 * 0.15 - 1);
+    }
+
+    /** A release while a frame is being filtered ends the camera thread's wait instead of hanging it. */
+    @Test
+    public void releaseDuringAFrameDoesNotHangProcessing() throws Exception {
+        CountDownLatch filtering = new CountDownLatch(1);
+        CountDownLatch released = new CountDownLatch(1);
+        Filter slow = new Filter(EgFilterType.OIL_PAINTEG, null) {
+            @Override
+            public void apply(Mat inFrame, Mat outFrame) {
+                filtering.countDown();
+                try {
+                    released.await();
+                } catch (InterruptedException ignored) {
+                }
+            }
+
+            @Override
+            public void release() {
+            }
+        };
+        FrameBuffer buffer = new FrameBuffer(true);
+        Thread camera = new Thread(() -> buffer.process(slow, new Mat(), new Mat()));
+        camera.setDaemon(true);
+        camera.start();
+        filtering.await();
+        buffer.reset();
+        released.countDown();
+        camera.join(5000);
+        assertFalse(camera.isAlive());
     }
 }
