@@ -19,7 +19,9 @@ public class EffectUnzipper {
 
     /**
      * Opens src twice, once to parse the entry index and again to extract, because the first
-     * stream is consumed and closed. Open, parse and extract failures all return silently.
+     * stream is consumed and closed. Open, parse and extract failures all return silently; an
+     * extraction that fails partway removes the effect's folder, so the effect shows as not
+     * downloaded and can be fetched again.
      */
     public static void extractEffect(Context ctx, String src, String name) {
         FileInputStream stream1 = null;
@@ -49,6 +51,7 @@ public class EffectUnzipper {
         try {
             EffectArchive.extract(stream2, new File(EffectPaths.getOnlineEffectPath()), files);
         } catch (IOException ignored) {
+            deleteRecursively(EffectPaths.getOnlineEffectPath() + File.separator + name);
         }
         finally {
             StreamUtils.closeQuietly(stream2);
