@@ -202,6 +202,13 @@ public class AdBean2 extends AdBean implements com.google.android.gms.ads.format
         }
     }
 
+    /**
+     * The caller's listener, to which every rewarded video event is handed on.
+     */
+    public void setRewardListener(com.google.android.gms.ads.reward.RewardedVideoAdListener rewardListener) {
+        this.rewardListener = rewardListener;
+    }
+
     @Override
     public void onRewardedVideoAdOpened() {
         if (rewardListener != null) {

@@ -464,9 +464,13 @@ public class AdMobBean extends AdItem
             return delegate.getAd();
         }
         super.getAd();
-        // Only interstitial and native beans hand out an ad here; every other kind gets null.
+        // Only interstitial, native and reward beans hand out an ad here; every other kind gets
+        // null.
         if (TextUtils.equals(adType, "interstitial") && interstitialAd != null) {
             return interstitialAd;
+        }
+        if (TextUtils.equals(adType, "reward") && rewardedAd != null) {
+            return rewardedAd;
         }
         if (TextUtils.equals(adType, "native") && ListUtils.isNotEmpty(nativeAds)) {
             // Removes the ad from the queue, so each native ad is returned at most once.
