@@ -132,6 +132,19 @@ public class LineView extends AppCompatImageView {
         return bound;
     }
 
+    /**
+     * A view attached again after onDetachedFromWindow recycled its bitmap gets a new one of the
+     * same size, so the band can be drawn and shown again.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bitmap == null && canvas != null) {
+            resizeCanvas(canvas.getWidth(), canvas.getHeight());
+            setImageBitmap(bitmap);
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
