@@ -61,10 +61,10 @@ public class ProductionFolderAdapter extends RecyclerView.Adapter<ProductionFold
 
         // One option set for every row cover, decoded at 200x200 instead of full size.
         requestOptions.frame(1000)
-                .e0(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .h()
-                .i()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerCrop()
+                .dontAnimate()
                 .override(200, 200);
 
     }

@@ -17,39 +17,39 @@ class RecordProgressRunnable implements RepeatingTaskHandler.TickCallback {
         // Progress is counted from 500 ms after the start over a 10 s span. For example, 5.5 s
         // elapsed gives 0.5, and beyond 10.5 s the value exceeds 1 and recording ends.
         float progress = (intervalMillis - 500L) / 10000.0F;
-        // Nothing happens in the first 500 ms, so a short press never calls onRecordStart.
+        // Nothing happens in the first 500 ms, so a short press never calls onStart from here.
         if (intervalMillis >= 500L) {
-            // The lock ensures recordState moves from 0 to 1 and onRecordStart fires once.
+            // The lock ensures recordState moves from 0 to 1 and onStart fires once.
             synchronized (button) {
                 if (button.recordState == 0) {
                     button.recordState = 1;
-                    if (button.recordListener != null) {
-                        button.recordListener.onRecordStart();
+                    if (button.recordStateListener != null) {
+                        button.recordStateListener.onStart();
                     }
                 }
             }
             // 是否在录制中
-            if (!button.recording) {
+            if (!button.recordable) {
                 return;
             }
-            button.innerPaint.setColor(button.innerColor);
-            button.progressPaint.setColor(button.progressColor);
+            button.fillPaint.setColor(button.ringColor);
+            button.progressPaint.setColor(button.accentColor);
             button.sweepAngle = (progress) * 360.0F;
             if (progress <= 1.0F) {
                 // The ring grows during the first 0.1 of progress. For example, 0.05 gives map 0.5
-                // and half of expandSize. Later ticks leave the sizes as the last tick in that
+                // and half of shadowOffset. Later ticks leave the sizes as the last tick in that
                 // window set them.
                 if (progress <= 0.1F) {
                     float map = progress / 0.1F;
-                    float offset = button.expandSize * map;
-                    float width = button.ringWidth + button.ringWidthIncrease * map;
+                    float offset = button.shadowOffset * map;
+                    float width = button.strokeWidth + button.recordingRingStrokeWidth * map;
                     button.ringPaint.setStrokeWidth(width);
                     button.progressPaint.setStrokeWidth(width);
-                    button.innerRadius = (button.ringRadius + offset) - width / 2.0F;
-                    button.outerRadius = (button.ringRadius + offset) + width / 2.0F;
-                    button.arcRect = new RectF(button.centerX - button.ringRadius - offset, button.centerY - button.ringRadius - offset, button.centerX + button.ringRadius + offset, button.centerY + button.ringRadius + offset);
-                    button.currentRadius = (int) (button.ringRadius + offset);
-                    button.innerOffset = map * button.maxInnerOffset;
+                    button.innerRadius = (button.radius + offset) - width / 2.0F;
+                    button.outerRadius = (button.radius + offset) + width / 2.0F;
+                    button.circleRect = new RectF(button.centerX - button.radius - offset, button.centerY - button.radius - offset, button.centerX + button.radius + offset, button.centerY + button.radius + offset);
+                    button.progress = (int) (button.radius + offset);
+                    button.fillRadius = map * button.recordingRadius;
                 }
                 button.invalidate();
             } else {
